@@ -1,0 +1,4 @@
+package com.garterix.baselibrary.bean
+
+class DriverIngEvent(val index: Int) {
+}

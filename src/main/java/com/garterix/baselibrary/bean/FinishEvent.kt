@@ -1,0 +1,4 @@
+package com.garterix.baselibrary.bean
+
+class FinishEvent(val isFinish: Boolean) {
+}

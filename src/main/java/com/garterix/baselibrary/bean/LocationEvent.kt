@@ -1,0 +1,4 @@
+package com.garterix.baselibrary.bean
+
+class LocationEvent(val str :Boolean) {
+}

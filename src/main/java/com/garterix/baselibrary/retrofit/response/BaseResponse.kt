@@ -1,0 +1,62 @@
+package com.garterix.baselibrary.retrofit.response
+
+import android.text.TextUtils
+
+import com.google.gson.annotations.SerializedName
+
+open class BaseResponse<T> {
+    @JvmField
+    var code = 0
+    @JvmField
+    var msgRespCode: String? = ""
+    @JvmField
+    var msgRespDesc: String? = ""
+    var message: String? = ""
+
+    /**
+     * The JSON key "msg" fills this field. getMsg/setMsg use msgRespDesc instead.
+     */
+    @SerializedName("msg")
+    var alternateMsg: String? = ""
+
+    var errorMsg: String? = ""
+
+    var errorMessage: String? = ""
+
+    @JvmField
+    var data: T? = null
+
+
+    /**
+     * True only when code is 200 and message is exactly "ok"; a null or empty message gives false.
+     */
+    val isOk: Boolean
+        get() = code == 200 && !TextUtils.isEmpty(message) && message == "ok"
+
+    /**
+     * A separate success rule: code 200 with msgRespCode exactly "success". The message field
+     * plays no part here.
+     */
+    val isSuccess: Boolean
+        get() = code == 200 && !TextUtils.isEmpty(msgRespCode) && msgRespCode == "success"
+
+    override fun toString(): String {
+        return "BaseResponse{" +
+                "code=" + code +
+                ", msgRespCode=" + msgRespCode +
+                ", msgRespDesc=" + msgRespDesc +
+                ", data=" + data +
+                '}'
+    }
+
+    /**
+     * Reads msgRespDesc, not message or alternateMsg.
+     */
+    fun getMsg(): String? {
+        return msgRespDesc
+    }
+
+    fun setMsg(msg: String?) {
+        this.msgRespDesc = msg
+    }
+}

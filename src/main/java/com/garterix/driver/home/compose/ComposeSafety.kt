@@ -1,0 +1,19 @@
+package com.garterix.driver.home.compose
+
+/**
+ * Null maps to an empty string, so the extensions below treat null as blank.
+ */
+fun safeComposeText(value: CharSequence?): String {
+    if (value == null) {
+        return ""
+    }
+    return value.toString()
+}
+
+fun CharSequence?.safeTrim(): String {
+    return safeComposeText(this).trim()
+}
+
+fun CharSequence?.isSafeNotBlank(): Boolean {
+    return !safeComposeText(this).isBlank()
+}

@@ -1,0 +1,28 @@
+package com.garterix.driver.home.compose.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.garterix.driver.home.compose.safeComposeText
+import com.garterix.driver.home.compose.ui.theme.TextPrimary
+import com.garterix.driver.home.compose.ui.theme.White
+
+@androidx.compose.runtime.Composable
+internal fun LazyItemScope.CityHeaderContent(listItem: CityListItem) {
+    // The cast throws ClassCastException unless listItem is CityListItem.Header, so only header
+    // entries may be routed here.
+    Text(
+        text = safeComposeText((listItem as CityListItem.Header).letter),
+        fontSize = 14.sp, fontWeight = FontWeight.Medium, color = TextPrimary,
+        modifier = Modifier.fillMaxWidth().background(White)
+            .padding(horizontal = 16.dp, vertical = 10.dp)
+            .padding(end = 38.dp)
+    )
+}

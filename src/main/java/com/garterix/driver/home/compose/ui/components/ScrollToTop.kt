@@ -1,0 +1,8 @@
+package com.garterix.driver.home.compose.ui.components
+
+import androidx.compose.foundation.lazy.LazyListState
+
+internal suspend fun LazyListState.scrollToTop() {
+    // Suspends until the animated scroll finishes.
+    animateScrollToItem(0)
+}

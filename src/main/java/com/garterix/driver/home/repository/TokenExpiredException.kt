@@ -1,0 +1,6 @@
+package com.garterix.driver.home.repository
+
+/**
+ * Token 过期异常
+ */
+class TokenExpiredException(message: String) : Exception(message)
