@@ -39,6 +39,5 @@ object NetworkStateClient {
     val networkType: NetworkTypeEnum
         get() = mNetworkCallback.currentNetworkType
 
-    val isConnected: Boolean
-        get() = mNetworkCallback.isConnected()
+    fun isConnected(): Boolean = mNetworkCallback.isConnected()
 }

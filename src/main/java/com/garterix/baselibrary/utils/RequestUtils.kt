@@ -112,7 +112,7 @@ private fun <T> handleResponse(
                 "102" -> 102
                 else -> 100002
             }
-            failed(mappedCode, response.msg)
+            failed(mappedCode, response.msg ?: showToast(100002))
         } else {
             // A failure can still carry code 200, for example success false or null data.
             // Forwarding 200 would look like success, so it becomes 100002.
@@ -251,7 +251,7 @@ fun <T> launchUI(
                             "102" -> 102
                             else -> 100002
                         }
-                        failedBlock(mappedCode, it.msg)
+                        failedBlock(mappedCode, it.msg ?: showToast(100002))
                     } else {
                         val mappedCode = it.code.takeIf { code -> code != 200 } ?: 100002
                         failedBlock(mappedCode, it.msg ?: showToast(100002))

@@ -37,16 +37,14 @@ class AgreeDialog : BaseDialogFragment() {
      * Locked like a consent screen: BACK, outside taps and cancel are all blocked, so the user
      * must either agree or decline.
      */
-    override val layoutRes: Int
-        get() {
+    override fun getLayoutRes(): Int {
             dialog!!.setCancelable(false)
             dialog!!.setCanceledOnTouchOutside(false)
             dialog!!.setOnKeyListener { dialog, keyCode, event -> keyCode == KeyEvent.KEYCODE_BACK }
             return R.layout.dialog_agree
         }
 
-    override val gravity: Int
-        get() {
+    override fun getGravity(): Int {
             return Gravity.BOTTOM
         }
 

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.databinding.ViewDataBinding
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.base.OnPrivacyListener
@@ -28,7 +29,7 @@ import com.garterix.driver.dialog.BottomDialog
 /**
  * 登录界面
  */
-class LoginActivity : BaseActivity() {
+class LoginActivity : BaseActivity<ViewDataBinding>() {
 
     // 从驾驶员认证界面跳转过来登录
     @JvmField

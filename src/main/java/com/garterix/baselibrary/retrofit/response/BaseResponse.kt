@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.google.gson.annotations.SerializedName
 
-open class BaseResponse<T> {
+open class BaseResponse<out T> {
     @JvmField
     var code = 0
     @JvmField
@@ -24,21 +24,23 @@ open class BaseResponse<T> {
     var errorMessage: String? = ""
 
     @JvmField
-    var data: T? = null
+    val data: T? = null
 
 
     /**
      * True only when code is 200 and message is exactly "ok"; a null or empty message gives false.
      */
-    val isOk: Boolean
-        get() = code == 200 && !TextUtils.isEmpty(message) && message == "ok"
+    fun isOk(): Boolean = code == 200 && !TextUtils.isEmpty(message) && message == "ok"
 
     /**
      * A separate success rule: code 200 with msgRespCode exactly "success". The message field
      * plays no part here.
      */
+    @get:JvmName("isSuccessValue")
     val isSuccess: Boolean
         get() = code == 200 && !TextUtils.isEmpty(msgRespCode) && msgRespCode == "success"
+
+    fun isSuccess(): Boolean = isSuccess
 
     override fun toString(): String {
         return "BaseResponse{" +
@@ -52,11 +54,9 @@ open class BaseResponse<T> {
     /**
      * Reads msgRespDesc, not message or alternateMsg.
      */
-    fun getMsg(): String? {
-        return msgRespDesc
-    }
-
-    fun setMsg(msg: String?) {
-        this.msgRespDesc = msg
-    }
+    var msg: String?
+        get() = msgRespDesc
+        set(msg) {
+            this.msgRespDesc = msg
+        }
 }

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served here): only the members this app calls.
+package com.github.mikephil.charting.components;
+
+/** A vertical axis (left or right side of the chart); data is plotted against the left one. */
+public class YAxis extends AxisBase {
+
+    public enum AxisDependency {
+        LEFT, RIGHT
+    }
+
+    private final AxisDependency mAxisDependency;
+
+    public YAxis(AxisDependency position) {
+        mAxisDependency = position;
+        mLabelCount = 6;
+    }
+
+    public AxisDependency getAxisDependency() {
+        return mAxisDependency;
+    }
+}

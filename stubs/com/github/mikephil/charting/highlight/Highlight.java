@@ -1,0 +1,47 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served here): only the members this app calls.
+package com.github.mikephil.charting.highlight;
+
+/** The highlighted data point: its values and the index of its data set. */
+public class Highlight {
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+    private float drawX;
+    private float drawY;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+
+    /** Pixel position where the point was drawn. */
+    public float getDrawX() {
+        return drawX;
+    }
+
+    public float getDrawY() {
+        return drawY;
+    }
+
+    public void setDraw(float x, float y) {
+        drawX = x;
+        drawY = y;
+    }
+
+    public boolean equalTo(Highlight other) {
+        return other != null && other.dataSetIndex == dataSetIndex && other.x == x && other.y == y;
+    }
+}

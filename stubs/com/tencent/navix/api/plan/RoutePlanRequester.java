@@ -1,0 +1,57 @@
+// Stand-in for the Tencent navigation SDK (NavX, not served): a route request (mode, start, end).
+package com.tencent.navix.api.plan;
+
+import com.tencent.navix.api.model.NavRouteReqParam;
+import com.tencent.navix.api.model.NavSearchPoint;
+
+public class RoutePlanRequester {
+    private final NavRouteReqParam.TravelMode travelMode;
+    private final NavSearchPoint start;
+    private final NavSearchPoint end;
+
+    private RoutePlanRequester(Builder b) {
+        this.travelMode = b.travelMode;
+        this.start = b.start;
+        this.end = b.end;
+    }
+
+    public static Builder newBuilder(NavRouteReqParam.TravelMode travelMode) {
+        return new Builder(travelMode);
+    }
+
+    public NavRouteReqParam.TravelMode getTravelMode() {
+        return travelMode;
+    }
+
+    public NavSearchPoint getStart() {
+        return start;
+    }
+
+    public NavSearchPoint getEnd() {
+        return end;
+    }
+
+    public static final class Builder {
+        private final NavRouteReqParam.TravelMode travelMode;
+        private NavSearchPoint start;
+        private NavSearchPoint end;
+
+        private Builder(NavRouteReqParam.TravelMode travelMode) {
+            this.travelMode = travelMode;
+        }
+
+        public Builder start(NavSearchPoint start) {
+            this.start = start;
+            return this;
+        }
+
+        public Builder end(NavSearchPoint end) {
+            this.end = end;
+            return this;
+        }
+
+        public RoutePlanRequester build() {
+            return new RoutePlanRequester(this);
+        }
+    }
+}

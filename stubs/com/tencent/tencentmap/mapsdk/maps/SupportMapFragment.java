@@ -1,0 +1,62 @@
+// Stand-in for the Tencent map SDK (native renderer, cannot run here): a real Fragment whose view is
+// a plain MapView. getMap() works before the view exists; the view then shows the same map.
+package com.tencent.tencentmap.mapsdk.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+public class SupportMapFragment extends Fragment {
+    private final TencentMap map = new TencentMap();
+    private MapView mapView;
+
+    public SupportMapFragment() {
+    }
+
+    public static SupportMapFragment newInstance(Context context) {
+        return new SupportMapFragment();
+    }
+
+    public TencentMap getMap() {
+        return map;
+    }
+
+    /** The fragment's MapView, or null before onCreateView / after onDestroyView. */
+    public MapView getMapView() {
+        return mapView;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mapView = new MapView(inflater.getContext(), map);
+        return mapView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        map.onDestroy();
+        super.onDestroy();
+    }
+}

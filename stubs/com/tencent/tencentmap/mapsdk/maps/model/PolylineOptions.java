@@ -1,0 +1,121 @@
+// Stand-in for the Tencent map SDK (native renderer, cannot run here): the settings of a line;
+// kept so a test can read back what the app drew.
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    private final List<LatLng> points = new ArrayList<>();
+    private boolean lineCap;
+    private int color = 0xFF000000;
+    private float width = 10f;
+    private int borderColor;
+    private float borderWidth;
+    private boolean arrow;
+    private int arrowSpacing;
+    private BitmapDescriptor arrowTexture;
+    private int zIndex;
+
+    /** Null entries are skipped. */
+    public PolylineOptions addAll(Iterable<LatLng> latLngs) {
+        if (latLngs != null) {
+            for (LatLng p : latLngs) {
+                if (p != null) points.add(p);
+            }
+        }
+        return this;
+    }
+
+    public PolylineOptions add(LatLng... latLngs) {
+        for (LatLng p : latLngs) {
+            if (p != null) points.add(p);
+        }
+        return this;
+    }
+
+    public PolylineOptions lineCap(boolean lineCap) {
+        this.lineCap = lineCap;
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public PolylineOptions width(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions borderColor(int borderColor) {
+        this.borderColor = borderColor;
+        return this;
+    }
+
+    public PolylineOptions borderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
+        return this;
+    }
+
+    public PolylineOptions arrow(boolean arrow) {
+        this.arrow = arrow;
+        return this;
+    }
+
+    public PolylineOptions arrowSpacing(int arrowSpacing) {
+        this.arrowSpacing = arrowSpacing;
+        return this;
+    }
+
+    public PolylineOptions arrowTexture(BitmapDescriptor arrowTexture) {
+        this.arrowTexture = arrowTexture;
+        return this;
+    }
+
+    public PolylineOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
+
+    public boolean isLineCap() {
+        return lineCap;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public boolean isArrow() {
+        return arrow;
+    }
+
+    public int getArrowSpacing() {
+        return arrowSpacing;
+    }
+
+    public BitmapDescriptor getArrowTexture() {
+        return arrowTexture;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for com.zhy flowlayout-lib (not served here): only the members this app calls.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Supplies one tag view per item to a {@link TagFlowLayout} and hears about selection changes. */
+public abstract class TagAdapter<T> {
+
+    /** Told when the adapter's content changed so the layout rebuilds its tags. */
+    interface OnDataChangedListener {
+        void onChanged();
+    }
+
+    private final List<T> mTagDatas;
+    private OnDataChangedListener mOnDataChangedListener;
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas == null ? new ArrayList<T>() : datas;
+    }
+
+    void setOnDataChangedListener(OnDataChangedListener listener) {
+        mOnDataChangedListener = listener;
+    }
+
+    public int getCount() {
+        return mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    /** Rebuilds the tags of the layout this adapter is set on. */
+    public void notifyDataChanged() {
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Called when the tag at position becomes selected; view is the view from getView. */
+    public void onSelected(int position, View view) {
+    }
+
+    /** Called when the tag at position stops being selected. */
+    public void unSelected(int position, View view) {
+    }
+}
