@@ -42,6 +42,7 @@ public class Resources {
         Path base = Path.of(args[0]), aarFiles = Path.of(args[1]), framework = Path.of(args[2]), target = Path.of(args[3]);
         Path aars = target.resolve("aar-unpacked");
         unpackAars(aarFiles, aars, target.resolve("classes"));
+        unpackAars(target.resolve("aar-test"), target.resolve("aar-test-unpacked"), target.resolve("test-aar-classes"));
         Path libRes = target.resolve("lib-res"), rDir = target.resolve("generated-sources/r"), apk = target.resolve("app-res.apk");
         deleteTree(libRes);
         deleteTree(rDir);

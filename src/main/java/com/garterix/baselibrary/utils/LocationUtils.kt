@@ -190,10 +190,9 @@ class LocationUtils private constructor() {
      * 获取上次定位结果
      * @return 腾讯定位信息，可能为null
      */
-    fun getLastLocation(): TencentLocation? {
+    val lastLocation: TencentLocation?
         // This is null before the first status-0 fix and after clear.
-        return tencentLocation
-    }
+        get() = tencentLocation
 
     /**
      * 清理资源

@@ -310,7 +310,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Get location or default to the last known location
      */
     private fun getLocationOrDefault(latStr: String?, lngStr: String?): Pair<Double?, Double?> {
-        val lastLocation = LocationUtils.getInstance().getLastLocation()
+        val lastLocation = LocationUtils.getInstance().lastLocation
         val lat = if (!latStr.isNullOrEmpty()) latStr.toDouble() else lastLocation?.latitude
         val lng = if (!lngStr.isNullOrEmpty()) lngStr.toDouble() else lastLocation?.longitude
         return Pair(lat, lng)

@@ -1,0 +1,52 @@
+package com.garterix.driver.testing;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Runs a test the way the app runs in one process: before each test's application is created, the
+ * server stand-in runs (empty) and the process-wide state that a real process would start without
+ * (singletons, EventBus, the router) is cleared, so that the new application sets it up again.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        Object server = loader.loadClass("stubserver.StubServer").getMethod("start").invoke(null);
+        server.getClass().getMethod("reset").invoke(server);
+        set(loader, "com.garterix.baselibrary.utils.SharedPreferencesUtils", "instance", null);
+        set(loader, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        set(loader, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
+        set(loader, "com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
+        ((Collection<?>) get(loader, "com.garterix.baselibrary.base.BaseActivity", "allActivity")).clear();
+        ((Collection<?>) get(loader, "com.garterix.baselibrary.base.ActivityStackManager", "activityStack")).clear();
+        ((AtomicBoolean) get(loader, "com.garterix.baselibrary.network.NetworkStateClient", "registered")).set(false);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static Object get(ClassLoader loader, String className, String name) throws Exception {
+        return field(loader.loadClass(className), name).get(null);
+    }
+
+    private static void set(ClassLoader loader, String className, String name, Object value) throws Exception {
+        field(loader.loadClass(className), name).set(null, value);
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
