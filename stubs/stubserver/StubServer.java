@@ -87,6 +87,28 @@ public final class StubServer {
         }
         areas.clear();
         areas.put(Accounts.class, new Accounts(this));
+
+        // home (issue 4)
+
+        // itinerary (issue 5)
+
+        // map (issue 6)
+
+        // me (issue 7)
+
+        // coupons (issue 8)
+
+        // assistant (issue 9)
+
+        // recordings (issue 10)
+
+        // main (issue 11)
+
+        // certification (issue 12)
+
+        // settings (issue 13)
+
+        // push (issue 14)
     }
 
     /** The area of the given class. */

@@ -14,8 +14,7 @@ import com.garterix.driver.databinding.DialogCommonAddressBinding
 class CommonAddressDialog : BaseBottomSheetFragment<DialogCommonAddressBinding>() {
 
     private var mOnCommonAddressListener: OnCommonAddressListener? = null
-    override val layoutResId: Int
-        get() = R.layout.dialog_common_address
+    override fun getLayoutResId(): Int = R.layout.dialog_common_address
 
     public override fun initView() {
         // Arguments are required, so the dialog must be built via newInstance. A missing "type"

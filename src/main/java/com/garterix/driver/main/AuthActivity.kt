@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.databinding.ViewDataBinding
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -23,7 +24,7 @@ import com.garterix.driver.AppContext
 import com.garterix.driver.R
 import java.net.URISyntaxException
 
-class AuthActivity : BaseActivity(), View.OnClickListener {
+class AuthActivity : BaseActivity<ViewDataBinding>(), View.OnClickListener {
 
     @JvmField
     var Url: String? = null
