@@ -34,6 +34,8 @@ public class DialogOrderDetailBindingImpl extends DialogOrderDetailBinding {
         sViewsWithIds.put(R.id.ivLayout, 10);
         sViewsWithIds.put(R.id.ivMsg, 11);
         sViewsWithIds.put(R.id.ivMsgUnread, 12);
+        // R.id.layout fills the layout_2 field.
+        sViewsWithIds.put(R.id.layout, 13);
         sViewsWithIds.put(R.id.layoutTitle, 14);
         sViewsWithIds.put(R.id.line, 15);
         sViewsWithIds.put(R.id.line1, 16);
@@ -150,7 +152,6 @@ public class DialogOrderDetailBindingImpl extends DialogOrderDetailBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        ((android.view.View) bindings[13]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
