@@ -44,9 +44,8 @@ fun <T> launchUI(
     failedBlock: ((Int, String) -> Unit)     //请求失败后的相关操作
 ) {
     // Each call makes a new scope that nothing cancels, so the request outlives the screen that
-    // started it. Callbacks invoked inside collect run on an IO thread; only the exception path
-    // switches to Main.
-    CoroutineScope(Dispatchers.IO).launch {
+    // started it. The request runs on IO (see request); the callbacks run on the main thread.
+    CoroutineScope(Dispatchers.Main).launch {
         try {
             requestBlock().collect {
                 handleResponse(it, responseBlock, failedBlock)
@@ -66,7 +65,7 @@ fun <T> launchUIResponse(
     responseBlock: (BaseResponse<T>) -> Unit,     //请求结束后的相关操作 如更新UI
     failedBlock: ((Int, String) -> Unit)     //请求失败后的相关操作
 ) {
-    CoroutineScope(Dispatchers.IO).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         try {
             requestBlock().collect {
                 // On 401 responseBlock is skipped. Any other code, failures included, is passed
@@ -130,9 +129,8 @@ fun <T> launchSync(
     responseBlock: ((T) -> Unit)?=null,     //请求结束后的相关操作 如更新UI
     failedBlock:((Int, String) -> Unit)     //请求失败后的相关操作
 ) {
-    CoroutineScope(Dispatchers.IO).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         try {
-            /*이 작업을 IO 스레드에서 실행할 것입니다.*/
             requestBlock().collect {
                 if (it.code == 401) {
                     checkLogin(it.code, it.msg)
@@ -165,7 +163,7 @@ fun <T> launchSync(
     responseBlock: ((T) -> Unit),     //请求结束后的相关操作 如更新UI
     failedBlock: (Int, String, String) -> Unit     //请求失败后的相关操作
 ) {
-    CoroutineScope(Dispatchers.IO).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         try {
             requestBlock().collect { response ->
                 if (response.code == 401) {
@@ -191,9 +189,8 @@ fun <T> launchPSync(
     responseBlock: ((T) -> Unit),
     failedBlock: ((Int, String) -> Unit)
 ) {
-    CoroutineScope(Dispatchers.IO).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         try {
-            /*이 작업을 IO 스레드에서 실행할 것입니다.*/
             requestBlock().collect {
                 // Unlike the other helpers, a 401 is not special-cased here and goes to
                 // failedBlock like any other failure.
@@ -226,7 +223,7 @@ fun <T> launchUI(
     failedBlock: ((Int, String) -> Unit),     //请求失败后的相关操作
     isEmptyData: Boolean,
 ) {
-    CoroutineScope(Dispatchers.IO).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         try {
             requestBlock().collect {
                 //全局统一处理：Token失效，自动登出
@@ -277,7 +274,7 @@ fun <T> launchUILogin(
     responseBlock: (T) -> Unit,     //请求结束后的相关操作 如更新UI
     errorBlock: ((Int, String) -> Unit)     //请求失败后的相关操作
 ) {
-    CoroutineScope(Dispatchers.IO).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         try {
             requestBlock().collect {
                 handleResponse(it, responseBlock, errorBlock)

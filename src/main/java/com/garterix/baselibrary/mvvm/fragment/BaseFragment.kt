@@ -59,13 +59,10 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel<*>> : Fragm
         return mViewBinding.root
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val created = onCreateViewModel()
-        mViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = created as T
-        })[created.javaClass]
+        mViewModel = ViewModelProvider(this, ViewModelFactory(created))[created.javaClass]
         mViewBinding.setVariable(initVariableId(), mViewModel)
         mViewBinding.lifecycleOwner = viewLifecycleOwner
         observeUiChanges()
@@ -98,5 +95,11 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel<*>> : Fragm
         }
         ui.finishEvent.observe(viewLifecycleOwner) { mActivity.finish() }
         ui.onBackPressedEvent.observe(viewLifecycleOwner) { mActivity.onBackPressedDispatcher.onBackPressed() }
+    }
+
+    /** Hands out the view model the fragment created. */
+    private class ViewModelFactory(private val viewModel: ViewModel) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModel as T
     }
 }
