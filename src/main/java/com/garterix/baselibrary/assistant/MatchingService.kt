@@ -183,7 +183,7 @@ class MatchingService {
         // An exclusive order maps to "独享" whatever its head count; otherwise 2 adults and 1 child
         // give "拼车3人". The label must appear exactly in passengerNumber, so an empty list rejects
         // every order.
-        var paxCountRule = if(paxOrder.isShared() ==1)"独享" else "拼车${paxCount}人"
+        var paxCountRule = if(paxOrder.isShared ==1)"独享" else "拼车${paxCount}人"
         val paxCountNumbers = rule.passengerNumber
         if (!paxCountNumbers.contains(paxCountRule)){
             Log.d("接单-匹配-人数限制", "订单：$paxCountRule， 但是规则人数是 ${paxCountNumbers.joinToString(", ")}")

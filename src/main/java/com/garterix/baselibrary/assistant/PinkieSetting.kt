@@ -24,7 +24,7 @@ object PinkieSetting {
     var getDrUserLatitude:Double = 0.0
     var getDrUserLongitude:Double = 0.0
     var ruleList: List<MainSetUpListBean.DataBean> = arrayListOf()
-    var matchRulesListArr: List<PaxOrderDTONew> = arrayListOf()
+    var matchRulesListArr: MutableList<PaxOrderDTONew> = arrayListOf()
     var orderList: List<DrvOrderDTO> = arrayListOf()
     var version:String? = null
 

@@ -24,7 +24,8 @@ class RuleBean {
     //非限制字段字段
     @SerializedName("Remarks")
     var remarks: String? = null
-    var HighSpeedFee: String? = null
+    @SerializedName("HighSpeedFee")
+    var highSpeedFee: String? = null
     /**
      * This has no SerializedName, so Gson maps it from the key "passengerNumber".
      */
