@@ -41,6 +41,16 @@ final class Reply {
         return new Reply(200, json.toString());
     }
 
+    /** A refusal of the driver service with a business code of its own (the app's ERROR codes). */
+    static Reply apiFail(int code, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("msgRespCode", "failed");
+        json.addProperty("msgRespDesc", message);
+        json.add("data", null);
+        return new Reply(200, json.toString());
+    }
+
     /** A successful answer of the sign-in service. */
     static Reply login(Object data) {
         JsonObject json = new JsonObject();

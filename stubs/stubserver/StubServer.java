@@ -87,6 +87,7 @@ public final class StubServer {
         }
         areas.clear();
         areas.put(Accounts.class, new Accounts(this));
+        areas.put(Grapper.class, new Grapper(this));
     }
 
     /** The area of the given class. */
@@ -148,7 +149,7 @@ public final class StubServer {
         return Reply.httpError(404, "no such endpoint: " + request.method + " " + request.path);
     }
 
-    private static SSLContext sslContext() throws Exception {
+    static SSLContext sslContext() throws Exception {
         String path = System.getProperty("stub.server.keystore", "stubs/stubserver/stub-server.p12");
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(path))) {
