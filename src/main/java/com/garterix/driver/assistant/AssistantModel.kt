@@ -4,6 +4,7 @@ import com.garterix.baselibrary.mvvm.model.BaseModel
 import com.garterix.baselibrary.net.GrapperService
 import com.garterix.baselibrary.net.RetrofitEngine
 import com.garterix.baselibrary.net.http.RetrofitManager
+import com.garterix.baselibrary.utils.request
 
 class AssistantModel : BaseModel() {
 

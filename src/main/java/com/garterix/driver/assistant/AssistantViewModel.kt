@@ -30,7 +30,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
     val todayCount = MutableLiveData<Int?>().apply { value = 0 }
 
     // 动态记录数据
-    val dynamicRecordList = MutableLiveData<List<PaxOrderDTONew?>?>().apply { value = emptyList() }
+    val dynamicRecordList = MutableLiveData<List<PaxOrderDTONew>>().apply { value = emptyList() }
 
     // 空状态
     val isEmptyState = MutableLiveData<Boolean>().apply { value = true }
@@ -43,7 +43,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
     val ruleStatusEvent = MutableLiveData<RuleStatusEvent>()
 
     // 用于通知规则状态更新错误的 LiveData
-    val ruleErrorEvent = MutableLiveData<RuleErrorEvent?>()
+    val ruleErrorEvent = MutableLiveData<RuleErrorEvent>()
 
 
     /**
@@ -59,7 +59,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
             val list = it.data?.filterNotNull() ?: emptyList()
             PinkieSetting.syncAfterRefresh(list)
             // Read after the sync so the count reflects the list just fetched.
-            ruleCount.value = PinkieSetting.validRuleList.size
+            ruleCount.value = PinkieSetting.getValidRuleList().size
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -109,7 +109,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
             endCityName = "北京市"
             endDetailAddress = "海淀区中关村大街1号"
             drvRate = "85.50"
-            matching = true
+            isMatching = true
             adultCount = 2
             childrenCount = 0
             babyCount = 0
@@ -129,7 +129,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
             endCityName = "上海市"
             endDetailAddress = "浦东新区陆家嘴环路1000号"
             drvRate = "120.00"
-            matching = false
+            isMatching = false
             adultCount = 1
             childrenCount = 1
             babyCount = 0
@@ -149,7 +149,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
             endCityName = "广州市"
             endDetailAddress = "越秀区北京路456号"
             drvRate = "65.00"
-            matching = true
+            isMatching = true
             adultCount = 3
             childrenCount = 0
             babyCount = 0
@@ -169,7 +169,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
             endCityName = "深圳市"
             endDetailAddress = "福田区深南大道6008号"
             drvRate = "95.80"
-            matching = true
+            isMatching = true
             adultCount = 2
             childrenCount = 1
             babyCount = 1
@@ -189,7 +189,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
             endCityName = "杭州市"
             endDetailAddress = "上城区解放路88号"
             drvRate = "55.00"
-            matching = false
+            isMatching = false
             adultCount = 1
             childrenCount = 0
             babyCount = 0
@@ -224,7 +224,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
         // left as it was.
         launchPSync({
             // 关闭规则 status = 2
-            mModel.updateRuleAmount(item.id, item.config, 2, item.total, item.amount)
+            mModel.updateRuleAmount(item.id, item.config.orEmpty(), 2, item.total, item.amount)
         }, { o ->
             // 成功后，本地更新规则状态
             val value = dataBean.value
@@ -268,7 +268,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
         launchPSync({
             // Only the status and amount change. The rule's config and total are sent back
             // unchanged.
-            mModel.updateRuleAmount(item.id, item.config, newStatus, item.total, newAmount)
+            mModel.updateRuleAmount(item.id, item.config.orEmpty(), newStatus, item.total, newAmount)
         }, { result ->
             // 成功后，本地更新数据，UI 会自动刷新
             val value = dataBean.value
@@ -297,7 +297,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
             // Closing always shows a fixed text. Opening shows whatever message the server
             // returned.
             val message = if (isOpen) openResult.message else "接单规则已关闭"
-            ruleStatusEvent.value = RuleStatusEvent(isOpen, message, openResult.is_toast())
+            ruleStatusEvent.value = RuleStatusEvent(isOpen, message, openResult.is_toast)
 
         }, { code, msg ->
             // 直接回传错误信息

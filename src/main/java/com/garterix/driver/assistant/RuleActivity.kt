@@ -189,7 +189,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
                 // -1 when the group is cleared; that case is ignored.
                 val isLimit = findViewById<View>(checkedId)?.tag?.toString()?.toBoolean() ?: false
                 mViewBinding.ll1This4.visibility = if (isLimit) View.VISIBLE else View.GONE
-                pickupLocationBean.setLimit(isLimit)
+                pickupLocationBean.isLimit = isLimit
                 updateSaveButtonState()
             }
         }
@@ -198,7 +198,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         mViewBinding.radioGroup2.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
                 val isLimit = findViewById<View>(checkedId)?.tag?.toString()?.toBoolean() ?: false
-                dropoffLocationBean.setLimit(isLimit)
+                dropoffLocationBean.isLimit = isLimit
                 val visibility = if (isLimit) View.VISIBLE else View.GONE
                 mViewBinding.ll2This4.visibility = visibility
                 mViewBinding.ll2This2.visibility = visibility
@@ -211,13 +211,13 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         mViewBinding.radioGroup3.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
                 val isLimit = findViewById<View>(checkedId)?.tag?.toString()?.toBoolean() ?: false
-                startTimeBean.setLimit(isLimit)
+                startTimeBean.isLimit = isLimit
                 mViewBinding.ll3This1.visibility = if (isLimit) View.VISIBLE else View.GONE
                 // Clearing the time when switching to unlimited keeps a stale value out of
                 // validateStartTime/validateEndTime and out of the saved rule.
                 if (!isLimit) {
                     mViewBinding.etRuleTime1.setText("")
-                    startTimeBean.setTime("")
+                    startTimeBean.time = ""
                 }
                 updateSaveButtonState()
             }
@@ -227,11 +227,11 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         mViewBinding.radioGroup4.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
                 val isLimit = findViewById<View>(checkedId)?.tag?.toString()?.toBoolean() ?: false
-                endTimeBean.setLimit(isLimit)
+                endTimeBean.isLimit = isLimit
                 mViewBinding.ll4This1.visibility = if (isLimit) View.VISIBLE else View.GONE
                 if (!isLimit) {
                     mViewBinding.etRuleTime2.setText("")
-                    endTimeBean.setTime("")
+                    endTimeBean.time = ""
                 }
                 updateSaveButtonState()
             }
@@ -241,7 +241,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         mViewBinding.radioGroup5.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
                 val isLimit = findViewById<View>(checkedId)?.tag?.toString()?.toBoolean() ?: false
-                mileageRangeBean.setLimit(isLimit)
+                mileageRangeBean.isLimit = isLimit
                 mViewBinding.ll5This1.visibility = if (isLimit) View.VISIBLE else View.GONE
                 // setText("") also fires the shared TextWatcher, which refreshes the save button.
                 if (!isLimit) {
@@ -256,7 +256,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         mViewBinding.radioGroup6.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
                 val isLimit = findViewById<View>(checkedId)?.tag?.toString()?.toBoolean() ?: false
-                priceRangeBean.setLimit(isLimit)
+                priceRangeBean.isLimit = isLimit
                 mViewBinding.ll6This1.visibility = if (isLimit) View.VISIBLE else View.GONE
                 if (!isLimit) {
                     mViewBinding.et6This1.setText("")
@@ -282,7 +282,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      */
     private fun setupAddressSelectors() {
         mViewBinding.tvRuleMap1.setOnClickListener {
-            val cityText = pickupLocationBean.getCity()
+            val cityText = pickupLocationBean.city
             if (cityText.isNullOrEmpty()) {
                 ToastUtils.show("请选择城市")
                 return@setOnClickListener
@@ -290,7 +290,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
             
             // Stored rule coordinates take priority; the last known device location is only the
             // fallback.
-            val (lat, lng) = getLocationOrDefault(pickupLocationBean.getLatitude(), pickupLocationBean.getLongitude())
+            val (lat, lng) = getLocationOrDefault(pickupLocationBean.latitude, pickupLocationBean.longitude)
             navigateToMapPicker(REQUEST_PICKUP_ADDRESS, lat, lng, mViewBinding.etRuleCrtyNew1.text.toString())
         }
         
@@ -301,7 +301,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
                 return@setOnClickListener
             }
             
-            val (lat, lng) = getLocationOrDefault(dropoffLocationBean.getLatitude(), dropoffLocationBean.getLongitude())
+            val (lat, lng) = getLocationOrDefault(dropoffLocationBean.latitude, dropoffLocationBean.longitude)
             navigateToMapPicker(REQUEST_DROPOFF_ADDRESS, lat, lng, mViewBinding.etRuleCrtyNew2.text.toString())
         }
     }
@@ -322,9 +322,9 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
     private fun navigateToMapPicker(requestCode: Int, lat: Double?, lng: Double?, city: String) {
         currentRequestCode = requestCode
         val addressType = if (requestCode == REQUEST_PICKUP_ADDRESS) {
-            AddressType.MAP_POINT_FROM_UP_CAR.getType()
+            AddressType.MAP_POINT_FROM_UP_CAR.type
         } else {
-            AddressType.MAP_POINT_FROM_DOWN_CAR.getType()
+            AddressType.MAP_POINT_FROM_DOWN_CAR.type
         }
         // Null coordinates are sent as 0.0. Every "市" character is removed from the city name
         // before it is passed on.
@@ -336,10 +336,10 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      */
     private fun setupTimeSelectors() {
         mViewBinding.tvRuleTime1.setOnClickListener {
-            showTimePicker("用车开始时间", startTimeBean.getTime()) { selectedTime ->
+            showTimePicker("用车开始时间", startTimeBean.time) { selectedTime ->
                 val date = DateUtils.stringToDate(selectedTime, "yyyy-MM-dd HH:mm:ss") ?: return@showTimePicker
                 if (validateStartTime(date)) {
-                    startTimeBean.setTime(selectedTime)
+                    startTimeBean.time = selectedTime
                     mViewBinding.etRuleTime1.setText(selectedTime)
                     updateSaveButtonState()
                 }
@@ -347,10 +347,10 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         }
         
         mViewBinding.tvRuleTime2.setOnClickListener {
-            showTimePicker("用车结束时间", endTimeBean.getTime()) { selectedTime ->
+            showTimePicker("用车结束时间", endTimeBean.time) { selectedTime ->
                 val date = DateUtils.stringToDate(selectedTime, "yyyy-MM-dd HH:mm:ss") ?: return@showTimePicker
                 if (validateEndTime(date)) {
-                    endTimeBean.setTime(selectedTime)
+                    endTimeBean.time = selectedTime
                     mViewBinding.etRuleTime2.setText(selectedTime)
                     updateSaveButtonState()
                 }
@@ -397,7 +397,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Observe ViewModel changes
      */
     private fun observeViewModel() {
-        viewModel.getRuleUpdateMsg().observe(this) { msg ->
+        viewModel.ruleUpdateMsg.observe(this) { msg ->
             if (!msg.isNullOrEmpty()) {
                 ToastUtils.show(msg)
                 finish()
@@ -433,16 +433,16 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         val dataBean = intent.getSerializableExtra("dataBean") as? MainSetUpListBean.DataBean
         
         dataBean?.let { bean ->
-            editingRuleBean = GsonUtils.fromJson(bean.getConfig(), RuleBean::class.java)
+            editingRuleBean = GsonUtils.fromJson(bean.config, RuleBean::class.java)
             LogUtil.d("RuleBean", editingRuleBean.toJson())
             
             // A sub-bean missing from the stored config is replaced by a fresh default instance.
-            pickupLocationBean = editingRuleBean.getUpCarBean() ?: RuleBean.UpCarBean()
-            dropoffLocationBean = editingRuleBean.getDownCarBean() ?: RuleBean.DownCarBean()
-            startTimeBean = editingRuleBean.getStartCarTimeBean() ?: RuleBean.StartCarTimeBean()
-            endTimeBean = editingRuleBean.getEndCarTimeBean() ?: RuleBean.EndCarTimeBean()
-            mileageRangeBean = editingRuleBean.getMileageFreeBean() ?: RuleBean.MileageFreeBean()
-            priceRangeBean = editingRuleBean.getCustomerUnitPriceBean() ?: RuleBean.CustomerUnitPriceBean()
+            pickupLocationBean = editingRuleBean.upCarBean ?: RuleBean.UpCarBean()
+            dropoffLocationBean = editingRuleBean.downCarBean ?: RuleBean.DownCarBean()
+            startTimeBean = editingRuleBean.startCarTimeBean ?: RuleBean.StartCarTimeBean()
+            endTimeBean = editingRuleBean.endCarTimeBean ?: RuleBean.EndCarTimeBean()
+            mileageRangeBean = editingRuleBean.mileageFreeBean ?: RuleBean.MileageFreeBean()
+            priceRangeBean = editingRuleBean.customerUnitPriceBean ?: RuleBean.CustomerUnitPriceBean()
         }
         
         populatePickupLocation()
@@ -466,15 +466,15 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
     private fun populatePickupLocation() {
         mViewBinding.rB1This1.isChecked = true
         mViewBinding.rB1This2.isChecked = false
-        if (pickupLocationBean.isLimit()) {
-            mViewBinding.etRuleCrtyNew1.text = pickupLocationBean.getCity()
-            mViewBinding.etRuleCrty1.text = pickupLocationBean.getAddress()
+        if (pickupLocationBean.isLimit) {
+            mViewBinding.etRuleCrtyNew1.text = pickupLocationBean.city
+            mViewBinding.etRuleCrty1.text = pickupLocationBean.address
             mViewBinding.rB1This1.isChecked = false
             mViewBinding.rB1This2.isChecked = true
         }
         // The pickup range is restored whether or not pickup is limited. The dropoff range below
         // is restored only when dropoff is limited.
-        mViewBinding.ed1This1.setText(pickupLocationBean.getMaxLength())
+        mViewBinding.ed1This1.setText(pickupLocationBean.maxLength)
     }
     
     /**
@@ -483,12 +483,12 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
     private fun populateDropoffLocation() {
         mViewBinding.rB2This1.isChecked = true
         mViewBinding.rB2This2.isChecked = false
-        if (dropoffLocationBean.isLimit()) {
+        if (dropoffLocationBean.isLimit) {
             mViewBinding.rB2This1.isChecked = false
             mViewBinding.rB2This2.isChecked = true
-            mViewBinding.etRuleCrtyNew2.text = dropoffLocationBean.getCity()
-            mViewBinding.etRuleCrty2.text = dropoffLocationBean.getAddress()
-            mViewBinding.ed2This1.setText(dropoffLocationBean.getMaxLength())
+            mViewBinding.etRuleCrtyNew2.text = dropoffLocationBean.city
+            mViewBinding.etRuleCrty2.text = dropoffLocationBean.address
+            mViewBinding.ed2This1.setText(dropoffLocationBean.maxLength)
         }
     }
     
@@ -499,19 +499,19 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         // Start time
         mViewBinding.rB3This1.isChecked = true
         mViewBinding.rB3This2.isChecked = false
-        if (startTimeBean.isLimit()) {
+        if (startTimeBean.isLimit) {
             mViewBinding.rB3This2.isChecked = true
             mViewBinding.rB3This1.isChecked = false
-            mViewBinding.etRuleTime1.setText(startTimeBean.getTime())
+            mViewBinding.etRuleTime1.setText(startTimeBean.time)
         }
         
         // End time
         mViewBinding.rB4This1.isChecked = true
         mViewBinding.rB4This2.isChecked = false
-        if (endTimeBean.isLimit()) {
+        if (endTimeBean.isLimit) {
             mViewBinding.rB4This2.isChecked = true
             mViewBinding.rB4This1.isChecked = false
-            mViewBinding.etRuleTime2.setText(endTimeBean.getTime())
+            mViewBinding.etRuleTime2.setText(endTimeBean.time)
         }
     }
     
@@ -521,11 +521,11 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
     private fun populateMileageSettings() {
         mViewBinding.rB5This1.isChecked = true
         mViewBinding.rB5This2.isChecked = false
-        if (mileageRangeBean.isLimit()) {
+        if (mileageRangeBean.isLimit) {
             mViewBinding.rB5This2.isChecked = true
             mViewBinding.rB5This1.isChecked = false
-            mViewBinding.et5This1.setText(mileageRangeBean.getMinMileage())
-            mViewBinding.et5This2.setText(mileageRangeBean.getMaxMileage())
+            mViewBinding.et5This1.setText(mileageRangeBean.minMileage)
+            mViewBinding.et5This2.setText(mileageRangeBean.maxMileage)
         }
     }
     
@@ -535,11 +535,11 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
     private fun populatePriceSettings() {
         mViewBinding.rB6This1.isChecked = true
         mViewBinding.rB6This2.isChecked = false
-        if (priceRangeBean.isLimit()) {
+        if (priceRangeBean.isLimit) {
             mViewBinding.rB6This2.isChecked = true
             mViewBinding.rB6This1.isChecked = false
-            mViewBinding.et6This1.setText(priceRangeBean.getMinPrice().toString())
-            mViewBinding.et6This2.setText(priceRangeBean.getMaxPrice().toString())
+            mViewBinding.et6This1.setText(priceRangeBean.minPrice.toString())
+            mViewBinding.et6This2.setText(priceRangeBean.maxPrice.toString())
         }
     }
     
@@ -547,7 +547,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Populate passenger numbers checkboxes
      */
     private fun populatePassengerNumbers() {
-        val passengerNumbers = editingRuleBean.getPassengerNumber()
+        val passengerNumbers = editingRuleBean.passengerNumber
         // With an empty list the lines below still run, so every passenger box ends up unchecked.
         if (passengerNumbers.isNotEmpty()) {
             mViewBinding.cbPassengerNumber1.isChecked = false
@@ -569,12 +569,12 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         // The fee is stored as labels joined with ", " by collectCheckedItems, which is why each
         // split item is trimmed. Unknown labels are ignored. An empty value leaves the layout
         // defaults untouched.
-        if (!editingRuleBean.getHighSpeedFee().isNullOrEmpty()) {
+        if (!editingRuleBean.highSpeedFee.isNullOrEmpty()) {
             mViewBinding.rB9This1.isChecked = false
             mViewBinding.rB9This2.isChecked = false
             mViewBinding.rB9This3.isChecked = false
             
-            editingRuleBean.getHighSpeedFee()
+            editingRuleBean.highSpeedFee
                 .orEmpty()
                 .split(",")
                 .map { it.trim() }
@@ -592,13 +592,13 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Populate remark settings
      */
     private fun populateRemarkSettings() {
-        if (!editingRuleBean.getRemarks().isNullOrEmpty()) {
+        if (!editingRuleBean.remarks.isNullOrEmpty()) {
             mViewBinding.CBoxRule1.isChecked = false
             mViewBinding.CBoxRule2.isChecked = false
             mViewBinding.CBoxRule3.isChecked = false
             mViewBinding.CBoxRule4.isChecked = false
             
-            editingRuleBean.getRemarks()
+            editingRuleBean.remarks
                 .orEmpty()
                 .split(",")
                 .map { it.trim() }
@@ -628,8 +628,8 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Validate start time
      */
     private fun validateStartTime(startTime: Date): Boolean {
-        if (!endTimeBean.getTime().isNullOrEmpty()) {
-            val endTime = DateUtils.stringToDate(endTimeBean.getTime()!!, "yyyy-MM-dd HH:mm:ss")
+        if (!endTimeBean.time.isNullOrEmpty()) {
+            val endTime = DateUtils.stringToDate(endTimeBean.time!!, "yyyy-MM-dd HH:mm:ss")
             // Start must be strictly earlier than end; equal times are rejected. An end time that
             // fails to parse skips the check.
             if (endTime != null && !startTime.before(endTime)) {
@@ -644,8 +644,8 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Validate end time
      */
     private fun validateEndTime(endTime: Date): Boolean {
-        if (!startTimeBean.getTime().isNullOrEmpty()) {
-            val startTime = DateUtils.stringToDate(startTimeBean.getTime()!!, "yyyy-MM-dd HH:mm:ss")
+        if (!startTimeBean.time.isNullOrEmpty()) {
+            val startTime = DateUtils.stringToDate(startTimeBean.time!!, "yyyy-MM-dd HH:mm:ss")
             // End must be strictly later than start; equal times are rejected.
             if (startTime != null && !endTime.after(startTime)) {
                 ToastUtils.show("结束时间不能小于等于开始时间")
@@ -660,18 +660,18 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      */
     private fun validateAndSaveRule(): Boolean {
         // Collect all checkbox settings
-        ruleBean.setRemarks(collectCheckedItems(
+        ruleBean.remarks = collectCheckedItems(
             mViewBinding.CBoxRule1 to "不接行李",
             mViewBinding.CBoxRule2 to "不接老人",
             mViewBinding.CBoxRule3 to "不接宠物",
             mViewBinding.CBoxRule4 to "不接孕妇"
-        ))
+        )
         
-        ruleBean.setHighSpeedFee(collectCheckedItems(
+        ruleBean.highSpeedFee = collectCheckedItems(
             mViewBinding.rB9This1 to "协商",
             mViewBinding.rB9This2 to "乘客出",
             mViewBinding.rB9This3 to "乘客不出"
-        ))
+        )
         
         val passengerNumbers = collectPassengerNumbers()
         
@@ -730,13 +730,13 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
                 ToastUtils.show("最大范围不能为0")
                 return false
             }
-            pickupLocationBean.setMaxLength(maxRange1)
+            pickupLocationBean.maxLength = maxRange1
         } else {
             // A blank pickup range falls back to DEFAULT_RANGE ("2").
-            pickupLocationBean.setMaxLength(DEFAULT_RANGE)
+            pickupLocationBean.maxLength = DEFAULT_RANGE
         }
         
-        if (pickupLocationBean.isLimit()) {
+        if (pickupLocationBean.isLimit) {
             val city = mViewBinding.etRuleCrtyNew1.text.toString()
             val address = mViewBinding.etRuleCrty1.text.toString()
             
@@ -750,20 +750,20 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
             }
             // Coordinates are set only by onAddressInfoEvent or by a loaded config, so a typed
             // address alone does not pass.
-            if (pickupLocationBean.getLatitude().isNullOrEmpty() || 
-                pickupLocationBean.getLongitude().isNullOrEmpty()) {
+            if (pickupLocationBean.latitude.isNullOrEmpty() || 
+                pickupLocationBean.longitude.isNullOrEmpty()) {
                 ToastUtils.show("获取上车地址经纬度失败，请重新选择位置")
                 return false
             }
             
-            pickupLocationBean.setCity(city)
-            pickupLocationBean.setAddress(address)
+            pickupLocationBean.city = city
+            pickupLocationBean.address = address
         } else {
             // Unlimited pickup clears the location fields and stores the fixed city label instead.
-            pickupLocationBean.setLongitude("")
-            pickupLocationBean.setLatitude("")
-            pickupLocationBean.setAddress("")
-            pickupLocationBean.setCity("当前位置")
+            pickupLocationBean.longitude = ""
+            pickupLocationBean.latitude = ""
+            pickupLocationBean.address = ""
+            pickupLocationBean.city = "当前位置"
         }
         
         return true
@@ -773,16 +773,16 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Validate dropoff location settings
      */
     private fun validateDropoffLocation(): Boolean {
-        if (dropoffLocationBean.isLimit()) {
+        if (dropoffLocationBean.isLimit) {
             val maxRange2 = mViewBinding.ed2This1.text.toString()
             if (maxRange2.isNotEmpty()) {
                 if (maxRange2.toIntOrNull()?.let { it <= 0 } == true) {
                     ToastUtils.show("最大范围不能为0")
                     return false
                 }
-                dropoffLocationBean.setMaxLength(maxRange2)
+                dropoffLocationBean.maxLength = maxRange2
             } else {
-                dropoffLocationBean.setMaxLength(DEFAULT_RANGE)
+                dropoffLocationBean.maxLength = DEFAULT_RANGE
             }
             
             val city = mViewBinding.etRuleCrtyNew2.text.toString()
@@ -797,16 +797,16 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
                 return false
             }
             
-            dropoffLocationBean.setCity(city)
-            dropoffLocationBean.setAddress(address)
+            dropoffLocationBean.city = city
+            dropoffLocationBean.address = address
         } else {
             // Unlimited dropoff stores the default range and the fixed city label, with empty
             // coordinates.
-            dropoffLocationBean.setMaxLength(DEFAULT_RANGE)
-            dropoffLocationBean.setAddress("")
-            dropoffLocationBean.setCity("不限")
-            dropoffLocationBean.setLongitude("")
-            dropoffLocationBean.setLatitude("")
+            dropoffLocationBean.maxLength = DEFAULT_RANGE
+            dropoffLocationBean.address = ""
+            dropoffLocationBean.city = "不限"
+            dropoffLocationBean.longitude = ""
+            dropoffLocationBean.latitude = ""
         }
         return true
     }
@@ -816,12 +816,12 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      */
     private fun validateTimeSettings(): Boolean {
         try {
-            if (startTimeBean.isLimit()) {
-                if (startTimeBean.getTime().isNullOrEmpty()) {
+            if (startTimeBean.isLimit) {
+                if (startTimeBean.time.isNullOrEmpty()) {
                     ToastUtils.show("选择开始时间")
                     return false
                 }
-                val startDate = DateUtils.stringToDate(startTimeBean.getTime()!!, "yyyy-MM-dd HH:mm:ss")
+                val startDate = DateUtils.stringToDate(startTimeBean.time!!, "yyyy-MM-dd HH:mm:ss")
                 // The same toast covers both a time that fails to parse and a start not before the
                 // end.
                 if (startDate == null || !validateStartTime(startDate)) {
@@ -830,12 +830,12 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
                 }
             }
             
-            if (endTimeBean.isLimit()) {
-                if (endTimeBean.getTime().isNullOrEmpty()) {
+            if (endTimeBean.isLimit) {
+                if (endTimeBean.time.isNullOrEmpty()) {
                     ToastUtils.show("选择结束时间")
                     return false
                 }
-                val endDate = DateUtils.stringToDate(endTimeBean.getTime()!!, "yyyy-MM-dd HH:mm:ss")
+                val endDate = DateUtils.stringToDate(endTimeBean.time!!, "yyyy-MM-dd HH:mm:ss")
                 if (endDate == null || !validateEndTime(endDate)) {
                     ToastUtils.show("选择结束时间")
                     return false
@@ -851,7 +851,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Validate mileage settings
      */
     private fun validateMileageSettings(): Boolean {
-        if (mileageRangeBean.isLimit()) {
+        if (mileageRangeBean.isLimit) {
             val maxMileageRange1 = mViewBinding.et5This1.text.toString()
             val maxMileageRange2 = mViewBinding.et5This2.text.toString()
             
@@ -883,8 +883,8 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
                 return false
             }
             
-            mileageRangeBean.setMinMileage(numMin5.toString())
-            mileageRangeBean.setMaxMileage(finalMax5.toString())
+            mileageRangeBean.minMileage = numMin5.toString()
+            mileageRangeBean.maxMileage = finalMax5.toString()
         }
         return true
     }
@@ -893,7 +893,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      * Validate price settings
      */
     private fun validatePriceSettings(): Boolean {
-        if (priceRangeBean.isLimit()) {
+        if (priceRangeBean.isLimit) {
             val minPriceRange = mViewBinding.et6This1.text.toString()
             val maxPriceRange = mViewBinding.et6This2.text.toString()
             
@@ -922,8 +922,8 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
                 return false
             }
             
-            priceRangeBean.setMinPrice(numMinPrice)
-            priceRangeBean.setMaxPrice(finalMaxPrice)
+            priceRangeBean.minPrice = numMinPrice
+            priceRangeBean.maxPrice = finalMaxPrice
         }
         return true
     }
@@ -933,20 +933,20 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
      */
     private fun assembleRuleBean(passengerNumbers: ArrayList<String>) {
         // A rule without a max-people label gets the default label before submission.
-        if (ruleBean.getMaxPeopleNumber().isEmpty()) {
-            ruleBean.setMaxPeopleNumber("3人以内")
+        if (ruleBean.maxPeopleNumber.isEmpty()) {
+            ruleBean.maxPeopleNumber = "3人以内"
         }
         
-        ruleBean.setversion(RULE_VERSION)
-        ruleBean.setUpCarBean(pickupLocationBean)
-        ruleBean.setDownCarBean(dropoffLocationBean)
-        ruleBean.setEndCarTimeBean(endTimeBean)
-        ruleBean.setStartCarTimeBean(startTimeBean)
-        ruleBean.setCustomerUnitPriceBean(priceRangeBean)
-        ruleBean.setMileageFreeBean(mileageRangeBean)
+        ruleBean.version = RULE_VERSION
+        ruleBean.upCarBean = pickupLocationBean
+        ruleBean.downCarBean = dropoffLocationBean
+        ruleBean.endCarTimeBean = endTimeBean
+        ruleBean.startCarTimeBean = startTimeBean
+        ruleBean.customerUnitPriceBean = priceRangeBean
+        ruleBean.mileageFreeBean = mileageRangeBean
         // maxOrderBean is sent as constructed; nothing on this screen changes it.
-        ruleBean.setmaxOrderNumberBean(maxOrderBean)
-        ruleBean.setPassengerNumber(passengerNumbers)
+        ruleBean.maxOrderNumber = maxOrderBean
+        ruleBean.passengerNumber = passengerNumbers
     }
     
     /**
@@ -959,10 +959,10 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
             viewModel.settingCreate(ruleBean.toJson(), orderCount)
         } else {
             val dataBean = MainSetUpListBean.DataBean().apply {
-                setId(ruleItemId)
-                setConfig(ruleBean.toJson())
-                setTotal(orderCount)
-                setAmount(0)
+                id = ruleItemId
+                config = ruleBean.toJson()
+                total = orderCount
+                amount = 0
             }
             viewModel.updateRuleAmount(dataBean)
         }
@@ -1016,15 +1016,15 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         if (!(mViewBinding.cbPassengerNumber1.isChecked || mViewBinding.cbPassengerNumber2.isChecked || mViewBinding.cbPassengerNumber3.isChecked || mViewBinding.dxPassengerNumber1.isChecked)) return false
 
         // 3. Pickup location validation
-        if (pickupLocationBean.isLimit()) {
+        if (pickupLocationBean.isLimit) {
             if (mViewBinding.etRuleCrtyNew1.text.toString().isEmpty()) return false
             if (mViewBinding.etRuleCrty1.text.toString().isEmpty()) return false
-            if (pickupLocationBean.getLatitude().isNullOrEmpty()) return false
-            if (pickupLocationBean.getLongitude().isNullOrEmpty()) return false
+            if (pickupLocationBean.latitude.isNullOrEmpty()) return false
+            if (pickupLocationBean.longitude.isNullOrEmpty()) return false
         }
 
         // 4. Dropoff location validation
-        if (dropoffLocationBean.isLimit()) {
+        if (dropoffLocationBean.isLimit) {
             val maxRange = mViewBinding.ed2This1.text.toString()
             if (maxRange.isEmpty() || maxRange.toIntOrNull()?.let { it <= 0 } == true) return false
             if (mViewBinding.etRuleCrtyNew2.text.toString().isEmpty()) return false
@@ -1032,11 +1032,11 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         }
 
         // 5. Time validation
-        if (startTimeBean.isLimit() && startTimeBean.getTime().isNullOrEmpty()) return false
-        if (endTimeBean.isLimit() && endTimeBean.getTime().isNullOrEmpty()) return false
+        if (startTimeBean.isLimit && startTimeBean.time.isNullOrEmpty()) return false
+        if (endTimeBean.isLimit && endTimeBean.time.isNullOrEmpty()) return false
 
         // 6. Mileage validation
-        if (mileageRangeBean.isLimit()) {
+        if (mileageRangeBean.isLimit) {
             val minMile = mViewBinding.et5This1.text.toString()
             val maxMile = mViewBinding.et5This2.text.toString()
             if (minMile.isEmpty() && maxMile.isEmpty()) return false
@@ -1050,7 +1050,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         }
 
         // 7. Price validation
-        if (priceRangeBean.isLimit()) {
+        if (priceRangeBean.isLimit) {
             val minPrice = mViewBinding.et6This1.text.toString()
             val maxPrice = mViewBinding.et6This2.text.toString()
             if (minPrice.isEmpty() && maxPrice.isEmpty()) return false
@@ -1081,16 +1081,16 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         // event. Any other code just refreshes the button.
         when (currentRequestCode) {
             REQUEST_PICKUP_ADDRESS -> {
-                mViewBinding.etRuleCrty1.text = event.getInfo().getTitle()
-                pickupLocationBean.setAddress(event.getInfo().getTitle())
-                pickupLocationBean.setLatitude(event.getInfo().getLatLng().latitude.toString())
-                pickupLocationBean.setLongitude(event.getInfo().getLatLng().longitude.toString())
+                mViewBinding.etRuleCrty1.text = event.info.title
+                pickupLocationBean.address = event.info.title
+                pickupLocationBean.latitude = event.info.latLng.latitude.toString()
+                pickupLocationBean.longitude = event.info.latLng.longitude.toString()
             }
             REQUEST_DROPOFF_ADDRESS -> {
-                mViewBinding.etRuleCrty2.text = event.getInfo().getTitle()
-                dropoffLocationBean.setAddress(event.getInfo().getTitle())
-                dropoffLocationBean.setLatitude(event.getInfo().getLatLng().latitude.toString())
-                dropoffLocationBean.setLongitude(event.getInfo().getLatLng().longitude.toString())
+                mViewBinding.etRuleCrty2.text = event.info.title
+                dropoffLocationBean.address = event.info.title
+                dropoffLocationBean.latitude = event.info.latLng.latitude.toString()
+                dropoffLocationBean.longitude = event.info.latLng.longitude.toString()
             }
         }
         updateSaveButtonState()
@@ -1101,16 +1101,16 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
         // The picked city name gets the R.string.city suffix appended. The address text is cleared
         // because it belonged to the previous city, but the stored coordinates are left as they
         // were.
-        val city = event.getObj().getName() + getString(R.string.city)
+        val city = event.obj.name + getString(R.string.city)
         when (currentRequestCode) {
             REQUEST_PICKUP_CITY -> {
                 mViewBinding.etRuleCrtyNew1.text = city
-                pickupLocationBean.setCity(city)
+                pickupLocationBean.city = city
                 mViewBinding.etRuleCrty1.text = ""
             }
             REQUEST_DROPOFF_CITY -> {
                 mViewBinding.etRuleCrtyNew2.text = city
-                dropoffLocationBean.setCity(city)
+                dropoffLocationBean.city = city
                 mViewBinding.etRuleCrty2.text = ""
             }
         }

@@ -46,7 +46,7 @@ class RuleSetFragment : BaseFragment<FragRuleSetBinding, AssistantViewModel>() {
     override fun initView() {
         initRecyclerView()
 
-        onRefreshListener(mViewBinding.refreshLayout) {
+        mViewBinding.refreshLayout.onRefreshListener {
             // Cleared before every query so each fresh load may auto-close an exhausted rule once
             // again.
             processedRuleIds.clear()
@@ -72,7 +72,7 @@ class RuleSetFragment : BaseFragment<FragRuleSetBinding, AssistantViewModel>() {
         // 列表数据更新
         mViewModel.dataBean.observe(this) { bean ->
             if (bean == null) return@observe
-            PinkieSetting.setDrvRuleCountLimitation(bean.driver_setting_limit)
+            PinkieSetting.drvRuleCountLimitation = bean.driver_setting_limit
             // A null list or null entries collapse to an empty list, which shows the empty layout.
             val list = bean.data?.filterNotNull() ?: emptyList()
             // When the flag is set, this emission skips the scan and clears the flag, so the next
@@ -138,7 +138,7 @@ class RuleSetFragment : BaseFragment<FragRuleSetBinding, AssistantViewModel>() {
 
     private fun initRecyclerView() {
         mAdapter = RuleAdapter().apply {
-            setOnRuleStatusChangeListener(object : RuleAdapter.OnRuleStatusChangeListener {
+            onRuleStatusChangeListener = object : RuleAdapter.OnRuleStatusChangeListener {
                 override fun onStatusChange(item: MainSetUpListBean.DataBean, newStatus: Int, newAmount: Int) {
                     mViewModel.toggleRuleStatus(item, newStatus, newAmount)
                 }
@@ -158,7 +158,7 @@ class RuleSetFragment : BaseFragment<FragRuleSetBinding, AssistantViewModel>() {
                             }
                         }).show(requireActivity().supportFragmentManager, javaClass.name)
                 }
-            })
+            }
         }
         mViewBinding.recyclerView.adapter = mAdapter
     }

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -14,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.common.annotation.EventBusRegister
 import com.garterix.baselibrary.mvvm.vm.BaseViewModel
+import com.garterix.baselibrary.statusbar.StatusBarCompat
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -41,6 +44,11 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel<*>> : Fragm
 
     /** Runs each time the fragment comes back to the front. */
     open fun onFragmentResume() {}
+
+    /** Colours the activity's status bar with a colour resource. */
+    fun setStatusBarColor(@ColorRes color: Int) {
+        StatusBarCompat.setStatusBarColor(mActivity, ContextCompat.getColor(mActivity, color))
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
