@@ -9,7 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garterix.driver.R;
 
-public class FragAssistantBindingImpl extends FragAssistantBinding  {
+/**
+ * Concrete binding for frag_assistant. No variables or observables are bound, so views are only
+ * looked up and never written.
+ */
+public class FragAssistantBindingImpl extends FragAssistantBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -18,8 +22,8 @@ public class FragAssistantBindingImpl extends FragAssistantBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tab_layout, 1);
-        sViewsWithIds.put(R.id.nsv_layout, 2);
+        sViewsWithIds.put(R.id.nsv_layout, 1);
+        sViewsWithIds.put(R.id.tab_layout, 2);
     }
     // views
     @NonNull
@@ -28,13 +32,10 @@ public class FragAssistantBindingImpl extends FragAssistantBinding  {
     public FragAssistantBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    /**
-     * The root LinearLayout is index 0; the indicator and the pager follow as in sViewsWithIds.
-     */
     private FragAssistantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.viewpager2.widget.ViewPager2) bindings[2]
-            , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[1]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[1]
+            , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -77,8 +78,9 @@ public class FragAssistantBindingImpl extends FragAssistantBinding  {
             mDirtyFlags = 0;
         }
     }
+    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): device
     flag mapping end*/
 }
