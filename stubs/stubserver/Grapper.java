@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.SSLParametersWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetAddress;
@@ -18,13 +18,16 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.SSLParameters;
 
 /**
  * Each driver's rules (a config made by the app, how many orders it may take, how many it took,
@@ -124,6 +127,11 @@ public final class Grapper {
         orders.put(id, order);
         socket.push(this, CHANNEL, EVENT, StubServer.GSON.toJson(order));
         return id;
+    }
+
+    /** How many apps listen to new orders on the socket. */
+    public int listeners() {
+        return socket.listeners(this, CHANNEL);
     }
 
     /** The mobile number of the driver who took the order, or null. */
@@ -340,12 +348,23 @@ public final class Grapper {
      * The order socket: a WebSocket server on 127.0.0.1 (TLS, the server's certificate) that speaks
      * the part of the Pusher protocol the app uses: connection_established, subscribe and
      * unsubscribe of public channels, ping and pong, and channel events. One runs per process; a
-     * new state (a reset) closes the connections of the old one.
+     * new state (a reset) closes the connections of the old one. It holds no lock of its own while
+     * calling the connections (they take their own).
      */
     private static final class OrderSocket extends WebSocketServer {
+        /** A connection: the state it was opened under and the channels it subscribed to. */
+        private static final class Listener {
+            final Grapper state;
+            final Set<String> channels = ConcurrentHashMap.newKeySet();
+
+            Listener(Grapper state) {
+                this.state = state;
+            }
+        }
+
         private final CountDownLatch started = new CountDownLatch(1);
-        private Grapper state;
-        private int nextSocketId = 1;
+        private volatile Grapper state;
+        private final AtomicInteger nextSocketId = new AtomicInteger(1);
 
         private OrderSocket() {
             super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
@@ -355,7 +374,10 @@ public final class Grapper {
             try {
                 OrderSocket socket = new OrderSocket();
                 socket.setReuseAddr(true);
-                socket.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(StubServer.sslContext()));
+                // TLS 1.2: Java-WebSocket 1.5.3's server sometimes stalls in a TLS 1.3 handshake.
+                SSLParameters tls = new SSLParameters();
+                tls.setProtocols(new String[] {"TLSv1.2"});
+                socket.setWebSocketFactory(new SSLParametersWebSocketServerFactory(StubServer.sslContext(), tls));
                 socket.start();
                 if (!socket.started.await(10, TimeUnit.SECONDS)) {
                     throw new IllegalStateException("order socket did not start");
@@ -366,7 +388,7 @@ public final class Grapper {
             }
         }
 
-        synchronized void attach(Grapper state) {
+        void attach(Grapper state) {
             this.state = state;
             for (WebSocket conn : getConnections()) {
                 // 4000-4099: the client does not reconnect.
@@ -374,17 +396,25 @@ public final class Grapper {
             }
         }
 
-        /** Sends the event to each connection of the given state that subscribed to the channel. */
-        synchronized void push(Grapper from, String channel, String event, String data) {
-            if (from != state) {
-                return;
-            }
+        /** Sends the event to each connection opened under the given state that subscribed to the channel. */
+        void push(Grapper from, String channel, String event, String data) {
             for (WebSocket conn : getConnections()) {
-                Set<String> channels = conn.getAttachment();
-                if (channels != null && channels.contains(channel)) {
+                Listener listener = conn.getAttachment();
+                if (listener != null && listener.state == from && listener.channels.contains(channel)) {
                     conn.send(message(event, channel, data));
                 }
             }
+        }
+
+        int listeners(Grapper from, String channel) {
+            int count = 0;
+            for (WebSocket conn : getConnections()) {
+                Listener listener = conn.getAttachment();
+                if (listener != null && listener.state == from && listener.channels.contains(channel)) {
+                    count++;
+                }
+            }
+            return count;
         }
 
         @Override
@@ -393,26 +423,26 @@ public final class Grapper {
         }
 
         @Override
-        public synchronized void onOpen(WebSocket conn, ClientHandshake handshake) {
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
             if (!handshake.getResourceDescriptor().startsWith("/app/")) {
                 conn.close(4005, "Path not found");
                 return;
             }
-            conn.setAttachment(new HashSet<String>());
+            conn.setAttachment(new Listener(state));
             JsonObject data = new JsonObject();
-            data.addProperty("socket_id", (nextSocketId++) + "." + (int) (Math.random() * 1_000_000));
+            data.addProperty("socket_id", nextSocketId.getAndIncrement() + "." + (int) (Math.random() * 1_000_000));
             data.addProperty("activity_timeout", 120);
             conn.send(message("pusher:connection_established", null, data.toString()));
         }
 
         @Override
-        public synchronized void onMessage(WebSocket conn, String text) {
+        public void onMessage(WebSocket conn, String text) {
             JsonObject message = JsonParser.parseString(text).getAsJsonObject();
             String event = message.get("event").getAsString();
             JsonElement data = message.get("data");
             JsonObject fields = data != null && data.isJsonObject() ? data.getAsJsonObject()
                     : data != null && data.isJsonPrimitive() ? parseObject(data.getAsString()) : new JsonObject();
-            Set<String> channels = conn.getAttachment();
+            Set<String> channels = ((Listener) conn.getAttachment()).channels;
             switch (event) {
                 case "pusher:ping":
                     conn.send(message("pusher:pong", null, "{}"));

@@ -14,6 +14,7 @@ import com.garterix.baselibrary.assistant.model.PaxOrderDTONew
 import com.garterix.baselibrary.assistant.model.RuleBean
 import com.garterix.baselibrary.net.Api
 import com.garterix.baselibrary.net.ApiManager
+import com.garterix.baselibrary.utils.LocationUtils
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
 import com.pusher.client.PusherPackageHelper
@@ -67,6 +68,8 @@ class WebSocketService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        // The matching measures from the driver's last location, so it must be kept up to date.
+        LocationUtils.getInstance().startLocation(applicationContext)
         connect()
     }
 

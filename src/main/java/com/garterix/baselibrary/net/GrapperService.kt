@@ -17,6 +17,7 @@ import retrofit2.http.QueryMap
  * appType header. query has its paging fixed in the URL, asking for one page of at most 1000
  * settings. settingDestroy sends the id as a query parameter because the DELETE carries no body.
  */
+@JvmSuppressWildcards
 interface GrapperService {
 
     //----配置管理

@@ -12,6 +12,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface UtilsService {
 
     @POST("drv/sys/drv-user-info/device/state/change")

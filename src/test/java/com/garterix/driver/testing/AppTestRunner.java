@@ -2,7 +2,9 @@ package com.garterix.driver.testing;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -33,6 +35,14 @@ public class AppTestRunner extends RobolectricTestRunner {
         ((Collection<?>) get(loader, "com.garterix.baselibrary.base.BaseActivity", "allActivity")).clear();
         ((Collection<?>) get(loader, "com.garterix.baselibrary.base.ActivityStackManager", "activityStack")).clear();
         ((AtomicBoolean) get(loader, "com.garterix.baselibrary.network.NetworkStateClient", "registered")).set(false);
+        set(loader, "com.garterix.baselibrary.utils.LocationUtils", "instance", null);
+        // the order-grab assistant's rules, dynamic records and per-rule order counters
+        String pinkie = "com.garterix.baselibrary.assistant.PinkieSetting";
+        set(loader, pinkie, "ruleList", new ArrayList<>());
+        set(loader, pinkie, "matchRulesListArr", new ArrayList<>());
+        for (String counters : new String[] {"pendingOrderCount", "confirmedLocalIncrements", "confirmedBaseAmount"}) {
+            ((Map<?, ?>) get(loader, pinkie, counters)).clear();
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
