@@ -99,6 +99,7 @@ public final class StubServer {
         // coupons (issue 8)
 
         // assistant (issue 9)
+        areas.put(Grapper.class, new Grapper(this));
 
         // recordings (issue 10)
 
@@ -170,7 +171,7 @@ public final class StubServer {
         return Reply.httpError(404, "no such endpoint: " + request.method + " " + request.path);
     }
 
-    private static SSLContext sslContext() throws Exception {
+    static SSLContext sslContext() throws Exception {
         String path = System.getProperty("stub.server.keystore", "stubs/stubserver/stub-server.p12");
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(path))) {
