@@ -106,6 +106,7 @@ public final class StubServer {
         // main (issue 11)
 
         // certification (issue 12)
+        areas.put(Certification.class, new Certification(this));
 
         // settings (issue 13)
 

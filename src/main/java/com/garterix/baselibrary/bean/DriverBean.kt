@@ -41,4 +41,7 @@ class DriverBean : Serializable {
     var carCardFrontImgPath: String? = null
     var vehicleRegistrationDate: String? = null
     var vehiclePermitFrontImgPath: String? = null
+
+    /** The code of the service city chosen for the review. */
+    var areaCode: String? = null
 }

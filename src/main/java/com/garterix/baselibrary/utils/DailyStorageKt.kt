@@ -76,6 +76,8 @@ var locationApi: LocationApi? = null
 var isLooper = false
 val TAG = "LocationUtil"
  var tencentLocation: TencentLocation? = null
+@JvmName("currentTencentLocation") fun getTencentLocation(): TencentLocation? = tencentLocation
+@JvmName("replaceLocationObserver") fun setLocationObserver(observer: GeoLocationObserver) { locationObserver = observer }
 fun stopLocation() {
     locationApi?.removeLocationObserver(locationObserver)
 }

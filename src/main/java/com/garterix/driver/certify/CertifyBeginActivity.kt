@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 
 import androidx.core.app.ActivityCompat
 
-import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -38,6 +38,7 @@ import java.io.File
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/App/CertifyBeginActivity")
 open class CertifyBeginActivity : BaseActivity<ActivityCertifyBeginBinding>() {
     private var isPhoto = false; //是否拍张了照
     var selectedImageUri: Uri? = null
@@ -45,14 +46,11 @@ open class CertifyBeginActivity : BaseActivity<ActivityCertifyBeginBinding>() {
     var file: File? = null
 
     @JvmField
-    @Autowired
     var flag: Int = 0;
     @JvmField
-    @Autowired
     var type: Int = 0;
 
     @JvmField
-    @Autowired
     var change: String? = null
 
     companion object {

@@ -11,6 +11,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.databinding.ViewDataBinding
+
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
@@ -37,7 +40,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class CertifyDriverActivity : BaseActivity() {
+@Route(path = "/App/CertifyDriverActivity")
+class CertifyDriverActivity : BaseActivity<ViewDataBinding>() {
     override fun isEventBus(): Boolean? {
         return true
     }

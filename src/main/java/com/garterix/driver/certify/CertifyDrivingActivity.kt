@@ -11,6 +11,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.databinding.ViewDataBinding
+
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
@@ -43,7 +46,8 @@ import org.json.JSONObject
  * 认证流程 —— 行驶证
  *
  */
-class CertifyDrivingActivity : BaseActivity() {
+@Route(path = "/App/CertifyDrivingActivity")
+class CertifyDrivingActivity : BaseActivity<ViewDataBinding>() {
 
     @JvmField
     var drvUserinfo: DriverBean? = null

@@ -9,6 +9,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.databinding.ViewDataBinding
+
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
@@ -46,7 +49,8 @@ import org.greenrobot.eventbus.ThreadMode
  * Screen for the ID name, the ID number and photos of both card sides taken by OCR. Submit goes
  * ahead only when both fields are non-empty and both sides are marked uploaded.
  */
-class CertifyIdActivity : BaseActivity() {
+@Route(path = "/App/CertifyIdActivity")
+class CertifyIdActivity : BaseActivity<ViewDataBinding>() {
     /**
      * Becomes true when the side already has an image path in drvUserinfo, when its upload
      * succeeds, or when a CertifyEvent arrives. Nothing here sets it back to false.

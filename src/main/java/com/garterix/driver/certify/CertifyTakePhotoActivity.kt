@@ -13,6 +13,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.RelativeLayout.LayoutParams
 import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.garterix.baselibrary.base.BaseActivity
@@ -25,7 +27,8 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 
-open class CertifyTakePhotoActivity: BaseActivity(), SurfaceHolder.Callback {
+@Route(path = "/App/CertifyTakePhotoActivity")
+open class CertifyTakePhotoActivity: BaseActivity<ViewDataBinding>(), SurfaceHolder.Callback {
     private var mCamera: Camera?=null
     private var mPreview: SurfaceView? = null
     private var mHolder: SurfaceHolder? = null

@@ -21,6 +21,7 @@ import android.widget.BaseAdapter
 import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.tencent.map.geolocation.TencentLocation
@@ -55,6 +56,7 @@ import org.json.JSONException
  * located city. Every pick posts a CityEvent, which toCity resolves against totalCityList before
  * posting CitySelectEvent and finishing.
  */
+@Route(path = "/App/SelectCityActivity")
 class SelectCity: BaseActivity<ActivitySelectCityBinding>(), OnScrollListener {
 
     /**

@@ -43,6 +43,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         for (String counters : new String[] {"pendingOrderCount", "confirmedLocalIncrements", "confirmedBaseAmount"}) {
             ((Map<?, ?>) get(loader, pinkie, counters)).clear();
         }
+        set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
