@@ -3,11 +3,13 @@
 package stubserver;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Drivers by mobile number, the SMS codes sent to them and the tokens of their logins. A driver
@@ -21,7 +23,7 @@ public final class Accounts {
     /** A driver account and what the server knows of its driver. */
     public static final class Driver {
         public final String drvUserInfoId;
-        public final String mobile;
+        public String mobile;
         public String drvUserName;
         /** 0 not certified, 1 waiting for review, 2 reviewed, 3 to be corrected. */
         public int reviewStatus;
@@ -65,6 +67,7 @@ public final class Accounts {
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
+    private final List<Function<Driver, Map<String, Object>>> currentParts = new ArrayList<>();
     private int nextDriverId = 1001;
 
     /** The version the server offers, and whether installing it is required. */
@@ -80,7 +83,7 @@ public final class Accounts {
         server.route("POST", "/auth/driver/sms/appLogin", this::login);
         server.route("POST", "/drv/check/checkRepeatLogin", this::checkRepeatLogin);
         server.route("POST", "/drv/sys/drv-user-info/info", r -> Reply.api(bean(driver(r))));
-        server.route("GET", "/drv/sys/drv-user-info/current", r -> Reply.api(bean(driver(r))));
+        server.route("GET", "/drv/sys/drv-user-info/current", r -> Reply.api(current(driver(r))));
         server.route("POST", "/drv/sys/drv-user-info/device/state/change", this::stateChange);
         server.route("POST", "/drv/sys/drv-user-info/location/upload", this::locationUpload);
         server.route("POST", "/drv/sys/check/appVersion/check", this::checkVersion);
@@ -136,6 +139,52 @@ public final class Accounts {
         return bean;
     }
 
+    /** Adds fields that another area keeps about the driver to the answer of "current". */
+    synchronized void addCurrentPart(Function<Driver, Map<String, Object>> part) {
+        currentParts.add(part);
+    }
+
+    /**
+     * Checks a code sent to the number and uses it up: null when it is right, else the refusal.
+     */
+    synchronized String takeCode(String mobile, String smsCode) {
+        Code code = mobile == null ? null : codes.get(mobile);
+        if (code == null || smsCode == null || !code.value.equals(smsCode)) {
+            return "验证码错误";
+        }
+        codes.remove(mobile);
+        if (System.currentTimeMillis() - code.sentAt > CODE_VALID_MS) {
+            return "验证码已过期，请重新获取";
+        }
+        return null;
+    }
+
+    /**
+     * Moves the driver to a new number (free, checked by the caller): the driver's tokens end and
+     * a new one is given.
+     */
+    synchronized String changeMobile(Driver driver, String newMobile, String deviceId) {
+        drivers.remove(driver.mobile);
+        driver.mobile = newMobile;
+        drivers.put(newMobile, driver);
+        for (Token token : tokens.values()) {
+            if (token.driver == driver) {
+                token.expired = true;
+            }
+        }
+        String jwt = UUID.randomUUID().toString();
+        tokens.put(jwt, new Token(driver, deviceId));
+        return jwt;
+    }
+
+    private synchronized Map<String, Object> current(Driver driver) {
+        Map<String, Object> bean = bean(driver);
+        for (Function<Driver, Map<String, Object>> part : currentParts) {
+            bean.putAll(part.apply(driver));
+        }
+        return bean;
+    }
+
     // ---- endpoints ----
 
     private synchronized Reply sendCode(Request request) {
@@ -143,7 +192,10 @@ public final class Accounts {
         if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) {
             return Reply.loginFail(400, "手机号格式不正确");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        // A code for the withdrawal password has four digits (its screen has four boxes).
+        String code = "MODIFY_WITHDRAWAL_PASSWORD".equals(request.field("purpose"))
+                ? String.format("%04d", random.nextInt(10_000))
+                : String.format("%06d", random.nextInt(1_000_000));
         codes.put(mobile, new Code(code, System.currentTimeMillis()));
         System.out.println("[stub-server] SMS code for " + mobile + ": " + code);
         return Reply.login("验证码已发送");

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 /**
  * An HTTP status and a JSON body. The driver service answers {code, msgRespCode, msgRespDesc, data}
  * (success: code 200 and msgRespCode "success"); the sign-in service answers {code, message, data}
- * (success: code 200).
+ * (success: code 200), with the driver service's fields added.
  */
 final class Reply {
     final int status;
@@ -51,20 +51,27 @@ final class Reply {
         return new Reply(200, json.toString());
     }
 
-    /** A successful answer of the sign-in service. */
+    /**
+     * A successful answer of the sign-in service. It also carries the driver service's success
+     * fields, as the app reads some sign-in endpoints (the SMS code) through either service.
+     */
     static Reply login(Object data) {
         JsonObject json = new JsonObject();
         json.addProperty("code", 200);
         json.addProperty("message", "ok");
+        json.addProperty("msgRespCode", "success");
+        json.addProperty("msgRespDesc", "成功");
         json.add("data", StubServer.GSON.toJsonTree(data));
         return new Reply(200, json.toString());
     }
 
-    /** A refusal of the sign-in service, with its code. */
+    /** A refusal of the sign-in service, with its code (and the driver service's fields, see login). */
     static Reply loginFail(int code, String message) {
         JsonObject json = new JsonObject();
         json.addProperty("code", code);
         json.addProperty("message", message);
+        json.addProperty("msgRespCode", "failed");
+        json.addProperty("msgRespDesc", message);
         json.add("data", null);
         return new Reply(200, json.toString());
     }

@@ -95,6 +95,7 @@ public final class StubServer {
         // map (issue 6)
 
         // me (issue 7)
+        areas.put(Me.class, new Me(this));
 
         // coupons (issue 8)
 

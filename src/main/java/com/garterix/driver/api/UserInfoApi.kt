@@ -97,7 +97,7 @@ interface UserInfoApi {
 
     //验证码验证 /drv/biz/drv-wallet-info/verify/code
     @GET("drv/biz/drv-wallet-info/verify/code")
-    suspend fun verifyCode(@Query("mobile") mobile: String,@Query("verifyCode") verifyCode: String): BaseResponse<Any>
+    suspend fun verifyCode(@Query("mobile") mobile: String?,@Query("verifyCode") verifyCode: String?): BaseResponse<Any>
 
     //设置新密码 /drv/sys/drv-user-info/set/withdrawPassword
     @POST("drv/sys/drv-user-info/set/withdrawPassword")

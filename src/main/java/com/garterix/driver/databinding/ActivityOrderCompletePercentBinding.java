@@ -3,71 +3,59 @@ package com.garterix.driver.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garterix.driver.R;
-import com.github.mikephil.charting.charts.LineChart;
 
 /**
- * Holds the views of activity_order_complete_percent: three rate columns (value, percent sign
- * and date), the line chart and the explanation page, all inside one scroll view.
+ * Holds the id-bearing views of activity_order_complete_percent, which has no variables.
  */
 public abstract class ActivityOrderCompletePercentBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView back;
+  public final android.widget.ImageView back;
 
   @NonNull
-  public final LineChart lineChart;
+  public final com.github.mikephil.charting.charts.LineChart lineChart;
 
   @NonNull
-  public final TextView percent;
+  public final android.widget.TextView percent;
 
   @NonNull
-  public final TextView percent1;
+  public final android.widget.TextView percent1;
 
   @NonNull
-  public final TextView percent2;
+  public final android.widget.TextView percent2;
 
   @NonNull
-  public final TextView percent7;
+  public final android.widget.TextView percent7;
 
   @NonNull
-  public final TextView percentTod;
+  public final android.widget.TextView percentTod;
 
   @NonNull
-  public final TextView percentYes;
+  public final android.widget.TextView percentYes;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final androidx.core.widget.NestedScrollView scrollView;
 
   @NonNull
-  public final TextView tv7;
+  public final android.widget.TextView tv7;
 
   @NonNull
-  public final TextView tvToday;
+  public final android.widget.TextView tvToday;
 
   @NonNull
-  public final TextView tvYes;
+  public final android.widget.TextView tvYes;
 
   @NonNull
-  public final WebView webView;
+  public final android.webkit.WebView webView;
 
-  /**
-   * Views are passed in alphabetical order of field name; the subclass must keep this order.
-   */
-  protected ActivityOrderCompletePercentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView back, LineChart lineChart, TextView percent,
-      TextView percent1, TextView percent2, TextView percent7, TextView percentTod,
-      TextView percentYes, NestedScrollView scrollView, TextView tv7, TextView tvToday,
-      TextView tvYes, WebView webView) {
+  protected ActivityOrderCompletePercentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView back, com.github.mikephil.charting.charts.LineChart lineChart, android.widget.TextView percent, android.widget.TextView percent1, android.widget.TextView percent2, android.widget.TextView percent7, android.widget.TextView percentTod, android.widget.TextView percentYes, androidx.core.widget.NestedScrollView scrollView, android.widget.TextView tv7, android.widget.TextView tvToday, android.widget.TextView tvYes, android.webkit.WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.back = back;
     this.lineChart = lineChart;
@@ -90,9 +78,6 @@ public abstract class ActivityOrderCompletePercentBinding extends ViewDataBindin
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
-   */
   @NonNull
   @Deprecated
   public static ActivityOrderCompletePercentBinding inflate(@NonNull LayoutInflater inflater,
@@ -105,14 +90,10 @@ public abstract class ActivityOrderCompletePercentBinding extends ViewDataBindin
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater)}
-   */
   @NonNull
   @Deprecated
   public static ActivityOrderCompletePercentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // No parent, so the inflated root comes back unattached.
     return ViewDataBinding.<ActivityOrderCompletePercentBinding>inflateInternal(inflater, R.layout.activity_order_complete_percent, null, false, component);
   }
 
@@ -120,12 +101,8 @@ public abstract class ActivityOrderCompletePercentBinding extends ViewDataBindin
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #bind(View)}
-   */
   @Deprecated
   public static ActivityOrderCompletePercentBinding bind(@NonNull View view, @Nullable Object component) {
-    // Binds by layout id, so the view must be the root of activity_order_complete_percent.
     return (ActivityOrderCompletePercentBinding)bind(component, view, R.layout.activity_order_complete_percent);
   }
 }

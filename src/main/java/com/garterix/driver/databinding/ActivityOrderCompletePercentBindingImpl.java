@@ -1,38 +1,32 @@
 package com.garterix.driver.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.garterix.driver.R;
 
-/**
- * Concrete binding for activity_order_complete_percent. No variables or observables are bound, so views are only
- * looked up and never written.
- */
 public class ActivityOrderCompletePercentBindingImpl extends ActivityOrderCompletePercentBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.back, 1);
         sViewsWithIds.put(R.id.scrollView, 2);
-        sViewsWithIds.put(R.id.percent_yes, 3);
-        sViewsWithIds.put(R.id.percent, 4);
-        sViewsWithIds.put(R.id.tv_yes, 5);
-        sViewsWithIds.put(R.id.percent_tod, 6);
-        sViewsWithIds.put(R.id.percent1, 7);
-        sViewsWithIds.put(R.id.tv_today, 8);
-        sViewsWithIds.put(R.id.percent_7, 9);
-        sViewsWithIds.put(R.id.percent2, 10);
-        sViewsWithIds.put(R.id.tv_7, 11);
+        sViewsWithIds.put(R.id.tv_yes, 3);
+        sViewsWithIds.put(R.id.percent_yes, 4);
+        sViewsWithIds.put(R.id.percent, 5);
+        sViewsWithIds.put(R.id.tv_today, 6);
+        sViewsWithIds.put(R.id.percent_tod, 7);
+        sViewsWithIds.put(R.id.percent1, 8);
+        sViewsWithIds.put(R.id.tv_7, 9);
+        sViewsWithIds.put(R.id.percent_7, 10);
+        sViewsWithIds.put(R.id.percent2, 11);
         sViewsWithIds.put(R.id.lineChart, 12);
         sViewsWithIds.put(R.id.webView, 13);
     }
@@ -47,16 +41,16 @@ public class ActivityOrderCompletePercentBindingImpl extends ActivityOrderComple
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (com.github.mikephil.charting.charts.LineChart) bindings[12]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[4]
+            , (androidx.core.widget.NestedScrollView) bindings[2]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[3]
-            , (androidx.core.widget.NestedScrollView) bindings[2]
-            , (android.widget.TextView) bindings[11]
-            , (android.widget.TextView) bindings[8]
-            , (android.widget.TextView) bindings[5]
             , (android.webkit.WebView) bindings[13]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -86,6 +80,7 @@ public class ActivityOrderCompletePercentBindingImpl extends ActivityOrderComple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        variableSet = false;
             return variableSet;
     }
 

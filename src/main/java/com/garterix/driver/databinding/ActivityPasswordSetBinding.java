@@ -3,62 +3,53 @@ package com.garterix.driver.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.garterix.baselibrary.witget.PinView;
 import com.garterix.driver.R;
 
 /**
- * Holds the views of activity_password_set: the prompt, the PIN field, the code and explanation
- * texts, the update/forget links and the success panel laid over the form.
+ * Holds the id-bearing views of activity_password_set, which has no variables.
  */
 public abstract class ActivityPasswordSetBinding extends ViewDataBinding {
   @NonNull
-  public final PinView edPassword;
+  public final com.garterix.baselibrary.witget.PinView edPassword;
 
   @NonNull
-  public final LinearLayout lPasswordUpdate;
+  public final android.widget.LinearLayout lPasswordUpdate;
 
   @NonNull
-  public final LinearLayout lSuccess;
+  public final android.widget.LinearLayout lSuccess;
 
   @NonNull
-  public final TextView tvCodeGet;
+  public final android.widget.TextView tvCodeGet;
 
   @NonNull
-  public final TextView tvDesc;
+  public final android.widget.TextView tvDesc;
 
   @NonNull
-  public final TextView tvExplain;
+  public final android.widget.TextView tvExplain;
 
   @NonNull
-  public final TextView tvExplain1;
+  public final android.widget.TextView tvExplain1;
 
   @NonNull
-  public final TextView tvForget;
+  public final android.widget.TextView tvForget;
 
   @NonNull
-  public final TextView tvOk;
+  public final android.widget.TextView tvOk;
 
   @NonNull
-  public final TextView tvTips;
+  public final android.widget.TextView tvTips;
 
   @NonNull
-  public final TextView tvUpdate;
+  public final android.widget.TextView tvUpdate;
 
-  /**
-   * Views are passed in alphabetical order of field name; the subclass must keep this order.
-   */
   protected ActivityPasswordSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      PinView edPassword, LinearLayout lPasswordUpdate, LinearLayout lSuccess, TextView tvCodeGet,
-      TextView tvDesc, TextView tvExplain, TextView tvExplain1, TextView tvForget, TextView tvOk,
-      TextView tvTips, TextView tvUpdate) {
+      com.garterix.baselibrary.witget.PinView edPassword, android.widget.LinearLayout lPasswordUpdate, android.widget.LinearLayout lSuccess, android.widget.TextView tvCodeGet, android.widget.TextView tvDesc, android.widget.TextView tvExplain, android.widget.TextView tvExplain1, android.widget.TextView tvForget, android.widget.TextView tvOk, android.widget.TextView tvTips, android.widget.TextView tvUpdate) {
     super(_bindingComponent, _root, _localFieldCount);
     this.edPassword = edPassword;
     this.lPasswordUpdate = lPasswordUpdate;
@@ -79,9 +70,6 @@ public abstract class ActivityPasswordSetBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
-   */
   @NonNull
   @Deprecated
   public static ActivityPasswordSetBinding inflate(@NonNull LayoutInflater inflater,
@@ -94,14 +82,10 @@ public abstract class ActivityPasswordSetBinding extends ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater)}
-   */
   @NonNull
   @Deprecated
   public static ActivityPasswordSetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // No parent, so the inflated root comes back unattached.
     return ViewDataBinding.<ActivityPasswordSetBinding>inflateInternal(inflater, R.layout.activity_password_set, null, false, component);
   }
 
@@ -109,12 +93,8 @@ public abstract class ActivityPasswordSetBinding extends ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #bind(View)}
-   */
   @Deprecated
   public static ActivityPasswordSetBinding bind(@NonNull View view, @Nullable Object component) {
-    // Binds by layout id, so the view must be the root of activity_password_set.
     return (ActivityPasswordSetBinding)bind(component, view, R.layout.activity_password_set);
   }
 }

@@ -1,31 +1,25 @@
 package com.garterix.driver.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.garterix.driver.R;
 
-/**
- * Concrete binding for activity_password_set. No variables or observables are bound, so views are only
- * looked up and never written.
- */
 public class ActivityPasswordSetBindingImpl extends ActivityPasswordSetBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tv_desc, 1);
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tvDesc, 1);
         sViewsWithIds.put(R.id.ed_password, 2);
-        sViewsWithIds.put(R.id.tv_tips, 3);
-        sViewsWithIds.put(R.id.tv_code_get, 4);
+        sViewsWithIds.put(R.id.tv_code_get, 3);
+        sViewsWithIds.put(R.id.tv_tips, 4);
         sViewsWithIds.put(R.id.tv_explain, 5);
         sViewsWithIds.put(R.id.tv_explain_1, 6);
         sViewsWithIds.put(R.id.l_password_update, 7);
@@ -46,13 +40,13 @@ public class ActivityPasswordSetBindingImpl extends ActivityPasswordSetBinding {
             , (com.garterix.baselibrary.witget.PinView) bindings[2]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.LinearLayout) bindings[10]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[11]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[8]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
@@ -82,6 +76,7 @@ public class ActivityPasswordSetBindingImpl extends ActivityPasswordSetBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        variableSet = false;
             return variableSet;
     }
 

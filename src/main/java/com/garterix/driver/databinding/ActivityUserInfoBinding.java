@@ -3,8 +3,6 @@ package com.garterix.driver.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,31 +10,30 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garterix.driver.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Holds the views of activity_user_info: the avatar, the driver name, and the phone row that
- * leads to changing the phone number.
+ * Holds the id-bearing views of activity_user_info, which has no variables.
  */
 public abstract class ActivityUserInfoBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout layoutPhone;
+  public final android.widget.TextView idNumber;
 
   @NonNull
-  public final TextView tvPhone;
+  public final android.widget.LinearLayout layoutPhone;
 
   @NonNull
-  public final RoundedImageView userImg;
+  public final android.widget.TextView tvPhone;
 
   @NonNull
-  public final TextView userName;
+  public final com.makeramen.roundedimageview.RoundedImageView userImg;
 
-  /**
-   * Views are passed in alphabetical order of field name; the subclass must keep this order.
-   */
+  @NonNull
+  public final android.widget.TextView userName;
+
   protected ActivityUserInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout layoutPhone, TextView tvPhone, RoundedImageView userImg, TextView userName) {
+      android.widget.TextView idNumber, android.widget.LinearLayout layoutPhone, android.widget.TextView tvPhone, com.makeramen.roundedimageview.RoundedImageView userImg, android.widget.TextView userName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.idNumber = idNumber;
     this.layoutPhone = layoutPhone;
     this.tvPhone = tvPhone;
     this.userImg = userImg;
@@ -49,9 +46,6 @@ public abstract class ActivityUserInfoBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
-   */
   @NonNull
   @Deprecated
   public static ActivityUserInfoBinding inflate(@NonNull LayoutInflater inflater,
@@ -64,14 +58,10 @@ public abstract class ActivityUserInfoBinding extends ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater)}
-   */
   @NonNull
   @Deprecated
   public static ActivityUserInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // No parent, so the inflated root comes back unattached.
     return ViewDataBinding.<ActivityUserInfoBinding>inflateInternal(inflater, R.layout.activity_user_info, null, false, component);
   }
 
@@ -79,12 +69,8 @@ public abstract class ActivityUserInfoBinding extends ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #bind(View)}
-   */
   @Deprecated
   public static ActivityUserInfoBinding bind(@NonNull View view, @Nullable Object component) {
-    // Binds by layout id, so the view must be the root of activity_user_info.
     return (ActivityUserInfoBinding)bind(component, view, R.layout.activity_user_info);
   }
 }

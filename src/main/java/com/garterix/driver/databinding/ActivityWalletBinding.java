@@ -3,53 +3,45 @@ package com.garterix.driver.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
 
 import com.garterix.driver.R;
-import com.garterix.driver.me.vm.WalletViewModel;
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Holds the views of activity_wallet. The only bindable variable is mViewModel, of type
- * WalletViewModel, whose wallet info fills the total and the withdrawable amount.
+ * Holds the id-bearing views of activity_wallet and its viewModel variable, whose wallet
+ * LiveData fills the two amounts. ActivityWalletBindingImpl fills the fields.
  */
 public abstract class ActivityWalletBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imgWhat;
+  public final android.widget.TextView carryMoney;
 
   @NonNull
-  public final MagicIndicator tabs;
+  public final android.widget.ImageView imgWhat;
 
   @NonNull
-  public final TextView totalMoney;
+  public final net.lucode.hackware.magicindicator.MagicIndicator tabs;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final android.widget.TextView totalMoney;
 
   @NonNull
-  public final TextView withDraw;
+  public final androidx.viewpager.widget.ViewPager viewPager;
 
-  /**
-   * Null until setViewModel is called.
-   */
+  @NonNull
+  public final android.widget.TextView withDraw;
+
   @Bindable
-  protected WalletViewModel mViewModel;
+  protected com.garterix.driver.me.vm.WalletViewModel mViewModel;
 
-  /**
-   * Views are passed in alphabetical order of field name; the subclass must keep this order.
-   */
   protected ActivityWalletBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imgWhat, MagicIndicator tabs, TextView totalMoney, ViewPager viewPager,
-      TextView withDraw) {
+      android.widget.TextView carryMoney, android.widget.ImageView imgWhat, net.lucode.hackware.magicindicator.MagicIndicator tabs, android.widget.TextView totalMoney, androidx.viewpager.widget.ViewPager viewPager, android.widget.TextView withDraw) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.carryMoney = carryMoney;
     this.imgWhat = imgWhat;
     this.tabs = tabs;
     this.totalMoney = totalMoney;
@@ -57,13 +49,10 @@ public abstract class ActivityWalletBinding extends ViewDataBinding {
     this.withDraw = withDraw;
   }
 
-  /**
-   * The subclass stores the model, marks it dirty and schedules a rebind.
-   */
-  public abstract void setViewModel(@Nullable WalletViewModel viewModel);
+  public abstract void setViewModel(@Nullable com.garterix.driver.me.vm.WalletViewModel viewModel);
 
   @Nullable
-  public WalletViewModel getViewModel() {
+  public com.garterix.driver.me.vm.WalletViewModel getViewModel() {
     return mViewModel;
   }
 
@@ -73,9 +62,6 @@ public abstract class ActivityWalletBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
-   */
   @NonNull
   @Deprecated
   public static ActivityWalletBinding inflate(@NonNull LayoutInflater inflater,
@@ -88,14 +74,10 @@ public abstract class ActivityWalletBinding extends ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater)}
-   */
   @NonNull
   @Deprecated
   public static ActivityWalletBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // No parent, so the inflated root comes back unattached.
     return ViewDataBinding.<ActivityWalletBinding>inflateInternal(inflater, R.layout.activity_wallet, null, false, component);
   }
 
@@ -103,12 +85,8 @@ public abstract class ActivityWalletBinding extends ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #bind(View)}
-   */
   @Deprecated
   public static ActivityWalletBinding bind(@NonNull View view, @Nullable Object component) {
-    // Binds by layout id, so the view must be the root of activity_wallet.
     return (ActivityWalletBinding)bind(component, view, R.layout.activity_wallet);
   }
 }

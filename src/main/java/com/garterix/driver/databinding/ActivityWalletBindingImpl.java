@@ -1,54 +1,46 @@
 package com.garterix.driver.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.garterix.driver.R;
 
-/**
- * Concrete binding for activity_wallet. Slot 1 (total_money, tag binding_1) and slot 2 (the
- * withdrawable amount, no id, tag binding_2) are bound from
- * viewModel.drvWalletInfoLiveData; views found by id start at 3.
- */
 public class ActivityWalletBindingImpl extends ActivityWalletBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
+        // carry_money (1) and total_money (2) are bound by tag, so only the other views are listed.
         sViewsWithIds.put(R.id.img_what, 3);
         sViewsWithIds.put(R.id.with_draw, 4);
         sViewsWithIds.put(R.id.tabs, 5);
-        sViewsWithIds.put(R.id.view_pager, 6);
+        sViewsWithIds.put(R.id.viewPager, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    @NonNull
-    private final android.widget.TextView mboundView2;
 
     public ActivityWalletBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityWalletBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
+            , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[3]
             , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[5]
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             , (androidx.viewpager.widget.ViewPager) bindings[6]
             , (android.widget.TextView) bindings[4]
             );
+        this.carryMoney.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (android.widget.TextView) bindings[2];
-        this.mboundView2.setTag(null);
         this.totalMoney.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -125,42 +117,33 @@ public class ActivityWalletBindingImpl extends ActivityWalletBinding {
         com.garterix.driver.me.vm.WalletViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<com.garterix.driver.me.bean.DrvWalletInfo> viewModelDrvWalletInfoLiveData = null;
         com.garterix.driver.me.bean.DrvWalletInfo viewModelDrvWalletInfoLiveDataGetValue = null;
-        java.math.BigDecimal viewModelDrvWalletInfoLiveDataTotalMoney = null;
-        java.lang.String viewModelDrvWalletInfoLiveDataTotalMoneyToString = null;
         java.math.BigDecimal viewModelDrvWalletInfoLiveDataWithdrawnAmount = null;
         java.lang.String viewModelDrvWalletInfoLiveDataWithdrawnAmountToString = null;
+        java.math.BigDecimal viewModelDrvWalletInfoLiveDataTotalMoney = null;
+        java.lang.String viewModelDrvWalletInfoLiveDataTotalMoneyToString = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // read viewModel.drvWalletInfoLiveData
                 viewModelDrvWalletInfoLiveData = viewModel != null ? viewModel.getDrvWalletInfoLiveData() : null;
-                // Moves the observer in slot 0 onto the current LiveData; a null model clears it.
                 updateLiveDataRegistration(0, viewModelDrvWalletInfoLiveData);
 
                 // read viewModel.drvWalletInfoLiveData.value
                 viewModelDrvWalletInfoLiveDataGetValue = viewModelDrvWalletInfoLiveData != null ? viewModelDrvWalletInfoLiveData.getValue() : null;
 
                 if (viewModelDrvWalletInfoLiveDataGetValue != null) {
-                    // read viewModel.drvWalletInfoLiveData.value.totalMoney
-                    viewModelDrvWalletInfoLiveDataTotalMoney = viewModelDrvWalletInfoLiveDataGetValue.getTotalMoney();
                     // read viewModel.drvWalletInfoLiveData.value.withdrawnAmount
                     viewModelDrvWalletInfoLiveDataWithdrawnAmount = viewModelDrvWalletInfoLiveDataGetValue.getWithdrawnAmount();
+                    // read viewModel.drvWalletInfoLiveData.value.totalMoney
+                    viewModelDrvWalletInfoLiveDataTotalMoney = viewModelDrvWalletInfoLiveDataGetValue.getTotalMoney();
                 }
-
-
-                if (viewModelDrvWalletInfoLiveDataTotalMoney != null) {
-                    // read viewModel.drvWalletInfoLiveData.value.totalMoney.toString()
-                    viewModelDrvWalletInfoLiveDataTotalMoneyToString = viewModelDrvWalletInfoLiveDataTotalMoney.toString();
-                }
-                if (viewModelDrvWalletInfoLiveDataWithdrawnAmount != null) {
-                    // read viewModel.drvWalletInfoLiveData.value.withdrawnAmount.toString()
-                    viewModelDrvWalletInfoLiveDataWithdrawnAmountToString = viewModelDrvWalletInfoLiveDataWithdrawnAmount.toString();
-                }
+                // read viewModel.drvWalletInfoLiveData.value.withdrawnAmount.toString()
+                viewModelDrvWalletInfoLiveDataWithdrawnAmountToString = viewModelDrvWalletInfoLiveDataWithdrawnAmount != null ? viewModelDrvWalletInfoLiveDataWithdrawnAmount.toString() : null;
+                // read viewModel.drvWalletInfoLiveData.value.totalMoney.toString()
+                viewModelDrvWalletInfoLiveDataTotalMoneyToString = viewModelDrvWalletInfoLiveDataTotalMoney != null ? viewModelDrvWalletInfoLiveDataTotalMoney.toString() : null;
         }
-        // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
-            // Until the wallet info arrives both texts are null, so the views show nothing.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelDrvWalletInfoLiveDataWithdrawnAmountToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.carryMoney, viewModelDrvWalletInfoLiveDataWithdrawnAmountToString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalMoney, viewModelDrvWalletInfoLiveDataTotalMoneyToString);
         }
     }

@@ -3,10 +3,6 @@ package com.garterix.driver.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,83 +11,71 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garterix.driver.R;
-import com.garterix.driver.me.vm.WalletViewModel;
 
 /**
- * Holds the views of activity_withdraw: the account choice, the chosen account row, the
- * amount field with its tip, the submit button and the success panel. The only bindable
- * variable is mViewModel, of type WalletViewModel.
+ * Holds the id-bearing views of activity_withdraw and its viewModel variable, whose wallet
+ * LiveData fills the amount hint and tip. ActivityWithdrawBindingImpl fills the fields.
  */
 public abstract class ActivityWithdrawBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout bankLayout;
+  public final android.widget.LinearLayout bankLayout;
 
   @NonNull
-  public final LinearLayout bankLayoutEmpty;
+  public final android.widget.LinearLayout bankLayoutEmpty;
 
   @NonNull
-  public final TextView bankNum;
+  public final android.widget.TextView bankNum;
 
   @NonNull
-  public final TextView bankOwner;
+  public final android.widget.TextView bankOwner;
 
   @NonNull
-  public final TextView bankType;
+  public final android.widget.TextView bankType;
 
   @NonNull
-  public final ImageView ivType;
+  public final android.widget.ImageView ivType;
 
   @NonNull
-  public final LinearLayout lMain;
+  public final android.widget.LinearLayout lMain;
 
   @NonNull
-  public final LinearLayout lSuccess;
+  public final android.widget.LinearLayout lSuccess;
 
   @NonNull
-  public final LinearLayout lWithdraw;
+  public final android.widget.LinearLayout lWithdraw;
 
   @NonNull
-  public final TextView toWith;
+  public final android.widget.TextView toWith;
 
   @NonNull
-  public final TextView toWithDetail;
+  public final android.widget.TextView toWithDetail;
 
   @NonNull
-  public final TextView tvAlipay;
+  public final android.widget.TextView tvAlipay;
 
   @NonNull
-  public final TextView tvBank;
+  public final android.widget.TextView tvBank;
 
   @NonNull
-  public final TextView tvExplain1;
+  public final android.widget.TextView tvExplain1;
 
   @NonNull
-  public final TextView tvOk;
+  public final android.widget.TextView tvOk;
 
   @NonNull
-  public final TextView withAll;
+  public final android.widget.TextView withAll;
 
   @NonNull
-  public final EditText withDraw;
+  public final android.widget.EditText withDraw;
 
   @NonNull
-  public final TextView withTip;
+  public final android.widget.TextView withTip;
 
-  /**
-   * Null until setViewModel is called.
-   */
   @Bindable
-  protected WalletViewModel mViewModel;
+  protected com.garterix.driver.me.vm.WalletViewModel mViewModel;
 
-  /**
-   * Views are passed in alphabetical order of field name; the subclass must keep this order.
-   */
   protected ActivityWithdrawBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout bankLayout, LinearLayout bankLayoutEmpty, TextView bankNum, TextView bankOwner,
-      TextView bankType, ImageView ivType, LinearLayout lMain, LinearLayout lSuccess,
-      LinearLayout lWithdraw, TextView toWith, TextView toWithDetail, TextView tvAlipay,
-      TextView tvBank, TextView tvExplain1, TextView tvOk, TextView withAll, EditText withDraw,
-      TextView withTip) {
+      android.widget.LinearLayout bankLayout, android.widget.LinearLayout bankLayoutEmpty, android.widget.TextView bankNum, android.widget.TextView bankOwner, android.widget.TextView bankType, android.widget.ImageView ivType, android.widget.LinearLayout lMain, android.widget.LinearLayout lSuccess, android.widget.LinearLayout lWithdraw, android.widget.TextView toWith, android.widget.TextView toWithDetail, android.widget.TextView tvAlipay, android.widget.TextView tvBank, android.widget.TextView tvExplain1, android.widget.TextView tvOk, android.widget.TextView withAll, android.widget.EditText withDraw, android.widget.TextView withTip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bankLayout = bankLayout;
     this.bankLayoutEmpty = bankLayoutEmpty;
@@ -113,13 +97,10 @@ public abstract class ActivityWithdrawBinding extends ViewDataBinding {
     this.withTip = withTip;
   }
 
-  /**
-   * The subclass stores the model, marks it dirty and schedules a rebind.
-   */
-  public abstract void setViewModel(@Nullable WalletViewModel viewModel);
+  public abstract void setViewModel(@Nullable com.garterix.driver.me.vm.WalletViewModel viewModel);
 
   @Nullable
-  public WalletViewModel getViewModel() {
+  public com.garterix.driver.me.vm.WalletViewModel getViewModel() {
     return mViewModel;
   }
 
@@ -129,9 +110,6 @@ public abstract class ActivityWithdrawBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
-   */
   @NonNull
   @Deprecated
   public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater,
@@ -144,14 +122,10 @@ public abstract class ActivityWithdrawBinding extends ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater)}
-   */
   @NonNull
   @Deprecated
   public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // No parent, so the inflated root comes back unattached.
     return ViewDataBinding.<ActivityWithdrawBinding>inflateInternal(inflater, R.layout.activity_withdraw, null, false, component);
   }
 
@@ -159,12 +133,8 @@ public abstract class ActivityWithdrawBinding extends ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #bind(View)}
-   */
   @Deprecated
   public static ActivityWithdrawBinding bind(@NonNull View view, @Nullable Object component) {
-    // Binds by layout id, so the view must be the root of activity_withdraw.
     return (ActivityWithdrawBinding)bind(component, view, R.layout.activity_withdraw);
   }
 }

@@ -1,42 +1,36 @@
 package com.garterix.driver.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.garterix.driver.R;
 
-/**
- * Concrete binding for activity_withdraw. The amount field's hint (slot 1, tag binding_1) and
- * the tip (slot 2, tag binding_2) are bound from viewModel.drvWalletInfoLiveData; views
- * found by id start at 3.
- */
 public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
+        // with_draw (1) and with_tip (2) are bound by tag, so only the other views are listed.
         sViewsWithIds.put(R.id.l_main, 3);
-        sViewsWithIds.put(R.id.l_withdraw, 4);
-        sViewsWithIds.put(R.id.tv_bank, 5);
-        sViewsWithIds.put(R.id.tv_alipay, 6);
-        sViewsWithIds.put(R.id.bank_layout_empty, 7);
-        sViewsWithIds.put(R.id.bank_layout, 8);
-        sViewsWithIds.put(R.id.iv_type, 9);
-        sViewsWithIds.put(R.id.bank_type, 10);
+        sViewsWithIds.put(R.id.with_all, 4);
+        sViewsWithIds.put(R.id.l_withdraw, 5);
+        sViewsWithIds.put(R.id.tv_bank, 6);
+        sViewsWithIds.put(R.id.tv_alipay, 7);
+        sViewsWithIds.put(R.id.bank_layout_empty, 8);
+        sViewsWithIds.put(R.id.bank_layout, 9);
+        sViewsWithIds.put(R.id.iv_type, 10);
         sViewsWithIds.put(R.id.bank_num, 11);
-        sViewsWithIds.put(R.id.bank_owner, 12);
-        sViewsWithIds.put(R.id.with_all, 13);
+        sViewsWithIds.put(R.id.bank_type, 12);
+        sViewsWithIds.put(R.id.bank_owner, 13);
         sViewsWithIds.put(R.id.to_with, 14);
-        sViewsWithIds.put(R.id.tv_explain_1, 15);
-        sViewsWithIds.put(R.id.to_with_detail, 16);
+        sViewsWithIds.put(R.id.to_with_detail, 15);
+        sViewsWithIds.put(R.id.tv_explain_1, 16);
         sViewsWithIds.put(R.id.l_success, 17);
         sViewsWithIds.put(R.id.tv_ok, 18);
     }
@@ -49,22 +43,22 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding {
     }
     private ActivityWithdrawBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
+            , (android.widget.LinearLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[12]
-            , (android.widget.TextView) bindings[10]
-            , (android.widget.ImageView) bindings[9]
+            , (android.widget.ImageView) bindings[10]
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[17]
-            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
             , (android.widget.TextView) bindings[14]
-            , (android.widget.TextView) bindings[16]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[18]
-            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.EditText) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
@@ -148,14 +142,13 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding {
         androidx.lifecycle.MutableLiveData<com.garterix.driver.me.bean.DrvWalletInfo> viewModelDrvWalletInfoLiveData = null;
         com.garterix.driver.me.bean.DrvWalletInfo viewModelDrvWalletInfoLiveDataGetValue = null;
         java.math.BigDecimal viewModelDrvWalletInfoLiveDataWithdrawnAmount = null;
-        java.lang.String withDrawHint = null;
-        java.lang.String withTipText = null;
+        java.lang.String viewModelDrvWalletInfoLiveDataWithdrawnAmountHint = null;
+        java.lang.String viewModelDrvWalletInfoLiveDataWithdrawnAmountTip = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // read viewModel.drvWalletInfoLiveData
                 viewModelDrvWalletInfoLiveData = viewModel != null ? viewModel.getDrvWalletInfoLiveData() : null;
-                // Moves the observer in slot 0 onto the current LiveData; a null model clears it.
                 updateLiveDataRegistration(0, viewModelDrvWalletInfoLiveData);
 
                 // read viewModel.drvWalletInfoLiveData.value
@@ -165,20 +158,15 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding {
                     // read viewModel.drvWalletInfoLiveData.value.withdrawnAmount
                     viewModelDrvWalletInfoLiveDataWithdrawnAmount = viewModelDrvWalletInfoLiveDataGetValue.getWithdrawnAmount();
                 }
-
-
-                // withdrawnAmount != null ? ("可提现 " + withdrawnAmount + " 元") : null, and the same for the tip
-                if (viewModelDrvWalletInfoLiveDataWithdrawnAmount != null) {
-                    withDrawHint = (("可提现 ") + (viewModelDrvWalletInfoLiveDataWithdrawnAmount)) + (" 元");
-                    withTipText = (("当前可提现 ") + (viewModelDrvWalletInfoLiveDataWithdrawnAmount)) + (" 元");
-                }
+                // Until the wallet has loaded, neither the hint nor the tip shows an amount.
+                // read viewModel.drvWalletInfoLiveData.value.withdrawnAmount != null ? `可提现 ` + withdrawnAmount + ` 元` : null
+                viewModelDrvWalletInfoLiveDataWithdrawnAmountHint = viewModelDrvWalletInfoLiveDataWithdrawnAmount != null ? ("可提现 " + viewModelDrvWalletInfoLiveDataWithdrawnAmount + " 元") : null;
+                // read viewModel.drvWalletInfoLiveData.value.withdrawnAmount != null ? `当前可提现 ` + withdrawnAmount + ` 元` : null
+                viewModelDrvWalletInfoLiveDataWithdrawnAmountTip = viewModelDrvWalletInfoLiveDataWithdrawnAmount != null ? ("当前可提现 " + viewModelDrvWalletInfoLiveDataWithdrawnAmount + " 元") : null;
         }
-        // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
-            // Until the wallet info arrives both are null; the activity's error observer fills the
-            // zero texts itself.
-            this.withDraw.setHint(withDrawHint);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.withTip, withTipText);
+            this.withDraw.setHint(viewModelDrvWalletInfoLiveDataWithdrawnAmountHint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.withTip, viewModelDrvWalletInfoLiveDataWithdrawnAmountTip);
         }
     }
     // dirty flag

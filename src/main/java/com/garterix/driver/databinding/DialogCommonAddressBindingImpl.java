@@ -23,7 +23,7 @@ public class DialogCommonAddressBindingImpl extends DialogCommonAddressBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ll_top, 1);
-        sViewsWithIds.put(R.id.tvCancel, 2);
+        sViewsWithIds.put(R.id.tv_cancel, 2);
         sViewsWithIds.put(R.id.tv_delete_address, 3);
         sViewsWithIds.put(R.id.tv_update_address, 4);
     }

@@ -22,15 +22,13 @@ class BankDialog : BaseDialogFragment() {
         fun OnSetting();
     }
 
-    override val layoutRes: Int
-        get() {
-            return R.layout.dialog_bank
-        }
+    override fun getLayoutRes(): Int {
+        return R.layout.dialog_bank
+    }
 
-    override val gravity: Int
-        get() {
-            return Gravity.BOTTOM
-        }
+    override fun getGravity(): Int {
+        return Gravity.BOTTOM
+    }
 
 
     override fun bindView(v: View?) {

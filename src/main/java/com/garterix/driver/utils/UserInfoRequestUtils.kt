@@ -15,7 +15,7 @@ object UserInfoRequestUtils {
    * request here runs.
    */
   private val mApiService: UserInfoApi by lazy {
-    RetrofitManager.retrofit.create(UserInfoApi::class.java)
+    RetrofitManager.getRetrofit().create(UserInfoApi::class.java)
   }
 
   fun getEvaluateData(): Flow<BaseResponse<DrvEvaluation>> {

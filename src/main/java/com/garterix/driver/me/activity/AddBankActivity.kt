@@ -4,7 +4,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
+import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.baselibrary.utils.ToastUtils
 import com.garterix.baselibrary.utils.visible
 import com.garterix.driver.R
@@ -16,6 +18,7 @@ import java.util.Base64
  * Binding takes two taps. The first looks up the bank for the card number and shows the name row.
  * The second binds the card with that name.
  */
+@Route(path = ARouterUtils.Path.AddBankActivity)
 class AddBankActivity : BaseActivity<ActivityBankAddBinding>() {
     private val viewModel: WalletViewModel by viewModels()
 
@@ -28,7 +31,7 @@ class AddBankActivity : BaseActivity<ActivityBankAddBinding>() {
     }
 
     override fun initData() {
-        title = getString(R.string.add_yhk_txt)
+        setTitle(getString(R.string.add_yhk_txt))
         mViewBinding.viewModel = viewModel
         viewModel.getUser()
         viewModel.drvUserInfoLiveData.observe(this) {

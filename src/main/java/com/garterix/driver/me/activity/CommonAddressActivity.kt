@@ -1,5 +1,6 @@
 package com.garterix.driver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.garterix.baselibrary.base.BaseActivity
@@ -10,6 +11,7 @@ import com.garterix.driver.databinding.ActivityCommonAddressBinding
 import com.garterix.driver.dialog.CommonAddressDialog
 import com.garterix.driver.me.bean.AddressType
 
+@Route(path = ARouterUtils.Path.CommonAddressActivity)
 class CommonAddressActivity : BaseActivity<ActivityCommonAddressBinding>(),
     CommonAddressDialog.OnCommonAddressListener {
 

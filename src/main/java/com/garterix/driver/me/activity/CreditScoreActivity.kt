@@ -5,7 +5,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
+import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.baselibrary.utils.DateUtils
 import com.garterix.baselibrary.utils.launchUI
 import com.garterix.baselibrary.utils.ToastUtils
@@ -21,6 +23,7 @@ import com.garterix.driver.utils.UserInfoRequestUtils
  * Shows the driver's credit score header, taken from intent extras, above a paged list of score
  * records loaded from the server.
  */
+@Route(path = ARouterUtils.Path.CreditScoreActivity)
 class CreditScoreActivity : BaseActivity<ActivityCreditScoreBinding>() {
     private var mPageIndex = 1
     private var mPageSize = 10

@@ -1,6 +1,8 @@
 package com.garterix.driver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
+import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.baselibrary.utils.launchUI
 import com.garterix.baselibrary.utils.ToastUtils
 import com.garterix.driver.R
@@ -8,6 +10,7 @@ import com.garterix.driver.databinding.ActivityEvaluateBinding
 import com.garterix.driver.utils.UserInfoRequestUtils
 
 //综合评价
+@Route(path = ARouterUtils.Path.EvaluateActivity)
 class EvaluateActivity:BaseActivity<ActivityEvaluateBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_evaluate

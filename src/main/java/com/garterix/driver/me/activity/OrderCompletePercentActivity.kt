@@ -6,6 +6,8 @@ import android.text.TextUtils
 import android.text.format.DateFormat
 import android.view.MotionEvent
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garterix.baselibrary.constant.ARouterUtils
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.components.XAxis
@@ -33,6 +35,7 @@ import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
+@Route(path = ARouterUtils.Path.OrderCompletePercentActivity)
 class OrderCompletePercentActivity : BaseActivity<ActivityOrderCompletePercentBinding>() {
     private val entries: MutableList<Entry> = ArrayList()
     private var selectX = 0f

@@ -10,7 +10,7 @@ import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.baselibrary.dialog.CommonSheetDialog
 import com.garterix.baselibrary.ext.clickSpan
-import com.garterix.baselibrary.ext.countDownCoroutines
+import com.garterix.baselibrary.utils.countDownCoroutines
 import com.garterix.baselibrary.ext.startPager
 import com.garterix.baselibrary.ext.textChangeFlow
 import com.garterix.baselibrary.utils.NoDoubleClickUtil
@@ -50,10 +50,10 @@ class PassWordSetting : BaseActivity<ActivityPasswordSetBinding>() {
         // set yet, so the first-entry flow runs.
         password = intent.getStringExtra("password").orEmpty()
         if (password.isEmpty()) {
-            title = getString(R.string.password_set_title)
+            setTitle(getString(R.string.password_set_title))
             mViewBinding.tvDesc.text = getString(R.string.password_set_desc)
         } else {
-            title = getString(R.string.password_withdraw_title)
+            setTitle(getString(R.string.password_withdraw_title))
             mViewBinding.tvDesc.text = getString(R.string.password_withdraw_desc)
             mViewBinding.lPasswordUpdate.visible()
             mViewBinding.tvExplain.gone()
@@ -77,7 +77,7 @@ class PassWordSetting : BaseActivity<ActivityPasswordSetBinding>() {
         // with the wallet's withdrawPassword as the "password" extra, which opens it in withdraw
         // mode. A null wallet value is skipped and the screen stays.
         if (mViewBinding.lSuccess.visibility == View.VISIBLE) {
-            viewModel.userWallet.observe(this) {
+            viewModel.getUserWallet().observe(this) {
                 it?.let {
                     val intent = Intent()
                     intent.putExtra("password", it.withdrawPassword)
@@ -122,7 +122,7 @@ class PassWordSetting : BaseActivity<ActivityPasswordSetBinding>() {
         }
         // Switches to update mode: the old password is checked first in the six-digit field.
         mViewBinding.tvUpdate.setOnClickListener {
-            title = getString(R.string.password_update)
+            setTitle(getString(R.string.password_update))
             mViewBinding.tvDesc.text = getString(R.string.password_update_desc)
             mViewBinding.lPasswordUpdate.gone()
             mViewBinding.tvExplain.gone()
@@ -132,7 +132,7 @@ class PassWordSetting : BaseActivity<ActivityPasswordSetBinding>() {
         // Switches to forgot mode: the field shrinks to a 4-digit SMS code and the code button
         // appears.
         mViewBinding.tvForget.setOnClickListener {
-            title = getString(R.string.password_forget)
+            setTitle(getString(R.string.password_forget))
             mViewBinding.tvDesc.text = getString(R.string.password_forget_desc)
             mViewBinding.tvCodeGet.text = getString(R.string.get_code)
             mViewBinding.edPassword.setItemCount(4)

@@ -8,8 +8,10 @@ import android.widget.PopupWindow
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SPUtils
 import com.garterix.baselibrary.base.BaseActivity
+import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.baselibrary.ext.startPager
 import com.garterix.baselibrary.utils.FragmentViewPagerAdapter
 import com.garterix.baselibrary.utils.MagicIndicatorHelper
@@ -23,6 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
+@Route(path = ARouterUtils.Path.WalletActivity)
 class WalletActivity : BaseActivity<ActivityWalletBinding>() {
 
     private val viewModel: WalletViewModel by viewModels()
@@ -35,7 +38,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>() {
     override fun getLayoutId() = R.layout.activity_wallet
 
     override fun initData() {
-        title = getString(R.string.wdqb_txt)
+        setTitle(getString(R.string.wdqb_txt))
         mViewBinding.viewModel = viewModel
         viewModel.getDrvWalletInfo()
         initFragment()
@@ -45,7 +48,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>() {
     override fun onResume() {
         super.onResume()
         viewModel.getDrvWalletInfo()
-        viewModel.userWallet.observe(this) {
+        viewModel.getUserWallet().observe(this) {
             SPUtils.getInstance().put("password", it.withdrawPassword)
         }
     }
@@ -117,7 +120,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>() {
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val tabView = WalletTabView(context)
-                tabView.title = tabsList[index]
+                tabView.setTitle(tabsList[index])
                 tabView.setOnClickListener { mViewBinding.viewPager.currentItem = index }
                 return tabView
             }

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.baselibrary.dialog.CustomerServiceHotlineDialog
@@ -25,6 +26,7 @@ import com.garterix.driver.me.vm.WalletViewModel
 import java.math.BigDecimal
 import kotlin.ranges.IntRange
 
+@Route(path = ARouterUtils.Path.WithDrawActivity)
 class WithDrawActivity : BaseActivity<ActivityWithdrawBinding>() {
     private val viewModel: WalletViewModel by viewModels()
     override fun isHeader(): Boolean? = true
@@ -64,7 +66,7 @@ class WithDrawActivity : BaseActivity<ActivityWithdrawBinding>() {
             hideLoading()
             // Hides the main layout in favour of the success panel. back() finishes the activity
             // from there.
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 mViewBinding.lMain.gone()
                 mViewBinding.lSuccess.visible()
             } else {

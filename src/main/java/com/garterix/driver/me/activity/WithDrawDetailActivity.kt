@@ -1,7 +1,9 @@
 package com.garterix.driver.me.activity
 
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
+import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.baselibrary.event.onLoadMoreListener
 import com.garterix.baselibrary.event.onRefreshListener
 import com.garterix.baselibrary.utils.view.SpaceItemDecoration
@@ -13,6 +15,7 @@ import com.garterix.driver.me.vm.WalletViewModel
 /**
  * description:  提现明细
  */
+@Route(path = ARouterUtils.Path.WithDrawDetailActivity)
 class WithDrawDetailActivity : BaseActivity<ActivityWalletDetailBinding>() {
     private val viewModel: WalletViewModel by viewModels()
     private var walletListAdapter: WalletListAdapter? = null
@@ -45,7 +48,7 @@ class WithDrawDetailActivity : BaseActivity<ActivityWalletDetailBinding>() {
         viewModel.getDrvWithDrawListInfo()
         // The page index is read when the result arrives, so it must already hold the requested
         // page number by then.
-        com.garterix.driver.me.bean.DrvWalletListData.observe(this) {
+        viewModel.drvWalletListData.observe(this) {
             val records = it.records
             if (viewModel.mPageIndex == 1) {
 

@@ -52,7 +52,7 @@ class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
 
     private fun initBanner() {
         EventBus.getDefault().postSticky("check")
-        mViewModel.banner.observe(this, Observer {
+        mViewModel.getBanner().observe(this, Observer {
             if (it.isNullOrEmpty()) {
                 mViewBinding.banner.gone()
             } else {
@@ -164,7 +164,7 @@ class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
                         ToastUtils.show(msg)
                     },
                     {
-                        ApiManager.getApi().alipayFace()
+                        ApiManager.api.alipayFace()
                     },
                     {
                         ldn.show(childFragmentManager)
@@ -214,7 +214,7 @@ class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
         })
 
         //完成率 hp
-        mViewModel.orderCompleteRateData_2.observe(this, Observer {
+        mViewModel.orderCompleteRateData.observe(this, Observer {
             it?.let { rateData ->
                 mViewBinding.tvHp.text = "${rateData.driverHp}/${rateData.driverHpLevel}"
                 mViewBinding.progressHp.max = rateData.driverHpLevel

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.base.OnPrivacyListener
 import com.garterix.baselibrary.event.ChangePhoneEvent
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Three-step phone change, driven by flag: verify the old number, enter a new number, then
  * confirm. Each step after the first is entered only through onChangePhoneEvent.
  */
+@Route(path = "/App/ChangePhoneActivity")
 class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
 
     // Filled from the "phone" intent extra by the ARouter syringe

@@ -36,7 +36,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvUserInfo()
         }, {
-            drvUserInfoLiveData.value = it
+            drvUserInfoLiveData.postValue(it)
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -46,7 +46,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvWalletInfo()
         }, {
-            drvWalletInfoLiveData.value = it
+            drvWalletInfoLiveData.postValue(it)
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -60,7 +60,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvWalletListInfo(mPageIndex,type)
         }, {
-            drvWalletListData.value = it
+            drvWalletListData.postValue(it)
         }, { code, s ->
             listLiveDataError.postValue(code)
         })
@@ -70,7 +70,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvEvaluation()
         }, {
-            drvEvaluationLiveData.value = it
+            drvEvaluationLiveData.postValue(it)
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -80,7 +80,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvOrderCompletionRate()
         }, {
-            orderCompleteRateData.value = it
+            orderCompleteRateData.postValue(it)
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -97,7 +97,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
             }, {
                 // Banners are shown in ascending displayOrder. sortedBy is stable, so banners with
                 // equal displayOrder keep their received order.
-                value= it.sortedBy { item -> item.displayOrder }
+                postValue(it.sortedBy { item -> item.displayOrder })
             }, { code, s ->
             })
         }

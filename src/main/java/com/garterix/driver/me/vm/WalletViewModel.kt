@@ -41,7 +41,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI(
             { mModel.getDrvUserInfo() },
             {
-                drvUserInfoLiveData.value = it
+                drvUserInfoLiveData.postValue(it)
             },
             { code, msg ->
                 ToastUtils.show(msg)
@@ -55,7 +55,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI(
             { mModel.getDrvUserInfo() },
             {
-                data.value = it
+                data.postValue(it)
             },
             { code, msg ->
                 ToastUtils.show(msg)
@@ -143,7 +143,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
     fun getDrvWalletInfo() {
         launchUI({ mModel.getDrvWalletInfo() },
             {
-                drvWalletInfoLiveData.value = it
+                drvWalletInfoLiveData.postValue(it)
             }, { code, msg ->
                 listLiveDataError.postValue(code)
                 ToastUtils.show(msg)
@@ -156,7 +156,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         }, {
             // The wallet list and the withdrawal list both write here, so the field holds only the
             // most recent list loaded.
-            drvWalletListData.value = it
+            drvWalletListData.postValue(it)
         }, { code, msg ->
             listLiveDataError.postValue(code)
         })
@@ -166,7 +166,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvWithDrawListInfo(mPageIndex)
         }, {
-            drvWalletListData.value = it
+            drvWalletListData.postValue(it)
         }, { code, msg ->
             listLiveDataError.postValue(code)
         })
@@ -177,16 +177,16 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchSync({
             mModel.amountWithdrawal(currentWithdrawalAmount, withdrawalChannel)
         }, { bean ->
-            drvWithDrawData.value = MsgModel(true)
+            drvWithDrawData.postValue(MsgModel(true))
         }, { code, msg ->
-            drvWithDrawData.value = MsgModel(false, code, msg)
+            drvWithDrawData.postValue(MsgModel(false, code, msg))
         })
     }
 
     fun bankConvert(cardId: String) {
         launchUI({ mModel.bankConvert(cardId) },
             {
-                bankLiveData.value = it
+                bankLiveData.postValue(it)
             }, { code, msg ->
                 ToastUtils.show(msg)
             })
@@ -198,7 +198,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
             {
                 // Bank and Alipay unbinding both publish to unbindLiveData, so one observer
                 // handles either result.
-                unbindLiveData.value = it
+                unbindLiveData.postValue(it)
             }, { code, msg ->
                 ToastUtils.show(msg)
             })
@@ -210,9 +210,9 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchSync({
             mModel.bindBank(bankCardNumber,belongingBank)
         }, { bean ->
-            data.value = true
+            data.postValue(true)
         }, { code, msg ->
-            data.value = false
+            data.postValue(false)
             // The message is toasted here, so an observer of the returned false only needs to
             // react to the flag.
             ToastUtils.show(msg)
@@ -225,7 +225,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchSync({
             mModel.unbindAliPay()
         }, {
-            unbindLiveData.value = it
+            unbindLiveData.postValue(it)
         }, { code, msg ->
             ToastUtils.show(msg)
         })
@@ -259,9 +259,9 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchSync({
             mModel.bindAliPay(alipayLogonId, alipayUserName, alipayCertNo, authCode)
         }, { bean ->
-            data.value = true
+            data.postValue(true)
         }, { code, msg ->
-            data.value = false
+            data.postValue(false)
             ToastUtils.show(msg)
         })
         return data
