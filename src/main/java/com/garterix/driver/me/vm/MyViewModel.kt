@@ -36,7 +36,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvUserInfo()
         }, {
-            drvUserInfoLiveData.postValue(it)
+            drvUserInfoLiveData.value = it
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -46,7 +46,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvWalletInfo()
         }, {
-            drvWalletInfoLiveData.postValue(it)
+            drvWalletInfoLiveData.value = it
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -60,7 +60,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvWalletListInfo(mPageIndex,type)
         }, {
-            drvWalletListData.postValue(it)
+            drvWalletListData.value = it
         }, { code, s ->
             listLiveDataError.postValue(code)
         })
@@ -70,7 +70,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvEvaluation()
         }, {
-            drvEvaluationLiveData.postValue(it)
+            drvEvaluationLiveData.value = it
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -80,7 +80,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvOrderCompletionRate()
         }, {
-            orderCompleteRateData.postValue(it)
+            orderCompleteRateData.value = it
         }, { code, s ->
             ToastUtils.show(s)
         })
@@ -97,7 +97,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
             }, {
                 // Banners are shown in ascending displayOrder. sortedBy is stable, so banners with
                 // equal displayOrder keep their received order.
-                postValue(it.sortedBy { item -> item.displayOrder })
+                value= it.sortedBy { item -> item.displayOrder }
             }, { code, s ->
             })
         }

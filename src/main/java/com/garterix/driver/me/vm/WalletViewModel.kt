@@ -41,7 +41,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI(
             { mModel.getDrvUserInfo() },
             {
-                drvUserInfoLiveData.postValue(it)
+                drvUserInfoLiveData.value = it
             },
             { code, msg ->
                 ToastUtils.show(msg)
@@ -55,7 +55,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI(
             { mModel.getDrvUserInfo() },
             {
-                data.postValue(it)
+                data.value = it
             },
             { code, msg ->
                 ToastUtils.show(msg)
@@ -143,7 +143,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
     fun getDrvWalletInfo() {
         launchUI({ mModel.getDrvWalletInfo() },
             {
-                drvWalletInfoLiveData.postValue(it)
+                drvWalletInfoLiveData.value = it
             }, { code, msg ->
                 listLiveDataError.postValue(code)
                 ToastUtils.show(msg)
@@ -156,7 +156,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         }, {
             // The wallet list and the withdrawal list both write here, so the field holds only the
             // most recent list loaded.
-            drvWalletListData.postValue(it)
+            drvWalletListData.value = it
         }, { code, msg ->
             listLiveDataError.postValue(code)
         })
@@ -166,7 +166,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getDrvWithDrawListInfo(mPageIndex)
         }, {
-            drvWalletListData.postValue(it)
+            drvWalletListData.value = it
         }, { code, msg ->
             listLiveDataError.postValue(code)
         })
@@ -177,16 +177,16 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchSync({
             mModel.amountWithdrawal(currentWithdrawalAmount, withdrawalChannel)
         }, { bean ->
-            drvWithDrawData.postValue(MsgModel(true))
+            drvWithDrawData.value = MsgModel(true)
         }, { code, msg ->
-            drvWithDrawData.postValue(MsgModel(false, code, msg))
+            drvWithDrawData.value = MsgModel(false, code, msg)
         })
     }
 
     fun bankConvert(cardId: String) {
         launchUI({ mModel.bankConvert(cardId) },
             {
-                bankLiveData.postValue(it)
+                bankLiveData.value = it
             }, { code, msg ->
                 ToastUtils.show(msg)
             })
@@ -198,7 +198,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
             {
                 // Bank and Alipay unbinding both publish to unbindLiveData, so one observer
                 // handles either result.
-                unbindLiveData.postValue(it)
+                unbindLiveData.value = it
             }, { code, msg ->
                 ToastUtils.show(msg)
             })
@@ -210,9 +210,9 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchSync({
             mModel.bindBank(bankCardNumber,belongingBank)
         }, { bean ->
-            data.postValue(true)
+            data.value = true
         }, { code, msg ->
-            data.postValue(false)
+            data.value = false
             // The message is toasted here, so an observer of the returned false only needs to
             // react to the flag.
             ToastUtils.show(msg)
@@ -225,7 +225,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchSync({
             mModel.unbindAliPay()
         }, {
-            unbindLiveData.postValue(it)
+            unbindLiveData.value = it
         }, { code, msg ->
             ToastUtils.show(msg)
         })
@@ -259,9 +259,9 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         launchSync({
             mModel.bindAliPay(alipayLogonId, alipayUserName, alipayCertNo, authCode)
         }, { bean ->
-            data.postValue(true)
+            data.value = true
         }, { code, msg ->
-            data.postValue(false)
+            data.value = false
             ToastUtils.show(msg)
         })
         return data
