@@ -49,7 +49,11 @@ public final class StubServer {
 
     private StubServer(int port) throws Exception {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        SSLContext context = sslContext();
+        // The JDK builds its TLS tables on the first engine: build them now, before Robolectric puts
+        // its own security provider (Conscrypt) first, with which the JDK cannot build them.
+        context.createSSLEngine();
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
