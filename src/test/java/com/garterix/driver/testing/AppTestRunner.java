@@ -44,6 +44,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             ((Map<?, ?>) get(loader, pinkie, counters)).clear();
         }
         set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
+        ((Map<?, ?>) get(loader, "com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP")).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
