@@ -22,7 +22,7 @@ import java.io.File
  * A single service is created on first use and shared by the functions here.
  */
 private val mApiService: OrderApiService by lazy {
-  RetrofitManager.retrofit.create(OrderApiService::class.java)
+  RetrofitManager.getRetrofit().create(OrderApiService::class.java)
 }
 
 fun getInProgressOrder(): Flow<BaseResponse<OrderListBean?>> {
@@ -43,12 +43,12 @@ fun getOrderRecordListData(
 fun getOrderRecordData(
   pageIndex: Int,
   pageSize: Int
-): Flow<BaseResponse<MutableList<PassengerOrderInfoBean>>> {
+): Flow<BaseResponse<List<PassengerOrderInfoBean>>> {
   return request {
     val map = HashMap<String, Any>()
     map["pageIndex"] = pageIndex
     map["pageSize"] = pageSize
-    val service = RetrofitManager.retrofit.create(
+    val service = RetrofitManager.getRetrofit().create(
       OrderApiService::class.java
     )
     emit(service.getOrderRecord(map))
@@ -217,14 +217,14 @@ fun uploadAudio(
 ): Flow<BaseResponse<Boolean>> {
   return request {
     // 文本字段请求体
-    val requestFile: RequestBody? = RequestBody.create("text/plain".toMediaType(), drvOrderId)
+    val requestFile: RequestBody = RequestBody.create("text/plain".toMediaType(), drvOrderId)
 
-    val requestStartTime: RequestBody? = RequestBody.create("text/plain".toMediaType(), startTime)
-    val requestEndTime: RequestBody? = RequestBody.create("text/plain".toMediaType(), endTime)
-    val requestSeqNo: RequestBody? = RequestBody.create("text/plain".toMediaType(), seqNo.toString())
+    val requestStartTime: RequestBody = RequestBody.create("text/plain".toMediaType(), startTime)
+    val requestEndTime: RequestBody = RequestBody.create("text/plain".toMediaType(), endTime)
+    val requestSeqNo: RequestBody = RequestBody.create("text/plain".toMediaType(), seqNo.toString())
 
     // 创建 MultipartBody.Part，表单字段名为 file，上传音频文件
-    val requestAudioFile: RequestBody? = RequestBody.create("audio/mpeg".toMediaType(), audioFile)
+    val requestAudioFile: RequestBody = RequestBody.create("audio/mpeg".toMediaType(), audioFile)
 
     // The audio goes under form field "file" with its on-disk name, and is always declared
     // audio/mpeg.

@@ -5,7 +5,7 @@ import com.garterix.driver.voice.recording.database.RecordingEntity
 /**
  * Kotlin协程辅助函数：上传完成回调
  */
-private suspend fun uploadCompletedCallback(
+internal suspend fun uploadCompletedCallback(
     manager: RecordingUploadManager,
     recording: RecordingEntity
 ): Boolean {

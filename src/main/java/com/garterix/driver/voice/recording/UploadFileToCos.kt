@@ -9,8 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun uploadFileToCos(
-    manager: RecordingUploadManager,
+internal suspend fun RecordingUploadManager.uploadFileToCos(
     file: File,
     cosInfo: Data,
     fileName: String
@@ -28,7 +27,7 @@ private suspend fun uploadFileToCos(
             }
 
             // 根据文件名推断Content-Type
-            val contentType = manager.guessContentType(file.name)
+            val contentType = guessContentType(file.name)
             LogUtil.d("RecordingUploadManager", "开始上传文件到 COS, contentType: $contentType, 文件大小: ${file.length() / 1024}KB")
 
             val url = URL(uploadUrl)
