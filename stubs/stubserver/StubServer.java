@@ -107,6 +107,7 @@ public final class StubServer {
         areas.put(Grapper.class, new Grapper(this));
 
         // recordings (issue 10)
+        areas.put(Recordings.class, new Recordings(this));
 
         // main (issue 11)
 
@@ -116,6 +117,7 @@ public final class StubServer {
         // settings (issue 13)
 
         // push (issue 14)
+
     }
 
     /** The area of the given class. */

@@ -7,6 +7,8 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.net.ssl.SSLContext;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,10 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        // The JDK's TLS tables (used by the server stand-in) are set up once, here, before
+        // Robolectric puts Conscrypt first among the providers: built then, they fail on its EC
+        // parameters and the server could never answer.
+        SSLContext.getDefault().createSSLEngine();
         ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
         Object server = loader.loadClass("stubserver.StubServer").getMethod("start").invoke(null);
         server.getClass().getMethod("reset").invoke(server);
@@ -32,6 +38,14 @@ public class AppTestRunner extends RobolectricTestRunner {
         set(loader, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         set(loader, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
         set(loader, "com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
+        // the trip recorder's state, its database and the upload manager (they would keep the
+        // previous test's application)
+        set(loader, "com.garterix.driver.voice.recording.AudioRecordService", "recording", false);
+        set(loader, "com.garterix.driver.voice.recording.AudioRecordService", "lastWrite", null);
+        set(loader, "com.garterix.driver.voice.recording.AudioRecordService", "currentDrvOrderId", null);
+        set(loader, "com.garterix.driver.voice.recording.database.RecordingDatabase", "INSTANCE", null);
+        set(loader, "com.garterix.driver.voice.recording.NetworkMonitor", "instance", null);
+        set(loader, "com.garterix.driver.voice.recording.RecordingUploadManager", "instance", null);
         ((Collection<?>) get(loader, "com.garterix.baselibrary.base.BaseActivity", "allActivity")).clear();
         ((Collection<?>) get(loader, "com.garterix.baselibrary.base.ActivityStackManager", "activityStack")).clear();
         ((AtomicBoolean) get(loader, "com.garterix.baselibrary.network.NetworkStateClient", "registered")).set(false);
@@ -44,6 +58,12 @@ public class AppTestRunner extends RobolectricTestRunner {
             ((Map<?, ?>) get(loader, pinkie, counters)).clear();
         }
         set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
+        // the navigation SDK stand-in, the location helpers, and the utility library's app and
+        // preference stores (both would keep the previous test's application)
+        set(loader, "com.tencent.navix.api.NavigatorZygote", "instance", null);
+        set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "tencentLocation", null);
+        set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "locationApi", null);
+        set(loader, "com.blankj.utilcode.util.Utils", "sApp", null);
         ((Map<?, ?>) get(loader, "com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP")).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

@@ -4,26 +4,28 @@ import com.garterix.baselibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
 
 /**
- * Signs a driver in through the server stand-in (the code it sent, then the login) and stores the
- * token where the app keeps it, as the login screen does.
+ * Signs a driver in through the server stand-in (SMS code, then login) and stores the token where
+ * the app reads it (SharedPreferences "jwt").
  */
 public final class SignIn {
 
     private SignIn() {
     }
 
-    /** Returns the new token. */
-    public static String driver(String mobile) throws Exception {
+    /** Signs in the driver of the mobile number and returns the token. */
+    public static String driver(String mobile) throws IOException {
         StubServer server = StubServer.start();
         post(server, "sms/common/sms/appSend", "{\"mobile\":\"" + mobile + "\"}");
         String code = server.area(Accounts.class).lastCode(mobile);
@@ -34,8 +36,8 @@ public final class SignIn {
         return jwt;
     }
 
-    private static JsonObject post(StubServer server, String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+    private static JsonObject post(StubServer server, String path, String json) throws IOException {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -44,8 +46,6 @@ public final class SignIn {
         }
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            connection.disconnect();
         }
     }
 }

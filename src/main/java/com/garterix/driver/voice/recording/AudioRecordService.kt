@@ -29,6 +29,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 行程录音服务
@@ -70,9 +72,10 @@ class AudioRecordService : Service() {
         var currentDrvOrderId: String? = null
             private set
 
-        /** 分段按顺序写入数据库（先插入，后更新） */
+        /** 分段按顺序写入数据库（先插入，后更新）：按提交顺序启动，写完一次再写下一次 */
         @OptIn(ExperimentalCoroutinesApi::class)
         private val dbScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+        private val dbMutex = Mutex()
 
         /**
          * 是否在录音（含停止后尚未写完最后一段的时候）
@@ -204,7 +207,7 @@ class AudioRecordService : Service() {
         val dao = RecordingDatabase.getDatabase(applicationContext).recordingDao()
         lastWrite = dbScope.launch {
             try {
-                block(dao)
+                dbMutex.withLock { block(dao) }
             } catch (e: Exception) {
                 LogUtil.e(TAG, "录音记录保存失败: ${e.message}")
             }

@@ -48,6 +48,8 @@ class RecordingUploadManager private constructor(context: Context) {
         private const val RETRY_DELAY_MS = 1000L
         /** 订单结束后等录音服务写完最后一段的最长时间 */
         private const val STOP_WAIT_MS = 10_000L
+        /** 网络连上后等系统验证可用的最长时间 */
+        private const val VALIDATION_WAIT_MS = 30_000L
 
         @Volatile
         private var instance: RecordingUploadManager? = null
@@ -85,7 +87,13 @@ class RecordingUploadManager private constructor(context: Context) {
         if (!monitoring.compareAndSet(false, true)) return
         networkMonitor.startMonitoring(this) { connected ->
             if (connected) {
-                scope.launch { startUploadCallback(this@RecordingUploadManager) }
+                scope.launch {
+                    // onAvailable 先于网络验证到达：等验证完成再传
+                    withTimeoutOrNull(VALIDATION_WAIT_MS) {
+                        while (!networkMonitor.isNetworkAvailable()) delay(500)
+                    }
+                    startUploadCallback(this@RecordingUploadManager)
+                }
             }
         }
     }
