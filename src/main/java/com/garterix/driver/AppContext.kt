@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$App`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.blankj.utilcode.util.Utils
 import com.garterix.baselibrary.BaseApplication
 import com.garterix.baselibrary.net.Api
 import com.garterix.baselibrary.net.LoginApi
@@ -21,6 +22,7 @@ class AppContext : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        Utils.init(this)
         DisplayUtils.init(this)
         pointAtServer()
         initRouter()

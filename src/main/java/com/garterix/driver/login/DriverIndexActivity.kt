@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.system.exitProcess
 
+@Route(path = "/App/DriverIndexActivity")
 class DriverIndexActivity : BaseActivity<ActivityDriverIndexBinding>() {
 
     private var mExitTime: Long = 0//当前退出时间

@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.base.OnPrivacyListener
@@ -29,6 +30,7 @@ import com.garterix.driver.dialog.BottomDialog
 /**
  * 登录界面
  */
+@Route(path = "/App/LoginActivity")
 class LoginActivity : BaseActivity<ViewDataBinding>() {
 
     // 从驾驶员认证界面跳转过来登录

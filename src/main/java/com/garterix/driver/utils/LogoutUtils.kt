@@ -66,7 +66,7 @@ object LogoutUtils {
             if (authorization.isNullOrEmpty()) return@launch
             // Errors are ignored; the report sends deviceState 0.
             requestFlow({ _, _ -> }, {
-                val hashMap: HashMap<String, Any?> = HashMap()
+                val hashMap: HashMap<String, Any> = HashMap()
                 hashMap["deviceState"] = 0
                 ApiManager.api.stateChange(hashMap)
             })
