@@ -102,6 +102,7 @@ public final class StubServer {
         areas.put(Me.class, new Me(this));
 
         // coupons (issue 8)
+        areas.put(Coupons.class, new Coupons(this));
 
         // assistant (issue 9)
         areas.put(Grapper.class, new Grapper(this));

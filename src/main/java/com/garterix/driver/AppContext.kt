@@ -34,7 +34,7 @@ class AppContext : BaseApplication() {
 
     /**
      * A server given in the setting "driver.server" (an https address) takes the place of the
-     * app's own hosts: the driver, sign-in and order-grab services all go there.
+     * app's own hosts: the driver, sign-in, order-grab and mall services all go there.
      */
     private fun pointAtServer() {
         val server = System.getProperty("driver.server") ?: return
@@ -42,6 +42,7 @@ class AppContext : BaseApplication() {
         LoginApi.updateBaseUrl(server)
         if (server.startsWith("https")) {
             Api.GRAPPER_URL = server
+            Api.MALL_URL = server
         }
     }
 

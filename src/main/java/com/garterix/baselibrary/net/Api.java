@@ -14,6 +14,9 @@ public class Api {
 
     public static String GRAPPER_URL = "https://grapper.example/";
 
+    /** The mall service (coupon transfers). */
+    public static String MALL_URL = "https://mall-api.example/";
+
     public static String BASE_POSEIDON = "";
 
     public static final int HTTP_TIME = 30;

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
@@ -35,17 +34,14 @@ class CouponDetailActivity : BaseActivity<ActivityCouponDetailBinding>() {
 
     private var couponDetail: CouponDetailData? = null
 
-    @Autowired(name = "extra_from_use_record")
     @JvmField
     var fromUseRecord: Boolean = false
 
-    @Autowired(name = "extra_use_record_type")
     @JvmField
     var useRecordType: Int = 1
 
     private val viewModel: CouponViewModel by viewModels()
 
-    @Autowired(name = "ARouter_bundle")
     @JvmField
     var couponDetailJson: String = ""
 

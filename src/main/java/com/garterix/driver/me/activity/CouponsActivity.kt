@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.utils.FragmentViewPagerAdapter
@@ -11,6 +12,7 @@ import com.garterix.driver.R
 import com.garterix.driver.databinding.ActivityCouponsBinding
 import com.garterix.driver.me.fragment.CouponListFragment
 
+@Route(path = "/App/CouponsActivity")
 class CouponsActivity : BaseActivity<ActivityCouponsBinding>() {
 
     private val tabList = arrayOf("最新获得", "即将过期")

@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.utils.FragmentViewPagerAdapter
 import com.garterix.driver.R
 import com.garterix.driver.databinding.ActivityCouponsUseRecordBinding
 import com.garterix.driver.me.fragment.CouponUseRecordFragment
 
+@Route(path = "/App/CouponsUseRecordActivity")
 class CouponsUseRecordActivity : BaseActivity<ActivityCouponsUseRecordBinding>() {
 
     private val tabList = arrayOf("已使用", "已失效")

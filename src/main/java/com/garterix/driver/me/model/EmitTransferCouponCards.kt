@@ -1,5 +1,6 @@
 package com.garterix.driver.me.model
 
+import com.garterix.baselibrary.net.Api
 import com.garterix.baselibrary.retrofit.response.BaseResponse
 import com.garterix.driver.me.bean.CouponTransferResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,5 +13,5 @@ internal suspend fun FlowCollector<BaseResponse<CouponTransferResult>>.emitTrans
     // unchecked.
     val body = mapOf("sourceBatchId" to sourceBatchId,"toDriverId" to toDriverId,"quantity" to quantity)
     emit(model.mApiService.transferCouponCards(
-        "https://mall-api.example/api/mall/v1/app/transfer-cards/transfers", body))
+        Api.MALL_URL + "api/mall/v1/app/transfer-cards/transfers", body))
 }

@@ -15,7 +15,7 @@ import com.garterix.driver.me.model.MyModel
 
 /**
  * Each request posts to its own LiveData pair. Failures go to the error LiveData as a MsgModel
- * with data = false, except the two usage calls, which only show a toast.
+ * with isSuccess = false, except the two usage calls, which only show a toast.
  */
 class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
     val couponListLiveData = MutableLiveData<PageListBean<List<CouponItem>>>()
@@ -51,9 +51,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getCouponListPage(pageIndex, 20, sortType)
         }, {
-            couponListLiveData.value = it
+            couponListLiveData.postValue(it)
         }, { code, s ->
-            couponListErrorLiveData.value = MsgModel(data = false, code = code.toInt(), msg = s)
+            couponListErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
         })
     }
 
@@ -61,9 +61,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getGroupedCouponListPage(pageIndex, 20, viewType)
         }, {
-            couponGroupedListLiveData.value = it
+            couponGroupedListLiveData.postValue(it)
         }, { code, s ->
-            couponGroupedListErrorLiveData.value = MsgModel(data = false, code = code.toInt(), msg = s)
+            couponGroupedListErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
         })
     }
 
@@ -74,9 +74,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getGroupedCouponListPage(pageIndex, 20, viewType)
         }, {
-            couponGroupedUseRecordLiveData.value = it
+            couponGroupedUseRecordLiveData.postValue(it)
         }, { code, s ->
-            couponGroupedUseRecordErrorLiveData.value = MsgModel(data = false, code = code.toInt(), msg = s)
+            couponGroupedUseRecordErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
         })
     }
 
@@ -84,9 +84,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.couponUsageRecord(pageIndex, 20, status)
         }, {
-            couponUseRecordLiveData.value = it
+            couponUseRecordLiveData.postValue(it)
         }, { code, s ->
-            couponUseRecordErrorLiveData.value = MsgModel(data = false, code = code.toInt(), msg = s)
+            couponUseRecordErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
         })
     }
 
@@ -98,7 +98,7 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.couponUsageCheck(couponId)
         }, {
-            couponUseCheckLiveData.value = it
+            couponUseCheckLiveData.postValue(it)
         }, { _, s ->
             ToastUtils.show(s)
         })
@@ -110,7 +110,7 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUIResponse({
             mModel.couponUsage(couponId)
         }, {
-            couponUseLiveData.value = it
+            couponUseLiveData.postValue(it)
         }, { _, s ->
             ToastUtils.show(s)
         })
@@ -126,9 +126,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUIResponse({
             mModel.transferCouponCards(sourceBatchId, toDriverId, quantity)
         }, {
-            couponTransferResultLiveData.value = it
+            couponTransferResultLiveData.postValue(it)
         }, { code, s ->
-            couponTransferErrorLiveData.value = MsgModel(data = false, code = code.toInt(), msg = s)
+            couponTransferErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
         })
     }
 
@@ -140,9 +140,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getCouponDailyRewardsPage()
         }, {
-            couponListDialogLiveData.value = it
+            couponListDialogLiveData.postValue(it)
         }, { code, s ->
-            couponListDialogErrorLiveData.value = MsgModel(data = false, code = code.toInt(), msg = s)
+            couponListDialogErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
         })
     }
 
