@@ -118,6 +118,14 @@ public final class Coupons {
         return until != null && until.isAfter(now()) ? until : null;
     }
 
+    /** How many cards of the type ("unblock_card" or "transfer_card") the driver can use now. */
+    public synchronized int available(Accounts.Driver driver, String type) {
+        if (UNBLOCK.equals(type)) {
+            return (int) mine(cards, c -> c.owner, driver).stream().filter(c -> c.status == VALID).count();
+        }
+        return mine(batches, b -> b.owner, driver).stream().mapToInt(b -> b.available).sum();
+    }
+
     // ---- for the other areas ----
 
     /** Uses one transfer card of the driver's batch (an order handed on with it); false if none is left. */

@@ -32,6 +32,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         // parameters and the server could never answer.
         SSLContext.getDefault().createSSLEngine();
         ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        awaitRequests(loader);
         Object server = loader.loadClass("stubserver.StubServer").getMethod("start").invoke(null);
         server.getClass().getMethod("reset").invoke(server);
         set(loader, "com.garterix.baselibrary.utils.SharedPreferencesUtils", "instance", null);
@@ -66,6 +67,25 @@ public class AppTestRunner extends RobolectricTestRunner {
         set(loader, "com.blankj.utilcode.util.Utils", "sApp", null);
         ((Map<?, ?>) get(loader, "com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP")).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Lets the requests an earlier test left running end against the state they were sent to: one
+     * answered 401 by the reset server would sign this test's driver out.
+     */
+    private static void awaitRequests(ClassLoader loader) throws Exception {
+        Object engine = get(loader, "com.garterix.baselibrary.net.RetrofitEngine", "mRetrofitFactory");
+        if (engine == null) {
+            return;
+        }
+        Object builder = field(engine.getClass(), "mBuilder").get(engine);
+        Object client = field(builder.getClass(), "callFactory").get(builder);
+        Object dispatcher = client.getClass().getMethod("dispatcher").invoke(client);
+        Method running = dispatcher.getClass().getMethod("runningCallsCount");
+        long end = System.currentTimeMillis() + 5_000;
+        while ((int) running.invoke(dispatcher) > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     private static Object get(ClassLoader loader, String className, String name) throws Exception {
