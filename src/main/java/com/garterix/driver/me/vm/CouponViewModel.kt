@@ -51,9 +51,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getCouponListPage(pageIndex, 20, sortType)
         }, {
-            couponListLiveData.postValue(it)
+            couponListLiveData.value = it
         }, { code, s ->
-            couponListErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
+            couponListErrorLiveData.value = MsgModel(isSuccess = false, code = code.toInt(), msg = s)
         })
     }
 
@@ -61,9 +61,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getGroupedCouponListPage(pageIndex, 20, viewType)
         }, {
-            couponGroupedListLiveData.postValue(it)
+            couponGroupedListLiveData.value = it
         }, { code, s ->
-            couponGroupedListErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
+            couponGroupedListErrorLiveData.value = MsgModel(isSuccess = false, code = code.toInt(), msg = s)
         })
     }
 
@@ -74,9 +74,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getGroupedCouponListPage(pageIndex, 20, viewType)
         }, {
-            couponGroupedUseRecordLiveData.postValue(it)
+            couponGroupedUseRecordLiveData.value = it
         }, { code, s ->
-            couponGroupedUseRecordErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
+            couponGroupedUseRecordErrorLiveData.value = MsgModel(isSuccess = false, code = code.toInt(), msg = s)
         })
     }
 
@@ -84,9 +84,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.couponUsageRecord(pageIndex, 20, status)
         }, {
-            couponUseRecordLiveData.postValue(it)
+            couponUseRecordLiveData.value = it
         }, { code, s ->
-            couponUseRecordErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
+            couponUseRecordErrorLiveData.value = MsgModel(isSuccess = false, code = code.toInt(), msg = s)
         })
     }
 
@@ -98,7 +98,7 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.couponUsageCheck(couponId)
         }, {
-            couponUseCheckLiveData.postValue(it)
+            couponUseCheckLiveData.value = it
         }, { _, s ->
             ToastUtils.show(s)
         })
@@ -110,7 +110,7 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUIResponse({
             mModel.couponUsage(couponId)
         }, {
-            couponUseLiveData.postValue(it)
+            couponUseLiveData.value = it
         }, { _, s ->
             ToastUtils.show(s)
         })
@@ -126,9 +126,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUIResponse({
             mModel.transferCouponCards(sourceBatchId, toDriverId, quantity)
         }, {
-            couponTransferResultLiveData.postValue(it)
+            couponTransferResultLiveData.value = it
         }, { code, s ->
-            couponTransferErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
+            couponTransferErrorLiveData.value = MsgModel(isSuccess = false, code = code.toInt(), msg = s)
         })
     }
 
@@ -140,9 +140,9 @@ class CouponViewModel: BaseViewModel<MyModel>(MyModel()) {
         launchUI({
             mModel.getCouponDailyRewardsPage()
         }, {
-            couponListDialogLiveData.postValue(it)
+            couponListDialogLiveData.value = it
         }, { code, s ->
-            couponListDialogErrorLiveData.postValue(MsgModel(isSuccess = false, code = code.toInt(), msg = s))
+            couponListDialogErrorLiveData.value = MsgModel(isSuccess = false, code = code.toInt(), msg = s)
         })
     }
 
