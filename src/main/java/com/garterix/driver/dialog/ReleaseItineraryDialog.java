@@ -233,6 +233,10 @@ public class ReleaseItineraryDialog extends BaseDialog implements ViewTreeObserv
         this.onDialogListener = onDialogListener;
     }
 
+    public boolean getShowTimeDialog() {
+        return isShowTimeDialog;
+    }
+
     public void setShowTimeDialog(boolean showTimeDialog) {
         isShowTimeDialog = showTimeDialog;
     }

@@ -9,5 +9,7 @@ import com.garterix.baselibrary.bean.ItineraryType
 class ItineraryEvent(
         val type: Int = ItineraryType.UPDATE_ITINERARY.type,
         val orderId: String = "",
-        val isFinish: Boolean = false
+        val isFinish: Boolean = false,
+        // true: created from the home page, false: from the itinerary page
+        val from: Boolean = false
 )

@@ -39,6 +39,7 @@ var isLooper = false
 var locationApi: LocationApi? = null
 
 var tencentLocation: TencentLocation? = null
+@JvmName("currentTencentLocation") fun getTencentLocation(): TencentLocation? = tencentLocation
 
 fun getLocationInfo(context: Context) {
     // 初始化 地图

@@ -720,14 +720,14 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
     private fun publishOrder(time: String, num: Int) {
         if (startPoint != null && endPoint != null) {
             launchUI(
-                request = {
+                {
                     createItineraryOrder(startPoint!!, endPoint!!, time, num)
                 },
-                onSuccess = {
+                {
                     ARouter.getInstance().build("/App/PeerOrderActivity").withSerializable("ARouter_bundle", it as Serializable).navigation()
                     finish()
                 },
-                onFail = { _, msg ->
+                { _, msg ->
                     ToastUtils.show(msg)
                 },
             )

@@ -555,7 +555,7 @@ class AddressSelect : BaseActivity<ActivityAddressSelectBinding>() {
         } else {
             // With location services off, the permission dialog is shown and a fixed default city
             // is displayed. A cached location, if returned below, still overrides it.
-            if (!mContext.isOpenLocation()) {
+            if (!isOpenLocation(mContext)) {
                 AuthDialog().show(supportFragmentManager)
                 viewModel.city.value = "广州"
             }

@@ -8,6 +8,7 @@ import com.garterix.driver.me.bean.AddressType
 
 class AddressAdapter : BaseQuickAdapter<AddressInfo, BaseViewHolder>(R.layout.adapter_address_item) {
     var type: Int = AddressType.POINT_START.type
+    @JvmName("updateType") fun setType(type: Int) { this.type = type }
     /**
      * Only the first row sets the nearby/history header, and the other rows bind just the title
      * and address.
