@@ -97,6 +97,7 @@ public final class StubServer {
         // itinerary (issue 5)
 
         // map (issue 6)
+        areas.put(Maps.class, new Maps(this));
 
         // me (issue 7)
         areas.put(Me.class, new Me(this));

@@ -10,6 +10,7 @@ import com.garterix.baselibrary.net.Api
 import com.garterix.baselibrary.net.LoginApi
 import com.garterix.baselibrary.network.NetworkStateClient
 import com.garterix.baselibrary.utils.DisplayUtils
+import com.garterix.baselibrary.utils.LocationUtils
 import com.garterix.baselibrary.utils.SharedPreferencesUtils
 
 /**
@@ -68,6 +69,8 @@ class AppContext : BaseApplication() {
      * The third-party SDKs that collect device data.
      */
     fun thirdSdk() {
+        // Location: started by the main screen (MainActivity.onFront) once this init has run.
+        LocationUtils.getInstance().init(this)
     }
 
     companion object {

@@ -457,7 +457,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     fun onFront() {
         LogUtil.d(TAG, "onFront")
-        if (LocationUtils.getInstance().isInitialized) {
+        if (LocationUtils.getInstance().isInitialized()) {
             LocationUtils.getInstance().startLocation(applicationContext)
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.activity.viewModels
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -90,6 +91,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = ARouterUtils.Path.MapDraw)
 class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
 
     private var supportMapFragment: SupportMapFragment? = null

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
@@ -60,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Point picker: the user pans the map under a centre-pinned marker. type decides the hints, the
  * start-up centring and where the confirmed address goes.
  */
+@Route(path = ARouterUtils.Path.MapPoint)
 class MapPointActivity : BaseActivity<ActivityMapPointBinding>(), LocationSource,
     TencentMap.OnCameraChangeListener, TencentMap.OnMapClickListener {
     private var dialog: AddressSelectDialog? = null

@@ -1,6 +1,7 @@
 package com.garterix.driver.map
 
 import android.view.WindowManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.tencent.navix.api.NavigatorZygote
 import com.tencent.navix.api.layer.NavigatorLayerRootDrive
 import com.tencent.navix.api.model.NavDriveRoute
@@ -15,6 +16,7 @@ import com.tencent.navix.tts.api.TTSPlayer
 import com.tencent.navix.ui.NavigatorLayerViewDrive
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.garterix.baselibrary.base.BaseActivity
+import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.baselibrary.statusbar.StatusBarCompat
 import com.garterix.driver.R
 import com.garterix.driver.databinding.ActivityNavBinding
@@ -23,6 +25,7 @@ import com.garterix.driver.databinding.ActivityNavBinding
  * Full-screen driving navigation screen. startLatLng and endLatLng are filled from the launching
  * Intent before initData runs.
  */
+@Route(path = ARouterUtils.Path.NavActivity)
 class NavActivity : BaseActivity<ActivityNavBinding>() {
 
     @JvmField

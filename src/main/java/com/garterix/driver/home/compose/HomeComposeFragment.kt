@@ -435,7 +435,7 @@ class HomeComposeFragment : Fragment() {
         // non-refresh call made while a fix is in flight does not drop it. It is cleared only in
         // locationSuccess or handleLocationFailure.
         shouldRefreshAfterLocation = shouldRefreshAfterLocation || refreshAfterLocation
-        val locationUtils = LocationUtils.instance
+        val locationUtils = LocationUtils.getInstance()
         // A cached fix is used immediately when system location is on, so no new request is
         // started.
         val task = locationUtils.lastLocation ?: tencentLocation
@@ -468,7 +468,7 @@ class HomeComposeFragment : Fragment() {
                     tencentLocation?.let { locationSuccess(it) }
                 }
                 else -> {
-                    val location = LocationUtils.instance.lastLocation ?: tencentLocation
+                    val location = LocationUtils.getInstance().lastLocation ?: tencentLocation
                     // On a failed fix, the last known location is still accepted if it has a city.
                     if (location?.city.isNullOrBlank()) {
                         handleLocationFailure()
@@ -488,8 +488,8 @@ class HomeComposeFragment : Fragment() {
         isLocating = false
         // The shared location updates are restarted after each successful home fix, but only if
         // LocationUtils is already initialized.
-        if (LocationUtils.instance.isInitialized) {
-            LocationUtils.instance.startLocation(AppContext.instance?.applicationContext)
+        if (LocationUtils.getInstance().isInitialized()) {
+            LocationUtils.getInstance().startLocation(AppContext.instance?.applicationContext)
         }
 
         val locationCity = location.city?.trim().orEmpty()

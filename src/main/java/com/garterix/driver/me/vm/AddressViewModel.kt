@@ -3,7 +3,9 @@ package com.garterix.driver.me.vm
 import androidx.lifecycle.MutableLiveData
 import com.garterix.baselibrary.BaseApplication
 import com.garterix.baselibrary.bean.AddressInfo
+import com.garterix.baselibrary.log.LogUtil
 import com.garterix.baselibrary.mvvm.vm.BaseViewModel
+import com.garterix.baselibrary.utils.launchUI
 import com.garterix.driver.R
 import com.garterix.driver.me.model.MyModel
 
@@ -33,7 +35,16 @@ class AddressViewModel : BaseViewModel<MyModel>(MyModel()) {
     var latitude = ""
     var longitude = ""
 
+    /**
+     * Reports the driver's position for the order; a failure is only logged, the next fix reports
+     * again.
+     */
     fun upLocation() {
-
+        launchUI({
+            mModel.upLocation(orderId, paxorderId, latitude, longitude)
+        }, {
+        }, { code, msg ->
+            LogUtil.e("AddressViewModel", "位置上报失败: $code, $msg")
+        })
     }
 }
