@@ -584,8 +584,12 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
                 override fun onGlobalLayout(heightDifference: Int) {
                     val layoutParent = mViewBinding.layoutParent.layoutParams
                     if (layoutParent is ViewGroup.MarginLayoutParams) {
-                        layoutParent.bottomMargin = heightDifference // 根据需要调整边距
-                        mViewBinding.layoutParent.layoutParams = layoutParent
+                        // Only a new height is set: setting the params lays the window out again,
+                        // which calls this once more.
+                        if (layoutParent.bottomMargin != heightDifference) {
+                            layoutParent.bottomMargin = heightDifference // 根据需要调整边距
+                            mViewBinding.layoutParent.layoutParams = layoutParent
+                        }
                         moveLocation()
                     }
                 }
@@ -621,8 +625,12 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
             override fun onGlobalLayout(heightDifference: Int) {
                 val layoutParent = mViewBinding.layoutParent.layoutParams
                 if (layoutParent is ViewGroup.MarginLayoutParams) {
-                    layoutParent.bottomMargin = heightDifference // 根据需要调整边距
-                    mViewBinding.layoutParent.layoutParams = layoutParent
+                    // Only a new height is set: setting the params lays the window out again,
+                    // which calls this once more.
+                    if (layoutParent.bottomMargin != heightDifference) {
+                        layoutParent.bottomMargin = heightDifference // 根据需要调整边距
+                        mViewBinding.layoutParent.layoutParams = layoutParent
+                    }
                     moveLocation()
                 }
             }
@@ -657,8 +665,12 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
             override fun onGlobalLayout(heightDifference: Int) {
                 val layoutParent = mViewBinding.layoutParent.layoutParams
                 if (layoutParent is ViewGroup.MarginLayoutParams) {
-                    layoutParent.bottomMargin = heightDifference // 根据需要调整边距
-                    mViewBinding.layoutParent.layoutParams = layoutParent
+                    // Only a new height is set: setting the params lays the window out again,
+                    // which calls this once more.
+                    if (layoutParent.bottomMargin != heightDifference) {
+                        layoutParent.bottomMargin = heightDifference // 根据需要调整边距
+                        mViewBinding.layoutParent.layoutParams = layoutParent
+                    }
                     moveLocation()
                 }
             }

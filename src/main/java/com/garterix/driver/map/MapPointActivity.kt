@@ -174,8 +174,9 @@ class MapPointActivity : BaseActivity<ActivityMapPointBinding>(), LocationSource
             // where the marker is pinned, above the dialog instead of under it.
             override fun onGlobalLayout(height: Int) {
                 val layoutParams = mViewBinding.mapView.layoutParams
-
-                if (layoutParams is ViewGroup.MarginLayoutParams) {
+                // Only a new height is set: setting the params lays the window out again, which
+                // calls this once more.
+                if (layoutParams is ViewGroup.MarginLayoutParams && layoutParams.bottomMargin != height) {
 
                     layoutParams.bottomMargin = height
 
