@@ -61,11 +61,14 @@ public class AppTestRunner extends RobolectricTestRunner {
         set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
         // the navigation SDK stand-in, the location helpers, and the utility library's app and
         // preference stores (both would keep the previous test's application)
+        // the navigation SDK stand-in, the location helpers, the utility library's app and
+        // preference stores (both would keep the previous test's application), the click guard
         set(loader, "com.tencent.navix.api.NavigatorZygote", "instance", null);
         set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "tencentLocation", null);
         set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "locationApi", null);
         set(loader, "com.blankj.utilcode.util.Utils", "sApp", null);
         ((Map<?, ?>) get(loader, "com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP")).clear();
+        set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

@@ -1,7 +1,5 @@
 package com.garterix.driver.me.activity
 
-import android.Manifest
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,6 +17,7 @@ import com.garterix.driver.event.AddressInfoEvent
 import com.garterix.driver.me.adapter.AddressAdapter
 import com.garterix.driver.me.bean.AddressType
 import com.garterix.driver.testing.AppTestRunner
+import com.garterix.driver.testing.DeviceLocation
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -51,11 +50,7 @@ class AddressSelectTest {
         // The driver stands at the city hall of Guangzhou (the stand-in's default place), with
         // location allowed and on; the home screen takes this fix the same way.
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
-            setLocationEnabled(true)
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        }
+        DeviceLocation.allow()
         getLocationInfo(app)
         startLocation()
         idle()
