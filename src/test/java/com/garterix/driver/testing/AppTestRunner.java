@@ -3,15 +3,20 @@ package com.garterix.driver.testing;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLContext;
 
+import com.blankj.utilcode.util.Utils;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
@@ -20,6 +25,17 @@ import org.robolectric.internal.bytecode.Sandbox;
  * (singletons, EventBus, the router) is cleared, so that the new application sets it up again.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+
+    static {
+        // The JDK's TLS, which the server stand-in uses, sets up its named groups once per process
+        // from the security providers of that moment. Done here, before Robolectric puts Conscrypt
+        // first, it gets the JDK's own; later it fails on Conscrypt's EC parameters.
+        try {
+            SSLContext.getDefault().createSSLEngine();
+        } catch (NoSuchAlgorithmException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -88,6 +104,17 @@ public class AppTestRunner extends RobolectricTestRunner {
         long end = System.currentTimeMillis() + 5_000;
         while ((int) running.invoke(dispatcher) > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return AppStart.class;
+    }
+     * What the providers of the libraries' manifests do as a device starts the app (here only the
+     * app's own manifest is read): the utility library learns the application.
+    public static class AppStart extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            Utils.init(RuntimeEnvironment.getApplication());
         }
     }
 
