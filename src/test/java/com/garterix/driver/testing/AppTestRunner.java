@@ -26,17 +26,6 @@ import org.robolectric.internal.bytecode.Sandbox;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    static {
-        // The JDK's TLS, which the server stand-in uses, sets up its named groups once per process
-        // from the security providers of that moment. Done here, before Robolectric puts Conscrypt
-        // first, it gets the JDK's own; later it fails on Conscrypt's EC parameters.
-        try {
-            SSLContext.getDefault().createSSLEngine();
-        } catch (NoSuchAlgorithmException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -84,6 +73,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "locationApi", null);
         set(loader, "com.blankj.utilcode.util.Utils", "sApp", null);
         ((Map<?, ?>) get(loader, "com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP")).clear();
+        // the click guard's last taps (the clock starts again with each test)
         set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

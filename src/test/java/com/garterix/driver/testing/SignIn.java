@@ -38,8 +38,6 @@ public final class SignIn {
 
     private static JsonObject post(StubServer server, String path, String json) throws IOException {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setConnectTimeout(10_000);
-        connection.setReadTimeout(10_000);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
