@@ -285,23 +285,23 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
                             runOnUiThread {
                                 // Route minutes are converted to milliseconds. For example, 15 min
                                 // becomes 15 * 60 * 1000 = 900000.
-                                orderDetailDialog?.riskTime = (driveRoute.time.toLong()) * 60 * 1000
-                                orderDetailDialog?.startDistance = "${
+                                orderDetailDialog?.setRiskTime((driveRoute.time.toLong()) * 60 * 1000)
+                                orderDetailDialog?.setStartDistance("${
                                     BigDecimal(
                                         (driveRoute.distance.toFloat() / 1000).toString()
                                     ).setScale(1, RoundingMode.UP).toString()
-                                }km"
+                                }km")
                             }
                         }
                         if (type == 1) {
                             mDistance = driveRoute.distance
                             mTime = driveRoute.time
                             runOnUiThread {
-                                orderDetailDialog?.distanceTime = "全程${
+                                orderDetailDialog?.setDistanceTime("全程${
                                     BigDecimal(
                                         (driveRoute.distance.toFloat() / 1000).toString()
                                     ).setScale(1, RoundingMode.UP)
-                                }公里, 预计${driveRoute.time}分钟"
+                                }公里, 预计${driveRoute.time}分钟")
                             }
                         }
 
@@ -959,7 +959,7 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
         // When isDialogShow is set, the open dialog is updated in place. Otherwise channels 2 and
         // 4 build a new dialog and other channels are ignored.
         if (event.isDialogShow) {
-            dialog?.setSearchDriverBean(event.data)
+            dialog?.searchDriverBean = event.data
             return
         }
 
