@@ -13,10 +13,7 @@ import javax.net.ssl.SSLContext;
 import com.blankj.utilcode.util.Utils;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
