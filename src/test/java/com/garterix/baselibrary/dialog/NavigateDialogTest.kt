@@ -1,17 +1,14 @@
 package com.garterix.baselibrary.dialog
 
-import android.os.Looper
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.garterix.baselibrary.R
 import com.garterix.driver.testing.AppTestRunner
-import java.time.Duration
+import com.garterix.driver.testing.Ui
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The navigation target choice: the chosen end is reported, then the choice closes. */
 @RunWith(AppTestRunner::class)
@@ -32,10 +29,8 @@ class NavigateDialogTest {
             }
         })
         dialog.show(host.supportFragmentManager, "navigate")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        dialog.requireView().findViewById<View>(R.id.end).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Ui.click(Ui.dialog(host, "navigate").findViewById(R.id.end))
 
         assertEquals(listOf("end"), chosen)
         assertFalse(dialog.isAdded)

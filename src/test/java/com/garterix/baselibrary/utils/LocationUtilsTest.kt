@@ -4,6 +4,7 @@ import android.os.Looper
 import com.garterix.driver.AppContext
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.SignIn
+import com.garterix.driver.testing.Ui
 import com.tencent.map.geolocation.TencentLocation
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
@@ -11,7 +12,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -47,7 +47,7 @@ class LocationUtilsTest {
         // The consent dialog's "agree", then the main screen coming to the front.
         AppContext.instance.initPrivacyDependentServices()
         LocationUtils.getInstance().startLocation()
-        waitFor { server().latitude != null }
+        Ui.waitFor("the first upload") { server().latitude != null }
 
         assertEquals(23.129110, server().latitude!!, 1e-6)
         assertEquals(113.264385, received.fixes.single().longitude, 1e-6)
@@ -55,7 +55,7 @@ class LocationUtilsTest {
         System.setProperty("stub.location.lat", "23.106574")
         System.setProperty("stub.location.lng", "113.324587")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        waitFor { server().latitude == 23.106574 }
+        Ui.waitFor("the second upload") { server().latitude == 23.106574 }
         assertEquals(113.324587, server().longitude!!, 1e-6)
         assertEquals(2, received.fixes.size)
     }
@@ -76,15 +76,6 @@ class LocationUtilsTest {
     }
 
     private fun server() = StubServer.start().area(Accounts::class.java).driverByMobile(MOBILE)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < until)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private companion object {
         const val MOBILE = "13800000006"

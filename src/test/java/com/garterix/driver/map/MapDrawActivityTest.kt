@@ -1,9 +1,6 @@
 package com.garterix.driver.map
 
-import android.app.Activity
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -16,17 +13,16 @@ import com.garterix.driver.home.bean.OrderListBean
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.DeviceLocation
 import com.garterix.driver.testing.SignIn
+import com.garterix.driver.testing.Ui
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment
 import com.tencent.tencentmap.mapsdk.maps.TencentMap
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -61,9 +57,9 @@ class MapDrawActivityTest {
         assertTrue(map.polylines.isEmpty())
 
         // The time sheet opens with the publish sheet; its confirm sets the time, then publish.
-        tap(sheet(screen, "DatimeDialog"), com.garterix.baselibrary.R.id.sure)
-        tap(sheet(screen, "releaseItineraryDialog"), R.id.btnLayout)
-        val next = waitForStart(screen)
+        Ui.click(Ui.dialog(screen, "DatimeDialog").findViewById(com.garterix.baselibrary.R.id.sure))
+        Ui.click(Ui.dialog(screen, "releaseItineraryDialog").findViewById(R.id.btnLayout))
+        val next = Ui.nextStarted()
 
         val itinerary = next.getSerializableExtra("ARouter_bundle") as OrderListBean
         assertEquals("广州塔", itinerary.startDetailAddress)
@@ -98,35 +94,12 @@ class MapDrawActivityTest {
 
     private fun open(route: () -> Unit): FragmentActivity {
         route()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = Ui.nextStarted()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
+        return Ui.launch(type, intent).also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun map(screen: FragmentActivity): TencentMap =
         (screen.supportFragmentManager.findFragmentById(R.id.map_frag) as SupportMapFragment).map
-
-    private fun sheet(screen: FragmentActivity, tag: String) =
-        screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-
-    /** Taps a sheet's view a moment later (quicker taps are ignored). */
-    private fun tap(sheet: DialogFragment, id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        sheet.requireView().findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun waitForStart(screen: Activity): android.content.Intent {
-        val until = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next != null) return next
-            assertTrue("timed out", System.currentTimeMillis() < until)
-            Thread.sleep(20)
-        }
-    }
 }

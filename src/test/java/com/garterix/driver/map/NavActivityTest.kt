@@ -3,6 +3,7 @@ package com.garterix.driver.map
 import android.os.Looper
 import com.garterix.baselibrary.constant.ARouterUtils
 import com.garterix.driver.testing.AppTestRunner
+import com.garterix.driver.testing.Ui
 import com.tencent.navix.api.NavigatorZygote
 import com.tencent.navix.api.navigator.NavigatorDrive
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
@@ -24,7 +25,7 @@ class NavActivityTest {
         val driver = LatLng(23.129110, 113.264385)
         val tower = LatLng(23.106574, 113.324587)
         ARouterUtils.toNav(driver, tower)
-        val screen = Robolectric.buildActivity(NavActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val screen = Robolectric.buildActivity(NavActivity::class.java, Ui.nextStarted()).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val drive = NavigatorZygote.with(app).navigator(NavigatorDrive::class.java)
 

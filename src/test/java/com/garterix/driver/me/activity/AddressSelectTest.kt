@@ -18,6 +18,7 @@ import com.garterix.driver.me.adapter.AddressAdapter
 import com.garterix.driver.me.bean.AddressType
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.DeviceLocation
+import com.garterix.driver.testing.Ui
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -26,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -87,7 +87,7 @@ class AddressSelectTest {
         SPUtils.getInstance().put("Common_home_address", GsonUtils.toJson(home))
         val screen = open(AddressType.POINT_END.type)
 
-        screen.findViewById<View>(R.id.home_layout).performClick()
+        Ui.click(screen.findViewById(R.id.home_layout))
 
         assertEquals(home, picks.events.single().info)
     }
@@ -118,10 +118,7 @@ class AddressSelectTest {
 
     private fun open(type: Int): AddressSelect {
         ARouterUtils.toSelectAddress(type)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val screen = Robolectric.buildActivity(AddressSelect::class.java, intent).setup().get()
-        idle()
-        return screen
+        return Ui.launch(AddressSelect::class.java, Ui.nextStarted()).also { idle() }
     }
 
     private fun list(screen: AddressSelect) =
@@ -129,11 +126,8 @@ class AddressSelectTest {
 
     private fun titles(screen: AddressSelect) = list(screen).data.map { it.title }
 
-    private fun click(screen: AddressSelect, position: Int) {
-        val recycler = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
+    private fun click(screen: AddressSelect, position: Int) =
+        Ui.click(screen.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(position)!!.itemView)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

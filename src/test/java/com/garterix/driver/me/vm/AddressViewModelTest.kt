@@ -1,13 +1,11 @@
 package com.garterix.driver.me.vm
 
-import android.os.Looper
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.SignIn
+import com.garterix.driver.testing.Ui
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import stubserver.Maps
 import stubserver.StubServer
 
@@ -28,12 +26,7 @@ class AddressViewModelTest {
 
         model.upLocation()
 
-        val until = System.currentTimeMillis() + 10_000
-        while (maps.track("D1001").isEmpty()) {
-            assertTrue("timed out", System.currentTimeMillis() < until)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        Ui.waitFor("the position on the server") { maps.track("D1001").isNotEmpty() }
         val position = maps.track("D1001").single()
         assertEquals("P2001", position.paxOrderId)
         assertEquals(23.106574, position.latitude, 1e-9)
