@@ -123,6 +123,12 @@ public final class Accounts {
         return token.driver;
     }
 
+    /** Removes the account: its logins end (their tokens become unknown) and the number is free again. */
+    synchronized void remove(Driver driver) {
+        drivers.remove(driver.mobile);
+        tokens.values().removeIf(token -> token.driver == driver);
+    }
+
     synchronized List<Driver> drivers() {
         return List.copyOf(drivers.values());
     }

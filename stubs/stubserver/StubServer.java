@@ -117,6 +117,7 @@ public final class StubServer {
         areas.put(Certification.class, new Certification(this));
 
         // settings (issue 13)
+        areas.put(Settings.class, new Settings(this));
 
         // push (issue 14)
 

@@ -41,22 +41,20 @@ class AccountCancelDialog : BaseDialogFragment() {
     }
 
     /**
-     * Reading layoutRes also locks the dialog: it cannot be cancelled, touching outside does
+     * Asking for the layout also locks the dialog: it cannot be cancelled, touching outside does
      * nothing, and the key listener consumes BACK. Only the buttons close it. This needs the
-     * dialog to already exist when layoutRes is read.
+     * dialog to already exist when the layout is asked for.
      */
-    override val layoutRes: Int
-        get() {
-            dialog!!.setCancelable(false)
-            dialog!!.setCanceledOnTouchOutside(false)
-            dialog!!.setOnKeyListener { dialog, keyCode, event -> keyCode == KeyEvent.KEYCODE_BACK }
-            return R.layout.dialog_account_cancel
-        }
+    override fun getLayoutRes(): Int {
+        dialog!!.setCancelable(false)
+        dialog!!.setCanceledOnTouchOutside(false)
+        dialog!!.setOnKeyListener { dialog, keyCode, event -> keyCode == KeyEvent.KEYCODE_BACK }
+        return R.layout.dialog_account_cancel
+    }
 
-    override val gravity: Int
-        get() {
-            return Gravity.BOTTOM
-        }
+    override fun getGravity(): Int {
+        return Gravity.BOTTOM
+    }
 
     override fun bindView(v: View?) {
         // With no arguments, the fields keep their defaults: the default title and message strings

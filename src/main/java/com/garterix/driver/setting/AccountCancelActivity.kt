@@ -1,5 +1,6 @@
 package com.garterix.driver.setting
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,6 +14,7 @@ import com.garterix.driver.utils.LogoutUtils
 /**
  * 账户注销
  */
+@Route(path = "/App/AccountCancelActivity")
 class AccountCancelActivity : BaseActivity<ActivityAccountCancelBinding>() {
 
     private val viewModel by viewModels<AccountCancelViewModel>()

@@ -49,7 +49,7 @@ class AccountCancelViewModel : BaseViewModel<MyModel>(MyModel()) {
                         )
                     }
                 }
-                cancelDialogConfig.value = config
+                cancelDialogConfig.postValue(config)
             },
             { _, s -> ToastUtils.show(s) }
         )
@@ -66,12 +66,12 @@ class AccountCancelViewModel : BaseViewModel<MyModel>(MyModel()) {
                 val reason = it.reason
                 when {
                     !it.result && !reason.isNullOrBlank() -> {
-                        cancelEvent.value = AccountCancelEvent.ShowTipDialog(reason)
+                        cancelEvent.postValue(AccountCancelEvent.ShowTipDialog(reason))
                     }
 
                     // A true result counts as success even when a reason is present.
                     it.result -> {
-                        cancelEvent.value = AccountCancelEvent.CancelSuccess
+                        cancelEvent.postValue(AccountCancelEvent.CancelSuccess)
                     }
 
                     else -> ToastUtils.show(com.garterix.driver.R.string.request_failed)

@@ -1,5 +1,6 @@
 package com.garterix.driver.setting
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.utils.SharedPreferencesUtils
 import com.garterix.driver.R
@@ -8,6 +9,7 @@ import com.garterix.driver.databinding.ActivityMessageSettingBinding
 /**
  * 消息设置
  */
+@Route(path = "/App/MessageSettingActivity")
 class MessageSettingActivity : BaseActivity<ActivityMessageSettingBinding>() {
 
     private var isOpen = true

@@ -1,5 +1,6 @@
 package com.garterix.driver.setting
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garterix.baselibrary.base.ActivityStackManager
 import com.garterix.baselibrary.base.BaseActivity
@@ -13,6 +14,7 @@ import com.garterix.driver.utils.LogoutUtils
  * Settings screen for logout, privacy policy, customer hotline, about us, account cancellation and
  * message settings.
  */
+@Route(path = "/App/SettingActivity")
 class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     private var mCommonDialog: CommonDialog? = null
     private var mServiceHotlineDialog: CustomerServiceHotlineDialog? = null

@@ -1,5 +1,6 @@
 package com.garterix.driver.web
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -29,6 +30,7 @@ import com.example.resources.R as ImageR
 
 import org.json.JSONObject
 
+@Route(path = "/App/IntegralWebActivity")
 class IntegralWebActivity : BaseActivity<ActivityIntegralWebBinding>()  {
 
     // 以下字段由 IntegralWebActivity$$ARouter$$Autowired 从 Intent 中注入

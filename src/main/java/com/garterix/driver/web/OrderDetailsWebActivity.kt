@@ -1,5 +1,6 @@
 package com.garterix.driver.web
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -17,7 +18,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.blankj.utilcode.util.AppUtils
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.utils.LoginUtils
@@ -27,17 +27,15 @@ import com.garterix.driver.databinding.ActivityOrderDetailsWebBinding
 import com.xhchuxing.pinkieandroid.util.DeviceInfoUtils
 import org.json.JSONObject
 
+@Route(path = "/App/OrderDetailsWebActivity")
 class OrderDetailsWebActivity : BaseActivity<ActivityOrderDetailsWebBinding>() {
 
-    @Autowired
     @JvmField
     var title = "拇指顺风车"
 
-    @Autowired(name = "web_url")
     @JvmField
     var url: String? = null
 
-    @Autowired(name = "web_html_content")
     @JvmField
     var htmlContent: String? = null
 

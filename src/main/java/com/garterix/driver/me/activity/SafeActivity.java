@@ -1,5 +1,6 @@
 package com.garterix.driver.me.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Safety screen with status badges for recording and location. Event delivery is enabled so that
  * toggles made in SafeRecordActivity update tvRecord while this screen is open.
  */
+@Route(path = "/App/SafeActivity")
 public class SafeActivity extends BaseActivity<ActivitySafeBinding> {
     public static final int REQUEST_CODE = 1;
 

@@ -1,5 +1,6 @@
 package com.garterix.driver.me.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,6 +12,7 @@ import com.garterix.driver.databinding.ActivitySafeCallBinding;
 /**
  * Dial screen. Each entry opens the dialer with a preset number.
  */
+@Route(path = "/App/SafeCallActivity")
 public class SafeCallActivity extends BaseActivity<ActivitySafeCallBinding> {
     @Override
     public int getLayoutId() {

@@ -1,5 +1,6 @@
 package com.garterix.driver.me.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garterix.baselibrary.base.BaseActivity;
 import com.garterix.baselibrary.statusbar.StatusBarCompat;
 import com.garterix.driver.R;
@@ -9,6 +10,7 @@ import com.garterix.driver.databinding.ActivitySafeLocationBinding;
  * Information-only screen. Its single listener is the back button, and the status bar is made
  * transparent.
  */
+@Route(path = "/App/SafeLocationActivity")
 public class SafeLocationActivity extends BaseActivity<ActivitySafeLocationBinding> {
     @Override
     public int getLayoutId() {

@@ -1,5 +1,6 @@
 package com.garterix.driver.me.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.Html;
 
 import com.garterix.baselibrary.base.BaseActivity;
@@ -8,6 +9,7 @@ import com.garterix.baselibrary.utils.Utils;
 import com.garterix.driver.R;
 import com.garterix.driver.databinding.ActivitySafeNumberBinding;
 
+@Route(path = "/App/SafeNumberActivity")
 public class SafeNumberActivity extends BaseActivity<ActivitySafeNumberBinding> {
     @Override
     public int getLayoutId() {

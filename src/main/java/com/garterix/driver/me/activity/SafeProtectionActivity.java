@@ -1,5 +1,6 @@
 package com.garterix.driver.me.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebSettings;
@@ -11,6 +12,7 @@ import com.garterix.baselibrary.statusbar.StatusBarCompat;
 import com.garterix.driver.R;
 import com.garterix.driver.databinding.ActivitySafeProtectionBinding;
 
+@Route(path = "/App/SafeProtectionActivity")
 public class SafeProtectionActivity extends BaseActivity<ActivitySafeProtectionBinding> {
     private WebView mWebView;
     @Override

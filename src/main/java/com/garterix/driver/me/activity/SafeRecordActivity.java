@@ -1,5 +1,6 @@
 package com.garterix.driver.me.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.Html;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +15,7 @@ import com.garterix.driver.dialog.BottomDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/App/SafeRecordActivity")
 public class SafeRecordActivity extends BaseActivity<ActivitySafeRecordBinding> {
     /**
      * Mirrors the stored "isOpen" preference, which defaults to true. It is kept in step with the
