@@ -49,7 +49,7 @@ class AccountCancelViewModel : BaseViewModel<MyModel>(MyModel()) {
                         )
                     }
                 }
-                cancelDialogConfig.postValue(config)
+                cancelDialogConfig.value = config
             },
             { _, s -> ToastUtils.show(s) }
         )
@@ -66,12 +66,12 @@ class AccountCancelViewModel : BaseViewModel<MyModel>(MyModel()) {
                 val reason = it.reason
                 when {
                     !it.result && !reason.isNullOrBlank() -> {
-                        cancelEvent.postValue(AccountCancelEvent.ShowTipDialog(reason))
+                        cancelEvent.value = AccountCancelEvent.ShowTipDialog(reason)
                     }
 
                     // A true result counts as success even when a reason is present.
                     it.result -> {
-                        cancelEvent.postValue(AccountCancelEvent.CancelSuccess)
+                        cancelEvent.value = AccountCancelEvent.CancelSuccess
                     }
 
                     else -> ToastUtils.show(com.garterix.driver.R.string.request_failed)
