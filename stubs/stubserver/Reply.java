@@ -6,15 +6,28 @@ import com.google.gson.JsonObject;
 /**
  * An HTTP status and a JSON body. The driver service answers {code, msgRespCode, msgRespDesc, data}
  * (success: code 200 and msgRespCode "success"); the sign-in service answers {code, message, data}
- * (success: code 200), with the driver service's fields added.
+ * (success: code 200), with the driver service's fields added. A file download carries bytes.
  */
 final class Reply {
     final int status;
     final String body;
+    final byte[] file;
 
     private Reply(int status, String body) {
         this.status = status;
         this.body = body;
+        this.file = null;
+    }
+
+    private Reply(byte[] file) {
+        this.status = 200;
+        this.body = "";
+        this.file = file;
+    }
+
+    /** A file download (application/octet-stream). */
+    static Reply file(byte[] bytes) {
+        return new Reply(bytes);
     }
 
     /** A successful answer of the driver service. */

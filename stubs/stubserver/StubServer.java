@@ -120,6 +120,7 @@ public final class StubServer {
         areas.put(Settings.class, new Settings(this));
 
         // push (issue 14)
+        areas.put(Updates.class, new Updates(this));
 
     }
 
@@ -155,8 +156,9 @@ public final class StubServer {
         } catch (Exception e) {
             reply = Reply.httpError(500, "服务器内部错误: " + e);
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] body = reply.file != null ? reply.file : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                reply.file != null ? "application/octet-stream" : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -12,6 +12,8 @@ import com.garterix.baselibrary.network.NetworkStateClient
 import com.garterix.baselibrary.utils.DisplayUtils
 import com.garterix.baselibrary.utils.LocationUtils
 import com.garterix.baselibrary.utils.SharedPreferencesUtils
+import com.garterix.driver.event.CustomMessageService
+import com.umeng.message.PushAgent
 
 /**
  * The driver app's application. What needs the user's consent to the privacy policy starts only
@@ -71,6 +73,8 @@ class AppContext : BaseApplication() {
     fun thirdSdk() {
         // Location: started by the main screen (MainActivity.onFront) once this init has run.
         LocationUtils.getInstance().init(this)
+        // push messages reach the app through its own handler service
+        PushAgent.getInstance(this).setPushIntentServiceClass(CustomMessageService::class.java)
     }
 
     companion object {

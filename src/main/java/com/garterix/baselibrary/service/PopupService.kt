@@ -67,7 +67,7 @@ class PopupService : Service() {
 
                     }
                     "TRANSFER" -> {
-                        EventBus.getDefault().post(IndexEvent(0, 0, 2, null))
+                        EventBus.getDefault().post(IndexEvent(0))
                         ARouter.getInstance().build("/App/MainActivity").navigation()
                         return@setListener
                     }

@@ -13,6 +13,8 @@ import com.garterix.baselibrary.base.BaseDialogFragment
 import com.garterix.baselibrary.utils.ToastUtils
 import com.garterix.driver.R
 import com.garterix.driver.download.DownLoadService
+import com.garterix.driver.download.ProgressCallBack
+import com.garterix.driver.download.UpdateCallBack
 import com.garterix.driver.event.PermissionInterceptor
 
 class UpdateVersionDialog : BaseDialogFragment() {
@@ -87,15 +89,15 @@ class UpdateVersionDialog : BaseDialogFragment() {
                     // next tap installs the downloaded file instead of downloading again.
                     if (takePhoto.text == "下载完成") {
                         /*安装应用*/
-                        DownLoadService.openApkNew(requireContext(), DownLoadService.getDownloadFileName(requireContext()))
+                        DownLoadService.openApkNew(requireContext(), DownLoadService.getApkFile(requireContext()).absolutePath)
                         return@request
                     }
 
-                    downService.setUpdateCallback {
-                        takePhoto.text = "下载完成"
+                    downService.updateCallback = UpdateCallBack {
+                        if (it) takePhoto.text = "下载完成"
                     }
 
-                    downService.setProgressCallback {
+                    downService.progressCallback = ProgressCallBack {
                         // Posting through the view applies the label on the UI thread, whichever
                         // thread reports progress.
                         view?.post {

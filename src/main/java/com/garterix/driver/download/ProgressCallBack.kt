@@ -3,7 +3,7 @@ package com.garterix.driver.download
 /**
  * 进度更新接口类
  */
-interface ProgressCallBack {
+fun interface ProgressCallBack {
     fun progCallback(progress: Int)
 
 }

@@ -3,6 +3,6 @@ package com.garterix.driver.download
 /**
  * 下载结果回调
  */
-interface UpdateCallBack {
+fun interface UpdateCallBack {
     fun callback(isDownLoaded: Boolean)
 }

@@ -25,7 +25,7 @@ import com.garterix.baselibrary.utils.SharedPreferencesUtils
 import com.garterix.driver.MainActivity
 import com.garterix.driver.map.MapDrawActivity
 import com.garterix.driver.me.activity.OrderRecordActivity
-import com.garterix.driver.utils.SoundUtils
+import com.garterix.baselibrary.assistant.SoundUtils
 import com.umeng.message.UTrack
 import com.umeng.message.UmengMessageHandler
 import com.umeng.message.UmengMessageService

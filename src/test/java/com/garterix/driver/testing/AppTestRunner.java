@@ -61,6 +61,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             ((Map<?, ?>) get(loader, pinkie, counters)).clear();
         }
         set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
+        // the update's "install permission asked once" flag
+        set(loader, "com.garterix.driver.download.DownLoadService", "isInstallPermissionGranted", false);
         // the navigation SDK stand-in, the location helpers, and the utility library's app and
         // preference stores (both would keep the previous test's application)
         // the navigation SDK stand-in, the location helpers, the utility library's app and
