@@ -176,6 +176,7 @@ public final class R {
         public static int frag_assistant = 2131427471;
         public static int frag_coupon_list = 2131427472;
         public static int frag_coupon_use_record_list = 2131427473;
+        public static int frag_home = 2131427696;
         public static int frag_itinerary = 2131427474;
         public static int frag_me = 2131427475;
         public static int frag_rule_set = 2131427476;
@@ -205,6 +206,7 @@ public final class R {
         public static int layout_credit_score_footer = 2131427511;
         public static int layout_credit_score_header = 2131427512;
         public static int layout_credit_score_list = 2131427513;
+        public static int layout_home_top = 2131427697;
         public static int layout_marker = 2131427520;
         public static int layout_memory_main_tab = 2131427521;
         public static int layout_recycler = 2131427524;
@@ -358,6 +360,7 @@ public final class R {
         public static int addressEdt = 2131230818;
         public static int againTake = 2131230819;
         public static int album = 2131230820;
+        public static int app_bar = 2131232512;
         public static int assess = 2131230835;
         public static int back = 2131230843;
         public static int backBtn = 2131230844;
@@ -403,6 +406,7 @@ public final class R {
         public static int cl_item_root = 2131230923;
         public static int close = 2131230930;
         public static int closeLayout = 2131230931;
+        public static int clt_app_bar = 2131232513;
         public static int clt_sort = 2131230933;
         public static int company_layout = 2131230935;
         public static int confirm = 2131230938;
@@ -501,11 +505,14 @@ public final class R {
         public static int iv_get_card_text = 2131231186;
         public static int iv_group_action_arrow = 2131231187;
         public static int iv_help = 2131231188;
+        public static int iv_home_bg = 2131232514;
         public static int iv_icon_driver = 2131231189;
         public static int iv_location_image_right = 2131231190;
         public static int iv_location_left_image = 2131231191;
         public static int iv_logo = 2131231192;
+        public static int iv_pinned = 2131232515;
         public static int iv_reason = 2131231195;
+        public static int iv_refresh = 2131232516;
         public static int iv_refund = 2131231196;
         public static int iv_right = 2131231197;
         public static int iv_type = 2131231199;
@@ -555,6 +562,7 @@ public final class R {
         public static int ll_action = 2131231260;
         public static int ll_address = 2131231261;
         public static int ll_bottom = 2131231263;
+        public static int ll_bottom_layout = 2131232517;
         public static int ll_btn_layout = 2131231264;
         public static int ll_cancel_itinerary = 2131231265;
         public static int ll_chat = 2131231266;
@@ -683,6 +691,9 @@ public final class R {
         public static int rv_coupon = 2131231728;
         public static int rv_driver_list = 2131231729;
         public static int rv_dynamic_list = 2131231730;
+        public static int rv_home_order = 2131232518;
+        public static int rv_home_publish_order = 2131232519;
+        public static int rv_home_search_history = 2131232520;
         public static int rv_itinerary = 2131231731;
         public static int rv_layout = 2131231732;
         public static int rv_order_record = 2131231733;
@@ -778,6 +789,7 @@ public final class R {
         public static int tv_before_time = 2131231989;
         public static int tv_cancel = 2131231994;
         public static int tv_cancel_num = 2131231995;
+        public static int tv_car_pooling = 2131232521;
         public static int tv_chat_content_left = 2131231996;
         public static int tv_chat_content_right = 2131231997;
         public static int tv_chat_time = 2131231998;
@@ -821,6 +833,7 @@ public final class R {
         public static int tv_enter_remark = 2131232041;
         public static int tv_err = 2131232042;
         public static int tv_evaluate = 2131232043;
+        public static int tv_exclusive = 2131232522;
         public static int tv_expire = 2131232044;
         public static int tv_expiring = 2131232045;
         public static int tv_explain = 2131232046;
@@ -833,6 +846,7 @@ public final class R {
         public static int tv_forget = 2131232054;
         public static int tv_group_action = 2131232055;
         public static int tv_highway = 2131232056;
+        public static int tv_home_title = 2131232523;
         public static int tv_hp = 2131232057;
         public static int tv_integral = 2131232058;
         public static int tv_item_chat_message = 2131232059;

@@ -44,7 +44,7 @@ class AuthDialog : BaseDialogFragment() {
                 return keyCode == KeyEvent.KEYCODE_BACK
             }
         })
-        return R.layout.dialog_auth
+        return com.garterix.baselibrary.R.layout.dialog_auth
     }
 
     override fun bindView(view: View?) {

@@ -74,7 +74,7 @@ class HomeOrderAdapter : BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layou
         helper?.setText(R.id.tv_order_price, StrUtils.format2f(drvRate.toString()))
         // setGone(id, true) shows the view; when isShared() is 0 the exclusive tag is hidden and
         // the passenger count is adults plus children plus babies.
-        if (item.isShared() == 0) {
+        if (item.isShared == 0) {
             helper?.setGone(R.id.tv_order_exclusive, false)
             helper?.setGone(R.id.tv_order_type, true)
             helper?.setGone(R.id.tv_order_car_pooling_num, true)

@@ -10,6 +10,9 @@ fun safeComposeText(value: CharSequence?): String {
     return value.toString()
 }
 
+@JvmName("safeComposeTextOf")
+fun CharSequence?.safeComposeText(): String = safeComposeText(this)
+
 fun CharSequence?.safeTrim(): String {
     return safeComposeText(this).trim()
 }

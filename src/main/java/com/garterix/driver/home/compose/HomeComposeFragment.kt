@@ -123,7 +123,7 @@ class HomeComposeFragment : Fragment() {
                 },
                 onEndInfoClick = {
                     activity?.let { fragmentActivity ->
-                        if (fragmentActivity.isOpenLocation()) {
+                        if (isOpenLocation(fragmentActivity)) {
                             // An end point can be picked only after a start exists. The start is
                             // saved first for the address screen to read.
                             val startInfo = viewModel.startInfo.value
@@ -199,7 +199,7 @@ class HomeComposeFragment : Fragment() {
                 },
                 onLocationAction = { onPermissionGrantedAction ->
                     activity?.let { fragmentActivity ->
-                        if (fragmentActivity.isOpenLocation()) {
+                        if (isOpenLocation(fragmentActivity)) {
                             onPermissionGrantedAction()
                         } else {
                             // forceShow is true because this comes from a user action, so an
@@ -241,7 +241,7 @@ class HomeComposeFragment : Fragment() {
             initData()
         } else {
             // If the activity is detached, this counts as location off.
-            val location = activity?.isOpenLocation() ?: false
+            val location = activity?.let { isOpenLocation(it) } ?: false
             if (location) {
                 initData()
             }
@@ -363,7 +363,7 @@ class HomeComposeFragment : Fragment() {
         promptForSystemLocation: Boolean
     ) {
         val fragmentActivity = activity ?: return
-        if (!fragmentActivity.isOpenLocation()) {
+        if (!isOpenLocation(fragmentActivity)) {
             if (promptForSystemLocation) {
                 showLocationAuthDialog(
                     onQuitAction = {
@@ -439,7 +439,7 @@ class HomeComposeFragment : Fragment() {
         // A cached fix is used immediately when system location is on, so no new request is
         // started.
         val task = locationUtils.lastLocation ?: tencentLocation
-        if (task != null && fragmentActivity.isOpenLocation()) {
+        if (task != null && isOpenLocation(fragmentActivity)) {
             locationSuccess(task)
             return
         }
@@ -453,7 +453,7 @@ class HomeComposeFragment : Fragment() {
 
         isLocating = true
         NavigatorZygote.with(context.applicationContext).start()
-        context.applicationContext.getLocationInfo()
+        getLocationInfo(context.applicationContext)
         // The observer is assigned before startLocation() so the first result is not missed.
         locationObserver = mLocationObserver
         startLocation()
@@ -513,10 +513,10 @@ class HomeComposeFragment : Fragment() {
 
         viewModel.updateStartLocation(
             city = locationCity,
-            district = locationDistrict,
-            locationFull = locationFull,
-            latitude = location.latitude,
-            longitude = location.longitude
+            name = locationDistrict,
+            address = locationFull,
+            lat = location.latitude,
+            lng = location.longitude
         )
 
         // Auto-location is now off, so later refreshes reuse this start instead of locating again.
@@ -554,15 +554,15 @@ class HomeComposeFragment : Fragment() {
 
     private fun onConfirmPeerAction(order: OrderListBean) {
         launchUI(
-            tryBlock = { confirmPeer(order.paxOrderId) },
-            successBlock = { data ->
+            requestBlock = { confirmPeer(order.paxOrderId) },
+            responseBlock = { data ->
                 if (getOrderStatusOrNull(data) == ORDER_STATUS_PK_ING) {
                     getPollOrderResult(order)
                 } else {
                     navigateToOrderDetail(order)
                 }
             },
-            failureBlock = { _, message ->
+            failedBlock = { _, message ->
                 if (message == getString(BaseR.string.hy)) {
                     if (isAdded) {
                         VerifyDialog().show(childFragmentManager)
@@ -630,8 +630,8 @@ class HomeComposeFragment : Fragment() {
 
     private fun navigateToOrderDetail(order: OrderListBean) {
         val startInfo = AddressInfo(
-            city_name = order.startCityName,
-            detail_address = order.startDetailAddress,
+            city = order.startCityName,
+            title = order.startDetailAddress,
             address = order.startAddress,
             latLng = com.tencent.tencentmap.mapsdk.maps.model.LatLng(
                 order.startLocationX?.toDoubleOrNull() ?: 0.0,
@@ -640,8 +640,8 @@ class HomeComposeFragment : Fragment() {
         )
 
         val endInfo = AddressInfo(
-            city_name = order.endCityName,
-            detail_address = order.endDetailAddress,
+            city = order.endCityName,
+            title = order.endDetailAddress,
             address = order.endAddress,
             latLng = com.tencent.tencentmap.mapsdk.maps.model.LatLng(
                 order.endLocationX?.toDoubleOrNull() ?: 0.0,

@@ -148,7 +148,7 @@ class HomeComposeViewModel(application: Application) : AndroidViewModel(applicat
      * 更新起点
      */
     fun updateStartLocation(city: String, name: String, address: String, lat: Double, lng: Double) {
-        val safeCity = safeTrim(city)
+        val safeCity = city.safeTrim()
         val safeName = safeComposeText(name)
         val safeAddress = safeComposeText(address)
         val start = context.getString(R.string.home_starting_position_start)
@@ -202,7 +202,7 @@ class HomeComposeViewModel(application: Application) : AndroidViewModel(applicat
      * 根据事件更新起点
      */
     fun updateStartFromEvent(info: AddressInfo) {
-        val safeCity = safeTrim(info.city)
+        val safeCity = info.city.safeTrim()
         val safeTitle = safeComposeText(info.title)
         val safeAddress = safeComposeText(info.address)
         val start = context.getString(R.string.home_starting_position_start)
@@ -223,7 +223,7 @@ class HomeComposeViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun updateEndFromEvent(info: AddressInfo) {
         val safeInfo = info.copy(
-            city = safeTrim(info.city),
+            city = info.city.safeTrim(),
             title = safeComposeText(info.title),
             address = safeComposeText(info.address)
         )
@@ -382,11 +382,11 @@ class HomeComposeViewModel(application: Application) : AndroidViewModel(applicat
             // Tab, page, city, start and filter are read when the request starts. Changes made
             // while it runs apply only to the next load.
             repository.getWaitingReceivingOrder(
-                orderTab = _currentTab.value,
+                tab = _currentTab.value,
                 pageIndex = pageIndex,
                 cityName = _cityName.value,
                 startInfo = _startInfo.value,
-                filterState = _filterState.value
+                filter = _filterState.value
             ).onSuccess { result ->
                 val orders = result.orders
 

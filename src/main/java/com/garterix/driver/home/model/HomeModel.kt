@@ -5,6 +5,7 @@ import com.garterix.baselibrary.log.LogUtils
 import com.garterix.baselibrary.mvvm.model.BaseModel
 import com.garterix.baselibrary.net.RetrofitEngine
 import com.garterix.baselibrary.retrofit.response.BaseResponse
+import com.garterix.baselibrary.utils.request
 import com.garterix.driver.api.OrderApiService
 import com.garterix.driver.home.bean.BannerBean
 import com.garterix.driver.home.bean.OrderListBean
@@ -16,7 +17,7 @@ class HomeModel : BaseModel() {
      * Built lazily on the first request, so constructing the model does no Retrofit setup.
      */
     val mApiService: OrderApiService by lazy {
-        RetrofitEngine.getInstence("").findApiService(
+        RetrofitEngine.getInstance("").findApiService(
             OrderApiService::class.java
         )
     }
@@ -43,14 +44,14 @@ class HomeModel : BaseModel() {
         pageIndex: Int,
         cityName: String,
         excludeId: String
-    ): Flow<BaseResponse<List<OrderListBean>?>> {
+    ): Flow<BaseResponse<List<OrderListBean>>> {
         return request {
             emit(mApiService.getHomeOrderList(pageIndex, cityName, excludeId))
         }
     }
 
     fun getBanner(): Flow<BaseResponse<List<BannerBean>>> {
-        return request<List<BannerBean>> {
+        return request {
             emit(mApiService.getBanner())
         }
     }

@@ -67,7 +67,7 @@ class HomeViewModel(model: HomeModel) : BaseViewModel<HomeModel>(model) {
             mModel.getHomeOrderList(mHomePageIndex, cityName.get()!!, excludeId.get()!!)
         }, {
             // Newest first, sorted in place; lists of one or no items are left as they are.
-            if (it.size > 1)it.sortByDescending { it.createDateTime }
+            if (it.size > 1)(it as MutableList).sortByDescending { it.createDateTime }
             // mOrderList gets its own copy, so later changes to either list do not reach the
             // other.
             val list = arrayListOf<OrderListBean>().apply { addAll(it) }

@@ -5,7 +5,7 @@ import com.garterix.driver.home.bean.OrderListBean
 /**
  * Binds one order to the confirm callback; invoking it passes that order.
  */
-private class ConfirmPeerAction(
+internal class ConfirmPeerAction(
     private val onConfirmPeer: (OrderListBean) -> Unit,
     private val order: OrderListBean
 ) : () -> Unit {

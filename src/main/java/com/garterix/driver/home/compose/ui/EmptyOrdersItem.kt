@@ -19,7 +19,7 @@ import com.garterix.driver.home.state.HomeUiState
  * Only valid when state is HomeUiState.Empty; any other state makes the cast in Content throw
  * ClassCastException.
  */
-private class EmptyOrdersItem(
+internal class EmptyOrdersItem(
     private val state: HomeUiState,
     private val handleOrdersRefresh: () -> Unit
 ) {

@@ -69,7 +69,7 @@ internal class HomeTopItem(
     private val searchHistory: State<List<AddressInfo>>,
     private val publishOrders: State<List<OrderListBean>>,
     private val banners: State<List<BannerBean>>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * Being a LazyItemScope lambda, an instance can be passed straight to item {}. Reading the

@@ -9,7 +9,7 @@ import com.garterix.driver.home.compose.ui.components.LoadMoreFooterState
 /**
  * Wraps the footer state so LoadMoreFooter can be emitted as a lazy list item.
  */
-private class LoadMoreFooterItem(
+internal class LoadMoreFooterItem(
     private val loadMoreFooterState: LoadMoreFooterState
 ) {
     @Composable

@@ -5,7 +5,7 @@ import com.garterix.driver.home.bean.OrderListBean
 /**
  * Binds one order to the click callback; invoking it passes that order.
  */
-private class OrderClickAction(
+internal class OrderClickAction(
     private val onOrderClick: (OrderListBean) -> Unit,
     private val order: OrderListBean
 ) : () -> Unit {

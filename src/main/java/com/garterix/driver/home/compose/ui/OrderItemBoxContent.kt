@@ -17,7 +17,7 @@ import com.garterix.driver.home.compose.ui.theme.white
  * Draws one order card in a full-width white box, with 15 dp on each side and 10 dp below as the
  * gap before the next row.
  */
-private class OrderItemBoxContent(
+internal class OrderItemBoxContent(
     private val items: List<OrderListBean>,
     private val onOrderClick: (OrderListBean) -> Unit,
     private val onConfirmPeer: (OrderListBean) -> Unit

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.garterix.driver.home.bean.OrderListBean
 
-private class OrderItemContainer(
+internal class OrderItemContainer(
     private val items: List<OrderListBean>,
     private val onOrderClick: (OrderListBean) -> Unit,
     private val onConfirmPeer: (OrderListBean) -> Unit

@@ -18,7 +18,7 @@ import com.garterix.driver.home.compose.ui.theme.white
 internal class OrdersErrorItem(
     private val handleOrdersRefresh: () -> Unit
 
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(item: LazyItemScope) {

@@ -26,7 +26,7 @@ import com.garterix.driver.home.compose.ui.theme.textPrimary
 class SearchHistoryItemContent(
     private val items: List<AddressInfo>,
     private val onSearchHistoryClick: (AddressInfo) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val address = items[index]

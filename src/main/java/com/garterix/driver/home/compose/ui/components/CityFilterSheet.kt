@@ -79,7 +79,7 @@ fun CityFilterSheet(
     // cities with the most totalOrderCount. Either way at most 6 are shown.
     val hotCities = remember(groups, filterData, hasGroups) {
         if (hasGroups) {
-            groups.firstOrNull { it.isHot() == HOT_CITY_LETTER }?.data.orEmpty()
+            groups.firstOrNull { it.isHot == HOT_CITY_LETTER }?.data.orEmpty()
         } else {
             filterData.city
                 .filter { it.cityCode.safeComposeText().isNotBlank() }
@@ -93,7 +93,7 @@ fun CityFilterSheet(
     val letterGroups = remember(groups, filterData, hasGroups) {
         if (hasGroups) {
             groups
-                .filterNot { it.isHot() == HOT_CITY_LETTER }
+                .filterNot { it.isHot == HOT_CITY_LETTER }
                 .associate { it.letter.safeComposeText().ifEmpty { "#" } to it.data }
         } else {
             filterData.city
@@ -121,7 +121,7 @@ fun CityFilterSheet(
 
     // This is a draft copied once from filterState. remember has no key, so later filterState
     // changes do not reset it. Only the confirm button writes it back.
-    var selectedCities by remember { mutableStateOf(filterState.selectedCities) }
+    val selectedCities = remember { mutableStateOf(filterState.selectedCities) }
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
     val listItems = remember(letterGroups) {
@@ -228,7 +228,7 @@ fun CityFilterSheet(
                                     // toast and then scroll.
                                     if (letter == "#" && hotCities.isNotEmpty()) {
                                         coroutineScope.launch {
-                                            scrollToHotTop(listState)
+                                            listState.scrollToHotTop()
                                         }
                                     } else {
                                         ToastUtils.show(letter)
@@ -243,7 +243,7 @@ fun CityFilterSheet(
                                         // A letter with no header in the list scrolls nowhere.
                                         targetIndex?.let { idx ->
                                             coroutineScope.launch {
-                                                scrollToLetter(listState, idx, hotOffset)
+                                                listState.scrollToLetter(idx, hotOffset)
                                             }
                                         }
                                     }
@@ -294,7 +294,7 @@ fun CityFilterSheet(
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             Button(
-                onClick = { selectedCities = emptyList() },
+                onClick = { selectedCities.value = emptyList() },
                 modifier = Modifier
                     .weight(1f)
                     .height(48.dp),
@@ -309,7 +309,7 @@ fun CityFilterSheet(
                 onClick = {
                     onFilterChanged(
                         filterState.copy(
-                            selectedCities = selectedCities,
+                            selectedCities = selectedCities.value,
                             selectedDistricts = emptyList()
                         )
                     )
@@ -330,7 +330,7 @@ fun CityFilterSheet(
 }
 
 @Composable
-private fun CityChip(name: String, count: Int, selected: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) {
+internal fun CityChip(name: String, count: Int, selected: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) {
     val normalizedText = name.safeComposeText()
     Row(
         modifier = modifier
@@ -360,7 +360,7 @@ private fun CityChip(name: String, count: Int, selected: Boolean, onClick: () ->
 }
 
 @Composable
-private fun CityRow(name: String, count: Int, selected: Boolean, onClick: () -> Unit) {
+internal fun CityRow(name: String, count: Int, selected: Boolean, onClick: () -> Unit) {
     val normalizedText = name.safeComposeText()
     Row(
         modifier = Modifier

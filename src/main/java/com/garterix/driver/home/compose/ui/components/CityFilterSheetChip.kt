@@ -1,6 +1,7 @@
 package com.garterix.driver.home.compose.ui.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.padding
@@ -22,6 +23,7 @@ import com.garterix.driver.home.state.CityItem
 /**
  * 底部抽屉中「已选城市」区域的 chip 渲染，作为 CityFilterSheet 中 FlowRow 的内容。
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.CityFilterSheetChip(
     selected: MutableState<List<CityItem>>,

@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.garterix.driver.home.compose.safeComposeText
-import com.garterix.driver.home.compose.ui.theme.TextPrimary
-import com.garterix.driver.home.compose.ui.theme.White
+import com.garterix.driver.home.compose.ui.theme.textPrimary
+import com.garterix.driver.home.compose.ui.theme.white
 
 @androidx.compose.runtime.Composable
 internal fun LazyItemScope.CityHeaderContent(listItem: CityListItem) {
@@ -20,8 +20,8 @@ internal fun LazyItemScope.CityHeaderContent(listItem: CityListItem) {
     // entries may be routed here.
     Text(
         text = safeComposeText((listItem as CityListItem.Header).letter),
-        fontSize = 14.sp, fontWeight = FontWeight.Medium, color = TextPrimary,
-        modifier = Modifier.fillMaxWidth().background(White)
+        fontSize = 14.sp, fontWeight = FontWeight.Medium, color = textPrimary,
+        modifier = Modifier.fillMaxWidth().background(white)
             .padding(horizontal = 16.dp, vertical = 10.dp)
             .padding(end = 38.dp)
     )

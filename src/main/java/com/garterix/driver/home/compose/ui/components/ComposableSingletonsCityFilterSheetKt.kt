@@ -23,7 +23,7 @@ import com.garterix.driver.home.compose.ui.theme.white
  * Opt-in is required because FlowRowOverflowScope belongs to the experimental layout API.
  */
 @OptIn(ExperimentalLayoutApi::class)
-internal object `ComposableSingletons$CityFilterSheetKt` {
+internal object ComposableSingletonsCityFilterSheetKt {
     /**
      * Section header shown as a lazy list item; its 25dp top and 12dp bottom padding set the gaps
      * around it.

@@ -18,7 +18,7 @@ import com.garterix.driver.home.compose.ui.theme.white
  * Opt-in is required because FlowRowOverflowScope belongs to the experimental layout API.
  */
 @OptIn(ExperimentalLayoutApi::class)
-internal object `ComposableSingletons$DestinationFilterSheetKt` {
+internal object ComposableSingletonsDestinationFilterSheetKt {
     /**
      * Unlike the city and district sheets, this ellipsis is 14sp and not vertically centered.
      */

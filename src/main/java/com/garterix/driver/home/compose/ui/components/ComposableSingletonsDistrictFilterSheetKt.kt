@@ -22,7 +22,7 @@ import com.garterix.driver.home.compose.ui.theme.white
  * Opt-in is required because FlowRowOverflowScope belongs to the experimental layout API.
  */
 @OptIn(ExperimentalLayoutApi::class)
-internal object `ComposableSingletons$DistrictFilterSheetKt` {
+internal object ComposableSingletonsDistrictFilterSheetKt {
     /**
      * 8dp spacer item, half the 16dp spacer used in the city sheet.
      */

@@ -23,7 +23,7 @@ import com.garterix.driver.home.compose.ui.theme.white
  * Opt-in is required because RangeSliderState is experimental Material 3 API.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal object `ComposableSingletons$FilterBarKt` {
+internal object ComposableSingletonsFilterBarKt {
 
     internal var `lambda-1`: @Composable RowScope.() -> Unit = {
         Text("重置", color = textPrimary, fontSize = 16.sp)

@@ -138,7 +138,7 @@ fun DestinationFilterSheet(
                 val sourceAllItem = DestinationItem(
                     city.cityName.safeComposeText(),
                     city.cityCode.safeComposeText(),
-                    type = "all",
+                    itemType = "all",
                     sourceGroup = city.cityCode.safeComposeText()
                 )
                 // Detail picks are counted only when the whole-city item is not selected. Entries
@@ -278,7 +278,7 @@ fun DestinationFilterSheet(
                             val allItem = DestinationItem(
                                 activeCity?.cityName.safeComposeText(),
                                 cityCode,
-                                type = "all",
+                                itemType = "all",
                                 sourceGroup = cityCode
                             )
                             // Counts only detail picks in this city. The whole-city item has an
@@ -374,7 +374,7 @@ fun DestinationFilterSheet(
                     onFilterChanged(
                         filterState.copy(
                             selectedDestinations = selected,
-                            destinationSummary = when {
+                            destinationName = when {
                                 // Uses the full `selected` list, so the count can exceed the
                                 // number of chips shown after hiding and deduplication. For
                                 // example, one whole-city item plus two of its details gives 3.

@@ -134,7 +134,7 @@ fun DistrictFilterSheet(
                             // helpers treat an empty districtName as the whole-city entry.
                             val allItem = DistrictItem(
                                 cityName = city.cityName.safeComposeText(),
-                                districtCode = allDistrict?.code.safeComposeText(),
+                                code = allDistrict?.code.safeComposeText(),
                             )
                             // Without an explicit whole-city district, the chip falls back to the
                             // label "全部" and the city's total order count.
@@ -149,7 +149,7 @@ fun DistrictFilterSheet(
                             normalDistricts.forEach { district ->
                                 val districtItem = DistrictItem(
                                     cityName = city.cityName.safeComposeText(),
-                                    districtCode = district.code.safeComposeText(),
+                                    code = district.code.safeComposeText(),
                                     districtName = district.name.safeComposeText(),
                                 )
                                 // The allItem passed here uses the same fields as the one above.
@@ -164,7 +164,7 @@ fun DistrictFilterSheet(
                                             clickedItem = districtItem,
                                             allItem = DistrictItem(
                                                 cityName = city.cityName.safeComposeText(),
-                                                districtCode = allDistrict?.code.safeComposeText(),
+                                                code = allDistrict?.code.safeComposeText(),
                                             ),
                                         )
                                     },

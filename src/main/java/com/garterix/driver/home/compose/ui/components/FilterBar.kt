@@ -106,7 +106,7 @@ fun FilterBar(
         // chips instead.
         if (tab == OrderTab.CITY) {
             FilterItem(
-                text = filterState.destinationDisplayName.ifEmpty { "全部目的地" },
+                text = filterState.getDestinationDisplayName().ifEmpty { "全部目的地" },
                 isActive = filterState.selectedDestinations.isNotEmpty(),
                 expanded = destinationExpanded,
                 onClick = onDestinationClick,
@@ -116,7 +116,7 @@ fun FilterBar(
             // The city chip is widened from weight 0.8 to 1 when more than one city is selected,
             // leaving more room for the longer combined name.
             FilterItem(
-                text = filterState.cityDisplayName.ifEmpty { "城市" },
+                text = filterState.getCityDisplayName().ifEmpty { "城市" },
                 isActive = filterState.selectedCities.isNotEmpty(),
                 expanded = cityExpanded,
                 onClick = onCityClick,

@@ -1,5 +1,6 @@
 package com.garterix.driver.home.compose.ui.components
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.garterix.driver.home.bean.FilterCityBean
 import com.garterix.driver.home.state.CityItem
 
+@OptIn(ExperimentalLayoutApi::class)
 @androidx.compose.runtime.Composable
 internal fun LazyItemScope.HotCitiesItemContent(
     hotCities: List<FilterCityBean>,

@@ -1,5 +1,6 @@
 package com.garterix.driver.home.compose.ui.components
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.MutableState
@@ -9,6 +10,7 @@ import com.garterix.driver.home.bean.FilterCityBean
 import com.garterix.driver.home.compose.safeComposeText
 import com.garterix.driver.home.state.CityItem
 
+@OptIn(ExperimentalLayoutApi::class)
 @androidx.compose.runtime.Composable
 internal fun FlowRowScope.HotCityFlowRowContent(
     hotCities: List<FilterCityBean>,

@@ -5,9 +5,9 @@ package com.garterix.driver.home.compose.ui.components
  */
 internal data class LeftTabItem(
     val key: String,
-    val name: String,
+    val title: String,
     val count: Int?,
-    val isActive: Boolean,
+    val isSelected: Boolean,
     val isHighlighted: Boolean,
-    val districtName: String?,
+    val district: String?,
 )
