@@ -93,6 +93,7 @@ public final class StubServer {
         areas.put(Accounts.class, new Accounts(this));
 
         // home (issue 4)
+        areas.put(Hall.class, new Hall(this));
 
         // itinerary (issue 5)
 

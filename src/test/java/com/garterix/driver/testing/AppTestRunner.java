@@ -74,6 +74,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         ((Map<?, ?>) get(loader, "com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP")).clear();
         // the click guard's last taps (the clock starts again with each test)
         set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
+        set(loader, "com.garterix.driver.home.repository.HomeRepository", "isLoggingOut", false);
+        wakeComposeDispatcher(loader);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
@@ -105,6 +107,20 @@ public class AppTestRunner extends RobolectricTestRunner {
             super.beforeTest(method);
             Utils.init(RuntimeEnvironment.getApplication());
         }
+     * Compose's main-thread dispatcher outlives a test. When the test ends while it waits for a
+     * frame or a message it asked for, the looper's reset drops that, and it would never ask
+     * again: it is told that nothing is scheduled, so the next dispatch asks anew.
+    private static void wakeComposeDispatcher(ClassLoader loader) throws Exception {
+        Class<?> type = loader.loadClass("androidx.compose.ui.platform.AndroidUiDispatcher");
+        Class<?> lazyType = loader.loadClass("kotlin.Lazy");
+        Object main = field(type, "Main$delegate").get(null);
+        if (!(Boolean) lazyType.getMethod("isInitialized").invoke(main)) {
+        Class<?> contextType = loader.loadClass("kotlin.coroutines.CoroutineContext");
+        Class<?> keyType = loader.loadClass("kotlin.coroutines.CoroutineContext$Key");
+        Object key = loader.loadClass("kotlin.coroutines.ContinuationInterceptor").getField("Key").get(null);
+        Object dispatcher = contextType.getMethod("get", keyType).invoke(lazyType.getMethod("getValue").invoke(main), key);
+        field(type, "scheduledTrampolineDispatch").set(dispatcher, false);
+        field(type, "scheduledFrameDispatch").set(dispatcher, false);
     }
 
     private static Object get(ClassLoader loader, String className, String name) throws Exception {

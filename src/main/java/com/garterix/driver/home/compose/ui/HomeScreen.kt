@@ -34,6 +34,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -69,6 +70,7 @@ import com.garterix.driver.home.compose.ui.theme.backgroundGray
 import com.garterix.driver.home.compose.ui.theme.green
 import com.garterix.driver.home.compose.ui.theme.textHint
 import com.garterix.driver.home.compose.ui.theme.white
+import com.garterix.driver.home.state.FilterState
 import com.garterix.driver.home.state.HomeUiState
 import com.garterix.driver.home.state.OrderTab
 import com.garterix.driver.home.state.toSortType
@@ -77,6 +79,9 @@ import kotlinx.coroutines.launch
 
 /** Index of the hall header in the list: it comes right after the top item. */
 private const val STICKY_HEADER_INDEX = 1
+
+/** Key of the blank last item that lets the header stay pinned over a short list. */
+private const val FILLER_KEY = "filler"
 
 /** The filter panels the header opens; only one is open at a time. */
 private enum class FilterPanel { SORT, CITY, DISTRICT, DESTINATION, ADVANCED }
@@ -164,7 +169,9 @@ fun HomeScreen(
         closePanels()
         if (!open) {
             scope.launch {
-                if (!isStickyHeaderStuck.value) {
+                if (isStickyHeaderStuck.value) {
+                    stickyHeaderScroll.scrollToStickyHeader()
+                } else {
                     listState.scrollToItem(STICKY_HEADER_INDEX)
                 }
                 panels.getValue(panel).value = true
@@ -209,9 +216,43 @@ fun HomeScreen(
         }.distinctUntilChanged().collect(HomeScreenLoadMoreCollector(viewModel, uiStateFlow))
     }
 
-    // A new tab or filter starts its list under the pinned header.
-    LaunchedEffect(currentTab.value, filterState.value) {
-        stickyHeaderScroll.scrollToStickyHeader()
+    // Blank space after a short list, so the hall header can always be pinned at the top: the
+    // list keeps its place when a tab or filter brings fewer orders.
+    val fillerHeightPx by remember {
+        derivedStateOf {
+            val info = listState.layoutInfo
+            val header = info.visibleItemsInfo.firstOrNull { it.index == STICKY_HEADER_INDEX }
+            val below = info.visibleItemsInfo.filter { it.index > STICKY_HEADER_INDEX && it.key != FILLER_KEY }
+            val lastContentIndex = info.totalItemsCount - 2
+            val allShown = below.isEmpty() ||
+                (below.first().index == STICKY_HEADER_INDEX + 1 && below.last().index == lastContentIndex)
+            if (header == null || !allShown) {
+                0
+            } else {
+                val viewport = info.viewportEndOffset - info.viewportStartOffset
+                (viewport - header.size - below.sumOf { it.size }).coerceAtLeast(0)
+            }
+        }
+    }
+
+    // A new tab or filter chosen from the pinned header shows its list under the header. A
+    // shorter list pulls the header down first, so it is pinned again for a few frames, until the
+    // blank space after the list has its new height.
+    var pinHeader by remember { mutableStateOf(false) }
+    LaunchedEffect(pinHeader, uiState) {
+        if (pinHeader) {
+            repeat(3) {
+                withFrameNanos { }
+                listState.scrollToItem(STICKY_HEADER_INDEX)
+            }
+            if (uiState !is HomeUiState.Loading) {
+                pinHeader = false
+            }
+        }
+    }
+    val onFilterChanged: (FilterState) -> Unit = { filter ->
+        pinHeader = true
+        viewModel.updateFilter(filter)
     }
 
     val refreshOrders: () -> Unit = { viewModel.refreshOrdersOnly() }
@@ -220,6 +261,7 @@ fun HomeScreen(
         density = density,
         onTabSelected = { tab ->
             closePanels()
+            pinHeader = isStickyHeaderStuck.value
             viewModel.updateTab(tab)
         },
         onSortClick = { togglePanel(FilterPanel.SORT) },
@@ -253,27 +295,25 @@ fun HomeScreen(
             modifier = Modifier.fillMaxSize(),
             state = listState
         ) {
-            item(
-                key = "home_top",
-                content = HomeTopItem(
-                    density = density,
-                    pullContentOffsetDp = pullContentOffsetDp,
-                    onStartLocationClick = onStartLocationClick,
-                    onSearchClick = onEndInfoClick,
-                    onSearchHistoryClick = onHintInfoSelected,
-                    onPublishOrderClick = onItemClick,
-                    onBannerClick = onBannerClick,
-                    topPinnedContentHeightDp = topPinnedContentHeightDp,
-                    onAfficheClick = onAfficheClick,
-                    affiches = affiches,
-                    showNotice = showNotice,
-                    startLocationText = startLocationText,
-                    endLocationText = endLocationText,
-                    searchHistory = searchHistory,
-                    publishOrders = publishOrders,
-                    banners = banners
-                )
+            val homeTopItem = HomeTopItem(
+                density = density,
+                pullContentOffsetDp = pullContentOffsetDp,
+                onStartLocationClick = onStartLocationClick,
+                onSearchClick = onEndInfoClick,
+                onSearchHistoryClick = onHintInfoSelected,
+                onPublishOrderClick = onItemClick,
+                onBannerClick = onBannerClick,
+                topPinnedContentHeightDp = topPinnedContentHeightDp,
+                onAfficheClick = onAfficheClick,
+                affiches = affiches,
+                showNotice = showNotice,
+                startLocationText = startLocationText,
+                endLocationText = endLocationText,
+                searchHistory = searchHistory,
+                publishOrders = publishOrders,
+                banners = banners
             )
+            item(key = "home_top") { homeTopItem(this) }
             stickyHeader(key = "hall_header") {
                 Box(modifier = Modifier.onGloballyPositioned { headerBottomPx = it.boundsInRoot().bottom }) {
                     with(stickyHeaderItem) { Content() }
@@ -313,7 +353,7 @@ fun HomeScreen(
                         OrderItemBoxContent(recommended, onOrderStatusClick, onConfirmPeerClick).invoke(this, index)
                     }
                 }
-                is HomeUiState.Error -> item(key = "error", content = OrdersErrorItem(refreshOrders))
+                is HomeUiState.Error -> item(key = "error") { OrdersErrorItem(refreshOrders)(this) }
                 is HomeUiState.NetworkError -> item(key = "network_error") {
                     ErrorContent(uiState.message, refreshOrders, com.example.resources.R.mipmap.ic_net_error)
                 }
@@ -327,6 +367,9 @@ fun HomeScreen(
                         com.example.resources.R.mipmap.ic_net_load_failure
                     )
                 }
+            }
+            item(key = FILLER_KEY) {
+                Spacer(modifier = Modifier.height(with(density) { fillerHeightPx.toDp() }))
             }
         }
 
@@ -364,32 +407,35 @@ fun HomeScreen(
                 when (panel) {
                     FilterPanel.SORT -> SortBottomSheet(
                         currentSort = filter.sortType.toSortType(),
-                        onSortSelected = viewModel::updateSortType,
+                        onSortSelected = { sort ->
+                            pinHeader = true
+                            viewModel.updateSortType(sort)
+                        },
                         onDismiss = closePanels
                     )
                     FilterPanel.CITY -> CityFilterSheet(
                         filterData = interCityFilterData ?: FilterDataBean(),
                         filterState = filter,
-                        onFilterChanged = viewModel::updateFilter,
+                        onFilterChanged = onFilterChanged,
                         onDismiss = closePanels
                     )
                     FilterPanel.DISTRICT -> DistrictFilterSheet(
                         filterData = interCityFilterData ?: FilterDataBean(),
                         filterState = filter,
                         selectedCities = filter.selectedCities,
-                        onFilterChanged = viewModel::updateFilter,
+                        onFilterChanged = onFilterChanged,
                         onDismiss = closePanels
                     )
                     FilterPanel.DESTINATION -> DestinationFilterSheet(
                         filterData = cityInternalFilterData ?: FilterDataBean(),
                         filterState = filter,
-                        onFilterChanged = viewModel::updateFilter,
+                        onFilterChanged = onFilterChanged,
                         onDismiss = closePanels
                     )
                     FilterPanel.ADVANCED -> AdvancedFilterSheet(
                         filterState = filter,
                         tab = currentTab.value,
-                        onFilterChanged = viewModel::updateFilter,
+                        onFilterChanged = onFilterChanged,
                         onDismiss = closePanels
                     )
                 }

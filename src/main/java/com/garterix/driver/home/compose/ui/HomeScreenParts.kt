@@ -213,7 +213,7 @@ internal fun HomeTopCard(
                     count = searchHistory.size,
                     key = SearchHistoryItemsKey({ "history_${(it as AddressInfo).title}" }, searchHistory),
                     contentType = SearchHistoryItemsContentType(SearchHistoryItemsNoContentType, searchHistory),
-                    itemContent = SearchHistoryItemContent(searchHistory, onSearchHistoryClick)
+                    itemContent = { index -> SearchHistoryItemContent(searchHistory, onSearchHistoryClick)(this, index) }
                 )
             }
         }
@@ -224,7 +224,7 @@ internal fun HomeTopCard(
                     count = publishOrders.size,
                     key = PublishOrderItemsKey({ "publish_${(it as OrderListBean).drvOrderId}" }, publishOrders),
                     contentType = PublishOrderItemsContentType(PublishOrderItemsNoContentType, publishOrders),
-                    itemContent = PublishOrderItemContent(publishOrders, onPublishOrderClick)
+                    itemContent = { index -> PublishOrderItemContent(publishOrders, onPublishOrderClick)(this, index) }
                 )
             }
         }

@@ -69,14 +69,14 @@ internal class HomeTopItem(
     private val searchHistory: State<List<AddressInfo>>,
     private val publishOrders: State<List<OrderListBean>>,
     private val banners: State<List<BannerBean>>
-) : @Composable (LazyItemScope) -> Unit {
+) {
 
     /**
-     * Being a LazyItemScope lambda, an instance can be passed straight to item {}. Reading the
-     * State values below makes this item recompose whenever any of them change.
+     * Called from item {} with its scope. Reading the State values below makes this item
+     * recompose whenever any of them change.
      */
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Box(
             modifier = Modifier.fillMaxWidth()
         ) {

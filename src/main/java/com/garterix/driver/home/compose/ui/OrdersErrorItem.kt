@@ -18,10 +18,10 @@ import com.garterix.driver.home.compose.ui.theme.white
 internal class OrdersErrorItem(
     private val handleOrdersRefresh: () -> Unit
 
-) : @Composable (LazyItemScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // Full width with a white background and a 15dp inset on both sides.
         Box(
             modifier = Modifier

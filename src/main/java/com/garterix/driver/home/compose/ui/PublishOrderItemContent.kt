@@ -12,9 +12,9 @@ import com.garterix.driver.home.bean.OrderListBean
 class PublishOrderItemContent(
     private val items: List<OrderListBean>,
     private val onPublishOrderClick: (OrderListBean) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val order = items[index]
         PublishOrderItem(
             order,

@@ -26,9 +26,9 @@ import com.garterix.driver.home.compose.ui.theme.textPrimary
 class SearchHistoryItemContent(
     private val items: List<AddressInfo>,
     private val onSearchHistoryClick: (AddressInfo) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val address = items[index]
         // Order matters here. The first padding keeps the 15dp start gap outside the border and
         // the click area. The clip before clickable keeps the ripple inside the rounded corners.

@@ -295,9 +295,9 @@ fun DestinationFilterSheet(
                                 // Built field by field like the all item, so equality with earlier
                                 // picks holds across recompositions.
                                 val destination = DestinationItem(
-                                    district.name.safeComposeText(),
-                                    cityCode,
+                                    activeCity?.cityName.safeComposeText(),
                                     district.code.safeComposeText(),
+                                    district.name.safeComposeText(),
                                     district.type.safeComposeText(),
                                     cityCode
                                 )
