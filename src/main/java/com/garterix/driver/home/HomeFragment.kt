@@ -105,7 +105,7 @@ class HomeFragment : BaseFragment<FragHomeBinding, HomeViewModel>() {
     }
 
     private fun initBanner() {
-        mViewModel.banner.observe(this) {
+        mViewModel.getBanner().observe(this) {
             if (!it.isNullOrEmpty()) {
                 mViewBinding.banner.visible()
                 mViewBinding.banner.adapter = BannerImgAdapter(it)

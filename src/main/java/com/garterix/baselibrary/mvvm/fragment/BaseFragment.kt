@@ -75,7 +75,9 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel<*>> : Fragm
         mViewBinding.lifecycleOwner = viewLifecycleOwner
         observeUiChanges()
         initView()
+        initViewListener()
         initViewObservable()
+        initViewData()
     }
 
     override fun onResume() {
@@ -91,6 +93,12 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel<*>> : Fragm
         }
         super.onDestroy()
     }
+
+    /** Sets the screen's listeners, after initView. */
+    open fun initViewListener() {}
+
+    /** Loads the screen's first data, once its observers are in place. */
+    open fun initViewData() {}
 
     private fun isEventBusRegister() = javaClass.isAnnotationPresent(EventBusRegister::class.java)
 
