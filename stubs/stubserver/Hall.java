@@ -121,8 +121,8 @@ public final class Hall {
         server.route("POST", "/drv/biz/pax-order/waiting-receiving-order", this::waitingOrders);
         server.route("POST", "/drv/biz/pax-order/end-city", this::inCityCatalogue);
         server.route("POST", "/drv/biz/pax-order/end-cross-city", this::crossCityCatalogue);
-        server.route("POST", "/drv/base/banner/list", r -> Reply.api(banners));
-        server.route("GET", "/drv/baseAppAffiche/bapp/getList", r -> Reply.api(notices));
+        server.route("POST", "/drv/base/banner/list", r -> listOf(r, banners));
+        server.route("GET", "/drv/baseAppAffiche/bapp/getList", r -> listOf(r, notices));
         server.route("GET", "/drv/biz/drv-order/click/obtained", this::obtained);
         server.route("GET", "/drv/biz/drv-order/getReceivedStatus/{paxUserOrderId}", this::receivedStatus);
     }
@@ -219,6 +219,11 @@ public final class Hall {
         notice.put("jumpType", jumpType);
         notice.put("jumpUrl", jumpUrl);
         notices.add(notice);
+    }
+
+    private synchronized Reply listOf(Request r, List<Map<String, Object>> list) {
+        accounts().driver(r);
+        return Reply.api(list);
     }
 
     // ---- the hall ----
@@ -698,7 +703,10 @@ public final class Hall {
         return p;
     }
 
-    /** Cities with their districts, and for the home city the business areas of each district. */
+    /**
+     * Cities with their districts (for the home city also the business areas of each district),
+     * and the banner and notice the platform runs.
+     */
     private void seedCatalogue() {
         Place gz = addCity("440100", "广州市", "guangzhou", 23.129110, 113.264385);
         Place yuexiu = addPlace(gz, "440104", "越秀区", 23.128580, 113.266840);
