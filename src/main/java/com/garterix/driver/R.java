@@ -868,6 +868,7 @@ public final class R {
         public static int tv_no_data = 2131232076;
         public static int tv_ok = 2131232077;
         public static int tv_operator_mobile = 2131232078;
+        public static int tv_order_car_pooling_num = 2131232450;
         public static int tv_order_drive_source = 2131232079;
         public static int tv_order_end = 2131232080;
         public static int tv_order_end_position = 2131232081;

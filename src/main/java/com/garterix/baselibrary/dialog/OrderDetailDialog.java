@@ -778,7 +778,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                             dialog.setCommonOk(BaseApplication.getInstance().getString(R.string.order_detail_btn));
                             dialog.setOnCommonListener(new CommonDialog.OnCommonListener() {
                                 @Override
-                                public void onDialogOkClick() {
+                                public void onCommonOk() {
                                     // Without a drvOrderId the receive call is obtained, and the
                                     // driver order is looked up afterwards.
                                     if (TextUtils.isEmpty(drvOrderId)) {
@@ -799,7 +799,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                             dialog.setCommonOk(BaseApplication.getInstance().getString(R.string.order_dialog_3));
                             dialog.setOnCommonListener(new CommonDialog.OnCommonListener() {
                                 @Override
-                                public void onDialogOkClick() {
+                                public void onCommonOk() {
                                     ARouter.getInstance().build("/App/ChatActivity").withString("ARouter_bundle", GsonUtils.toJson(model)).navigation();
                                 }
                             });
@@ -817,7 +817,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                             verifyPhoneDialog.setPhone(model.getPaxMobile().substring(model.getPaxMobile().length() - 4, model.getPaxMobile().length() - 2));
                             verifyPhoneDialog.setClickListener(new VerifyPhoneDialog.OnClickListener() {
                                 @Override
-                                public void onDialogOkClick(String password) {
+                                public void onSure(String password) {
                                     verification(password);
                                 }
                             });
@@ -842,7 +842,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                             commonDialogGoTo.setCommonOk(BaseApplication.getInstance().getString(R.string.order_dialog_8));
                             commonDialogGoTo.setOnCommonListener(new CommonDialog.OnCommonListener() {
                                 @Override
-                                public void onDialogOkClick() {
+                                public void onCommonOk() {
                                     refreshOrder();
                                 }
                             });
@@ -856,7 +856,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                             commonDialogGoTo.setCommonOk(BaseApplication.getInstance().getString(R.string.order_dialog_11));
                             commonDialogGoTo.setOnCommonListener(new CommonDialog.OnCommonListener() {
                                 @Override
-                                public void onDialogOkClick() {
+                                public void onCommonOk() {
                                     refreshOrder();
                                 }
                             });
@@ -931,7 +931,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                 gsDialog.setCancelable(false);
                 gsDialog.setOnDialogListener(new GsDialog.OnDialogListener() {
                     @Override
-                    public void onDialogSureClick(String price) {
+                    public void onSure(String price) {
                         // No stored fee means no tollFeeId exists yet, so the fee is added. With a
                         // fee but no cached id, the order is refetched with isFreChange so
                         // onSuccess finds the id and calls modifyFee.
@@ -2057,7 +2057,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
             // Confirming turns this dialog into the cancelled layout. Setting cancelStatus here
             // keeps later polls from overwriting that layout.
             @Override
-            public void onSureClick() {
+            public void onSure() {
                 cancelStatus = canceledModel.getOrderStatus();
                 title.setText(OrderStatusUtils.getOrderStatusTitleTxt(canceledModel.getOrderStatus()));
                 info.setVisibility(View.VISIBLE);

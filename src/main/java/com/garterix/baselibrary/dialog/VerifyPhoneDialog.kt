@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import com.blankj.utilcode.util.ScreenUtils
 import com.garterix.baselibrary.R
 import com.garterix.baselibrary.base.BaseDialogFragment
 import com.garterix.baselibrary.utils.ToastUtils
@@ -80,7 +81,7 @@ class VerifyPhoneDialog: BaseDialogFragment() {
     override fun getDialogWidth(): Int {
         // Takes 60dp off the screen width; with centered gravity that leaves about 30dp on each
         // side.
-        return getScreenWidth(context) - 60.dp
+        return ScreenUtils.getScreenWidth() - 60.dp
     }
 
     override fun getGravity(): Int {

@@ -11,13 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garterix.baselibrary.witget.NoDataTips;
-import com.garterix.driver.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.garterix.driver.R;
 
-/**
- * Holds the views of activity_order_record: the refresh layout wrapping the order list, and the
- * empty or error view above it.
- */
 public abstract class ActivityOrderRecordBinding extends ViewDataBinding {
   @NonNull
   public final NoDataTips ndLayout;
@@ -28,9 +24,6 @@ public abstract class ActivityOrderRecordBinding extends ViewDataBinding {
   @NonNull
   public final SmartRefreshLayout srlOrderRecord;
 
-  /**
-   * Views are passed in alphabetical order of field name; the subclass must keep this order.
-   */
   protected ActivityOrderRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
       NoDataTips ndLayout, RecyclerView rvOrderRecord, SmartRefreshLayout srlOrderRecord) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -45,9 +38,6 @@ public abstract class ActivityOrderRecordBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
-   */
   @NonNull
   @Deprecated
   public static ActivityOrderRecordBinding inflate(@NonNull LayoutInflater inflater,
@@ -60,14 +50,10 @@ public abstract class ActivityOrderRecordBinding extends ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #inflate(LayoutInflater)}
-   */
   @NonNull
   @Deprecated
   public static ActivityOrderRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // No parent, so the inflated root comes back unattached.
     return ViewDataBinding.<ActivityOrderRecordBinding>inflateInternal(inflater, R.layout.activity_order_record, null, false, component);
   }
 
@@ -75,12 +61,8 @@ public abstract class ActivityOrderRecordBinding extends ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * @deprecated Use {@link #bind(View)}
-   */
   @Deprecated
   public static ActivityOrderRecordBinding bind(@NonNull View view, @Nullable Object component) {
-    // Binds by layout id, so the view must be the root of activity_order_record.
     return (ActivityOrderRecordBinding)bind(component, view, R.layout.activity_order_record);
   }
 }

@@ -17,20 +17,23 @@ import com.garterix.baselibrary.utils.DateUtils
 import com.garterix.baselibrary.utils.OrderUtils
 import com.garterix.baselibrary.utils.ToastUtils
 import com.garterix.driver.R
+import com.garterix.driver.event.TransferOrderContext
 import com.garterix.driver.event.TransferOrderHallEvent
 import com.garterix.driver.event.TransferOrderNotHallEvent
 import com.garterix.driver.itinerary.bean.BusinessError
 import com.garterix.driver.itinerary.bean.SearchDriverBean
 import com.garterix.driver.itinerary.vm.TransferOrderViewModel
-import com.garterix.driver.map.calculateDistance
-import com.garterix.driver.map.getTencentLocation
+import com.garterix.baselibrary.utils.calculateDistance
+import com.garterix.baselibrary.utils.tencentLocation
 import java.math.BigDecimal
 import org.greenrobot.eventbus.EventBus
 
 /**
  * 转单二次确认页面
+ * transferOrderContext: 转单上下文（批次 batchId），channel: 打开本弹窗的入口
  */
-class TransferOrderBottomDialog(var searchDriverBean: SearchDriverBean,var notHall:Boolean = true) : BaseDialogFragment() {
+class TransferOrderBottomDialog(var searchDriverBean: SearchDriverBean,var notHall:Boolean = true,
+                                var transferOrderContext: TransferOrderContext? = null, var channel: Int = -1) : BaseDialogFragment() {
 
     private val viewModel: TransferOrderViewModel by viewModels()
 
@@ -129,11 +132,12 @@ class TransferOrderBottomDialog(var searchDriverBean: SearchDriverBean,var notHa
             // The loading dialog stays up until either confirmResult or showResultDialog dismisses
             // it.
             loadingDialog.show(activity?.supportFragmentManager)
-            viewModel.confirmTransferOrder(searchDriverBean.paxOrderId,searchDriverBean.drvUserInfoId,notHall)
+            viewModel.confirmTransferOrder(searchDriverBean.paxOrderId,searchDriverBean.drvUserInfoId,notHall,transferOrderContext?.batchId ?: "")
         }
 
         driver!!.setOnClickListener {
             ARouter.getInstance().build("/App/SearchDriverActivity")
+                .withInt("transfer_order", channel)
                 .withBoolean("isDialogShow", true)
                 .withString("mobile",searchDriverBean.mobile)
                 .withString("paxOrderId",searchDriverBean.paxOrderId)
@@ -164,10 +168,10 @@ class TransferOrderBottomDialog(var searchDriverBean: SearchDriverBean,var notHa
             tv_order_end_position!!.text = it.endDetailAddress
             // The distance line is filled only when a location exists and isOpenLocation is true.
             // Otherwise it keeps its layout text.
-            if (getTencentLocation() != null && isOpenLocation) {
+            if (tencentLocation != null && isOpenLocation) {
                 val rawDistance = calculateDistance(
-                    getTencentLocation()?.latitude!!,
-                    getTencentLocation()?.longitude!!,
+                    tencentLocation?.latitude!!,
+                    tencentLocation?.longitude!!,
                     it.startLocationX.toDouble(),
                     it.startLocationY.toDouble()
                 )

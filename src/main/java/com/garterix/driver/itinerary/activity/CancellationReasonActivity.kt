@@ -108,10 +108,10 @@ class CancellationReasonActivity :
                 locationY,
                 reasonText
             )
-        }, success = {
+        }, responseBlock = {
             setResult(RESULT_OK, Intent())
             finish()
-        }, failure = { _, msg ->
+        }, failedBlock = { _, msg ->
             ToastUtils.show(msg)
         })
     }

@@ -24,7 +24,7 @@ import com.garterix.baselibrary.event.onRefreshListener
 import com.garterix.baselibrary.retrofit.ExceptionHandler
 import com.garterix.baselibrary.retrofit.unauthorizedMessage
 import com.garterix.baselibrary.utils.ToastUtils
-import com.garterix.baselibrary.utils.getTencentLocation
+import com.garterix.baselibrary.utils.tencentLocation
 import com.garterix.baselibrary.utils.isOpenLocation
 import com.garterix.baselibrary.utils.launchUI
 import com.garterix.baselibrary.witget.CustomRefreshHeader
@@ -156,7 +156,7 @@ class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 			mViewBinding.rvPeerOrder.adapter = mOrderAdapter
 		}
 		if (orderBean != null) {
-			mOrderAdapter?.setShowTopMargin(false)
+			mOrderAdapter?.isShowTopMargin = false
 		}
 		mOrderAdapter?.onItemClickListener { adapter, _, i ->
 			val bean = adapter.data[i] as OrderListBean
@@ -318,9 +318,9 @@ class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 			mViewBinding.ndLayout.hide()
 		}
 		if (!isOpenLocation(mActivity)) {
-			mOrderAdapter?.setOpenLocation(false)
+			mOrderAdapter?.isOpenLocation = false
 		} else {
-			mOrderAdapter?.setOpenLocation(true)
+			mOrderAdapter?.isOpenLocation = true
 		}
 		mOrderAdapter?.notifyDataSetChanged()
 		mViewBinding.srlLayout.finishRefresh()
@@ -366,16 +366,16 @@ class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 	 * 取消行程
 	 */
 	private fun cancelItinerary() {
-		launchUI(block = {
+		launchUI(requestBlock = {
 			cancelItineraryOrder(
 				viewModel.mOrderBean.get()?.drvOrderId!!,
-				getTencentLocation()?.latitude.toString(),
-				getTencentLocation()?.longitude.toString()
+				tencentLocation?.latitude.toString(),
+				tencentLocation?.longitude.toString()
 			)
-		}, success = {
+		}, responseBlock = {
 			ToastUtils.show(R.string.cancel_order_success)
 			finish()
-		}, error = { code, msg ->
+		}, failedBlock = { code, msg ->
 			ToastUtils.show(R.string.cancel_order_error)
 		})
 	}
@@ -384,7 +384,7 @@ class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 	 * 确认拼单
 	 */
 	private fun onConfirmPeer(orderBean: OrderListBean) {
-		launchUI(block = {
+		launchUI(requestBlock = {
 			if (mOrderId == "") {
 				confirmPeer(
 					orderBean.paxOrderId, viewModel.mOrderBean.get()?.drvOrderId!!
@@ -394,7 +394,7 @@ class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 					orderBean.paxOrderId, mOrderId
 				)
 			}
-		}, success = { data ->
+		}, responseBlock = { data ->
 			if (data.getOrderStatusOrNull() == ORDER_STATUS_PK_ING) {
 				// PK_ING means the match is still being decided, so the result is polled. Any
 				// other or missing status counts as confirmed.
@@ -402,7 +402,7 @@ class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 			} else {
 				handleConfirmPeerSuccess(orderBean)
 			}
-		}, error = { code, msg ->
+		}, failedBlock = { code, msg ->
 			if (msg == getString(com.garterix.baselibrary.R.string.hy)) {
 				// An error whose message equals the hy string opens the verification dialog
 				// instead of a toast.

@@ -75,7 +75,7 @@ class SearchDriverActivity : BaseActivity<ActivitySearchDriverBinding>() {
     }
 
     private fun initObserver() {
-        viewModel.searchDriverBean.observe(this) {
+        viewModel.getSearchDriverBean().observe(this) {
             // Null and empty results both show the empty view. The adapter keeps its previous
             // rows, which are only hidden.
             if (it != null && it.isNotEmpty()) {
@@ -136,12 +136,12 @@ class SearchDriverActivity : BaseActivity<ActivitySearchDriverBinding>() {
                 return@setOnItemClickListener
             }
             // A null paxOrderId is set as the text "null".
-            searchDriverBean.setPaxOrderId(paxOrderId.toString())
+            searchDriverBean.paxOrderId = paxOrderId.toString()
             val transferOrderDialogEvent = TransferOrderDialogEvent(
                 channel = channel,
-                isConfirmDialogNeedShow = isDialogShow,
-                dto = searchDriverBean,
-                transferOrderContext = transferOrderContext
+                isDialogShow = isDialogShow,
+                data = searchDriverBean,
+                context = transferOrderContext
             )
             // Outside coupon transfer mode the selection goes out through EventBus rather than as
             // a result; this page closes right after posting.
@@ -149,4 +149,11 @@ class SearchDriverActivity : BaseActivity<ActivitySearchDriverBinding>() {
             finish()
         }
     }
+}
+
+/**
+ * Exact, case-sensitive match; null or any other mode returns false.
+ */
+fun shouldUseCouponRecipientApi(selectMode: String?): Boolean {
+    return selectMode == "coupon_transfer"
 }

@@ -80,7 +80,7 @@ class PeerOrderAdapter : BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layou
 
         helper?.setText(R.id.tv_order_price, StrUtils.format2f(allCost.toString()))
         // A value of 0 shows tv_order_type; any other value shows the exclusive label instead.
-        if (item.isShared() == 0) {
+        if (item.isShared == 0) {
             helper?.setGone(R.id.tv_order_exclusive, false)
             helper?.setGone(R.id.tv_order_type, true)
             // The passenger count adds up adults, children and babies.

@@ -46,11 +46,11 @@ class DriverOrderFragment : BaseFragment<LayoutRecyclerBinding,ItineraryOrderVie
         mViewBinding.srlLayout.autoRefresh()
         // A refresh turns load-more back on, because an empty first page turns it off in
         // showErrorMsg.
-        mViewBinding.srlLayout.onRefreshLoadMoreListener(refresh = {
+        mViewBinding.srlLayout.onRefreshLoadMoreListener(onRefresh = {
             mViewBinding.srlLayout.setEnableLoadMore(true)
             mPageIndex = 1
             onFragmentResume()
-        }, loadMore = {
+        }, onLoadMore = {
             mPageIndex++
             onFragmentResume()
         })

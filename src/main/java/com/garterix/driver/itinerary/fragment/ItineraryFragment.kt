@@ -96,7 +96,7 @@ class ItineraryFragment : BaseFragment<FragItineraryBinding, ItineraryViewModel>
         if (context != null) {
             LogUtil.d("ItineraryFragment", "receive batchId=${context.batchId}")
         }
-        if (mViewBinding != null) {
+        if (view != null) {
             mViewBinding.tabLayout.currentTab = position
             mViewBinding.nsvLayout.currentItem = position
         }
@@ -137,7 +137,7 @@ class ItineraryFragment : BaseFragment<FragItineraryBinding, ItineraryViewModel>
         mViewBinding.nsvLayout.adapter = mAdapter
         // Swiping is off; pages change only through the tab bar or setPosition.
         mViewBinding.nsvLayout.isUserInputEnabled = false
-       mViewModel.userInfo_2.observe(this) {
+       mViewModel.getUserInfo_2().observe(this) {
            // The role is stored before the waiting list is redrawn.
            SharedPreferencesUtils.getInstance().put("roleCode",it.franchiseeRole)
            waiteLeaveFragment?.refreshAdapter()
@@ -149,7 +149,7 @@ class ItineraryFragment : BaseFragment<FragItineraryBinding, ItineraryViewModel>
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Can be called before the view model exists, so user info is fetched only once it does.
-        if (isVisibleToUser && mViewModel != null) {
+        if (isVisibleToUser && view != null) {
             mViewModel.getUserInfo()
         }
     }

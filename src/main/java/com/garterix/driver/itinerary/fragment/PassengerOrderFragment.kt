@@ -85,7 +85,7 @@ class PassengerOrderFragment : BaseFragment<LayoutRecyclerBinding, ItineraryOrde
             mOrderAdapter = PassengerOrderAdapter()
             // The type is null when the fragment has no arguments; the adapter then falls back to
             // the under-way type.
-            mOrderAdapter!!.setType(mViewModel.type.get() ?: ITINERARY_TYPE_UNDER_WAY)
+            mOrderAdapter!!.type = mViewModel.type.get() ?: ITINERARY_TYPE_UNDER_WAY
             mViewBinding.rvItinerary.adapter = mOrderAdapter
         }
         mOrderAdapter?.setOnItemChildClickListener { adapter, view, position ->
@@ -140,7 +140,7 @@ class PassengerOrderFragment : BaseFragment<LayoutRecyclerBinding, ItineraryOrde
     override fun initViewObservable() {
         mViewModel.mPassengerOrderList.observe(this, Observer {
             if (it.size > 0) {
-                if (!mActivity.isOpenLocation()) {
+                if (!isOpenLocation(mActivity)) {
                     mOrderAdapter?.isOpenLocation = false
                 } else {
                     mOrderAdapter?.isOpenLocation = true

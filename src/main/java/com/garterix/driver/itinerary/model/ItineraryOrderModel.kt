@@ -4,6 +4,7 @@ import com.garterix.baselibrary.bean.DriverBean
 import com.garterix.baselibrary.mvvm.model.BaseModel
 import com.garterix.baselibrary.net.http.RetrofitManager
 import com.garterix.baselibrary.retrofit.response.BaseResponse
+import com.garterix.baselibrary.utils.request
 import com.garterix.driver.api.OrderApiService
 import com.garterix.driver.home.bean.OrderListBean
 import com.garterix.driver.home.bean.PageListBean
@@ -26,7 +27,7 @@ class ItineraryOrderModel : BaseModel() {
      * by every method here.
      */
     private val mApiService: OrderApiService by lazy {
-        RetrofitManager.retrofit.create(OrderApiService::class.java)
+        RetrofitManager.getRetrofit().create(OrderApiService::class.java)
     }
 
     fun getOrderData(
@@ -46,7 +47,7 @@ class ItineraryOrderModel : BaseModel() {
     fun getItineraryOrderData(orderStatusArray: List<String>): Flow<BaseResponse<List<PassengerOrderBean>>> =
         request {
             // Created but not used; the request below goes through mApiService
-            val loginApiService = RetrofitManager.loginRetrofit.create(OrderApiService::class.java)
+            val loginApiService = RetrofitManager.getLoginRetrofit().create(OrderApiService::class.java)
 
             // No pageIndex or pageSize is sent, so the whole list comes back in one response.
             val map = HashMap<String, Any>()
@@ -129,7 +130,7 @@ class ItineraryOrderModel : BaseModel() {
             emit(mApiService.searchTransferOrder(map))
         }
 
-    fun getDrvOrderStatus(paxOrderId: String): Flow<BaseResponse<Any>> =
+    fun getDrvOrderStatus(paxOrderId: String): Flow<BaseResponse<Any?>> =
         request {
             emit(mApiService.getDrvOrderStatus(paxOrderId))
         }

@@ -36,7 +36,7 @@ class ChatViewModel : BaseViewModel<ItineraryOrderModel>(ItineraryOrderModel()) 
         }, {
             val value = OrderConversationsBean.value;
             val lastSize = value?.size;
-            val newSize = it.drvOrderConversations.size;
+            val newSize = it!!.drvOrderConversations.size;
             //新数据长度 > 老数据长度
             if (lastSize == null) {
                 OrderConversationsBean.postValue(it.drvOrderConversations)

@@ -10,7 +10,7 @@ import com.garterix.driver.itinerary.model.ItineraryOrderModel
 import org.greenrobot.eventbus.EventBus
 
 class ItineraryViewModel :
-    BaseViewModel<ItineraryOrderModel>(mModel = ItineraryOrderModel()) {
+    BaseViewModel<ItineraryOrderModel>(ItineraryOrderModel()) {
     private val userInfo = MutableLiveData<DriverBean>()
 
     /**
@@ -21,13 +21,13 @@ class ItineraryViewModel :
         // posted on EventBus rather than held in LiveData, so any ItineraryCountEvent subscriber
         // receives it.
         launchUI(
-            launchBlock = { mModel.getItineraryCount() },
-            onSuccess = {
+            requestBlock = { mModel.getItineraryCount() },
+            responseBlock = {
                 val count = it.RECEIVED + it.INPROGRESS + it.UNRECEIVED
                 EventBus.getDefault().post(
                     ItineraryCountEvent(count)
                 )
-            }, onError = { code: Int, msg: String ->
+            }, failedBlock = { code: Int, msg: String ->
                 ToastUtils.show(msg)
             }
         )
@@ -35,10 +35,10 @@ class ItineraryViewModel :
 
     fun getUserInfo() {
         launchUI(
-            launchBlock = { mModel.getUserInfo() },
-            onSuccess = {
-                userInfo.value = it
-            }, onError = { code: Int, msg: String ->
+            requestBlock = { mModel.getUserInfo() },
+            responseBlock = {
+                userInfo.postValue(it)
+            }, failedBlock = { code: Int, msg: String ->
                 ToastUtils.show(msg)
             }
         )

@@ -13,7 +13,7 @@ import com.garterix.driver.itinerary.model.ItineraryOrderModel
 import com.garterix.driver.utils.getPaxMatchOrder
 
 class PeerOrderViewModel :
-    BaseViewModel<ItineraryOrderModel>(mModel = ItineraryOrderModel()) {
+    BaseViewModel<ItineraryOrderModel>(ItineraryOrderModel()) {
     var startLocation = ObservableField<String>("")
     var endLocation = ObservableField<String>("")
     var setOutTime = ObservableField<String>("")
@@ -34,13 +34,13 @@ class PeerOrderViewModel :
         // On success the bean is stored before handleData reads it. Matched passenger orders are
         // then loaded by the bean's drvOrderId, not the orderId passed in.
         launchUI(
-            launchBlock = { mModel.getItineraryDetails(orderId) },
-            onSuccess = {
+            requestBlock = { mModel.getItineraryDetails(orderId) },
+            responseBlock = {
                 mOrderBean.set(it)
                 handleData()
                 getPaxMatchOrderData(it.drvOrderId)
             },
-            onError = { code, msg ->
+            failedBlock = { code, msg ->
                 ToastUtils.show(R.string.get_info_error)
             }
         )
@@ -90,11 +90,11 @@ class PeerOrderViewModel :
     fun getPaxMatchOrderData(orderId: String) {
         // mErrorMsg carries the numeric error code, not the message text.
         launchUI(
-            launchBlock = { getPaxMatchOrder(orderId) },
-            onSuccess = {
+            requestBlock = { getPaxMatchOrder(orderId) },
+            responseBlock = {
                 mOrderList.postValue(it)
             },
-            onError = { code, msg ->
+            failedBlock = { code, msg ->
                 mErrorMsg.postValue(code)
             }
         )

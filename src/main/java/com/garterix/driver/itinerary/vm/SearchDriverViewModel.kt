@@ -10,7 +10,7 @@ import com.garterix.driver.itinerary.bean.SearchDriverBean
 import com.garterix.driver.itinerary.model.ItineraryOrderModel
 
 class SearchDriverViewModel :
-    BaseViewModel<ItineraryOrderModel>(mModel = ItineraryOrderModel()) {
+    BaseViewModel<ItineraryOrderModel>(ItineraryOrderModel()) {
     private val searchDriverBean = MutableLiveData<List<SearchDriverBean>>()
 
     /**
@@ -20,11 +20,11 @@ class SearchDriverViewModel :
         // Code 100000 shows a fixed localized send-error text. Any other code shows the server's
         // message.
         launchUI(
-            launchBlock = { mModel.searchDriver(mobile) },
-            onSuccess = {
+            requestBlock = { mModel.searchDriver(mobile) },
+            responseBlock = {
                 searchDriverBean.postValue(it)
             },
-            onError = { code, msg ->
+            failedBlock = { code, msg ->
                 if (code == 100000) {  //发送失败
                     ToastUtils.show(BaseApplication.getInstance().resources.getString(R.string.send_error))
                 } else {
@@ -41,11 +41,11 @@ class SearchDriverViewModel :
         // Results go into the same searchDriverBean as searchDriver. Observers of
         // getSearchDriverBean see only the latest list and cannot tell which search produced it.
         launchUI(
-            launchBlock = { mModel.searchCouponTransferRecipient(mobile) },
-            onSuccess = {
+            requestBlock = { mModel.searchCouponTransferRecipient(mobile) },
+            responseBlock = {
                 searchDriverBean.postValue(it)
             },
-            onError = { code, msg ->
+            failedBlock = { code, msg ->
                 if (code == 100000) {  //发送失败
                     ToastUtils.show(BaseApplication.getInstance().resources.getString(R.string.send_error))
                 } else {

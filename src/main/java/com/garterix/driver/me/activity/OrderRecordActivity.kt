@@ -81,7 +81,7 @@ class OrderRecordActivity : BaseActivity<ActivityOrderRecordBinding>() {
             SPUtils.getInstance().put("map_point_start", GsonUtils.toJson(startAddress))
             SPUtils.getInstance().put("map_point_end", GsonUtils.toJson(endAddress))
             // A null order id is passed on as an empty string.
-            ARouterUtils.toMapDraw(ItineraryType.ITINERARY_DETAILS.getType(),
+            ARouterUtils.toMapDraw(ItineraryType.ITINERARY_DETAILS.type,
                 orderItem.paxOrderId ?: "", true)
         }
     }
