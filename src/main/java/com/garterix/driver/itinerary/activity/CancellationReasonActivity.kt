@@ -2,6 +2,7 @@ package com.garterix.driver.itinerary.activity
 
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.baselibrary.event.onClickListener
 import com.garterix.baselibrary.utils.ToastUtils
@@ -14,6 +15,7 @@ import com.garterix.driver.utils.cancelPassengerItineraryOrder
 /**
  * 取消原因页
  */
+@Route(path = "/App/CancellationReasonActivity")
 class CancellationReasonActivity :
     BaseActivity<ActivityCancellationReasonBinding>() {
 

@@ -1,6 +1,7 @@
 package com.garterix.driver.itinerary.activity
 
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/App/ItineraryPublishActivity")
 class ItineraryPublishActivity : BaseActivity<ActivityItineraryPublishBinding>() {
 
     private val viewModel: UpdateItineraryViewModel by viewModels()

@@ -4,6 +4,7 @@ import android.os.Handler
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -50,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 顺路拼单页面
  */
+@Route(path = "/App/PeerOrderActivity")
 class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 
 	/**

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.GsonUtils
 import com.garterix.baselibrary.base.BaseActivity
 import com.garterix.driver.R
@@ -17,6 +18,7 @@ import com.garterix.driver.itinerary.bean.SearchDriverBean
 import com.garterix.driver.itinerary.vm.SearchDriverViewModel
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/App/SearchDriverActivity")
 class SearchDriverActivity : BaseActivity<ActivitySearchDriverBinding>() {
     private var channel: Int = -1
     private var paxOrderId: String? = null

@@ -2,6 +2,7 @@ package com.garterix.driver.me.activity
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -18,6 +19,7 @@ import com.garterix.driver.itinerary.bean.PassengerOrderInfoBean
 import com.garterix.driver.me.adapter.OrderRecordAdapter
 import com.garterix.driver.utils.getOrderRecordData
 
+@Route(path = "/App/OrderRecordActivity")
 class OrderRecordActivity : BaseActivity<ActivityOrderRecordBinding>() {
     private var mOrderRecordAdapter: OrderRecordAdapter? = null
     /**

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.garterix.baselibrary.base.BaseActivity
@@ -12,6 +13,7 @@ import com.garterix.driver.databinding.ActivityTransferOrderRecordBinding
 import com.garterix.driver.itinerary.vm.TransferOrderViewModel
 import com.garterix.driver.me.adapter.TransferOrderRecordAdapter
 
+@Route(path = "/App/TransferOrderRecordActivity")
 class TransferOrderRecordActivity : BaseActivity<ActivityTransferOrderRecordBinding>() {
     private var adapter: TransferOrderRecordAdapter? = null
     private val viewModel: TransferOrderViewModel by viewModels()
