@@ -96,6 +96,7 @@ public final class StubServer {
         areas.put(Hall.class, new Hall(this));
 
         // itinerary (issue 5)
+        areas.put(Orders.class, new Orders(this));
 
         // map (issue 6)
         areas.put(Maps.class, new Maps(this));
