@@ -62,8 +62,10 @@ public class Resources {
                 if (m.find()) packages.add(m.group(1));
             }
             Path res = lib.resolve("res");
-            // the old support library is there for arouter-api's classes only; its res clash with androidx
-            if (Files.isDirectory(res) && !lib.getFileName().toString().startsWith("support-")) {
+            // the old support library (28.0.0) is there for the classes of arouter-api and the refresh
+            // layout only; its res clash with androidx
+            String name = lib.getFileName().toString();
+            if (Files.isDirectory(res) && !name.startsWith("support-") && !name.endsWith("-28.0.0")) {
                 Path out = libRes.resolve(lib.getFileName());
                 copyRes(res, out);
                 cmd.add("-S");
