@@ -37,7 +37,7 @@ class ItineraryViewModel :
         launchUI(
             requestBlock = { mModel.getUserInfo() },
             responseBlock = {
-                userInfo.postValue(it)
+                userInfo.value = it
             }, failedBlock = { code: Int, msg: String ->
                 ToastUtils.show(msg)
             }

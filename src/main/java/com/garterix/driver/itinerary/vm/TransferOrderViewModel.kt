@@ -140,13 +140,13 @@ class TransferOrderViewModel : BaseViewModel<ItineraryOrderModel>(ItineraryOrder
         get() = userInfo
 
     /**
-     * Success posts the value, as the callback runs off the main thread. Errors always toast the
-     * server message, code 100000 included.
+     * Success uses setValue rather than postValue, so this callback has to run on the main thread
+     * or LiveData throws. Errors always toast the server message, code 100000 included.
      */
     fun getUserInfo() {
         launchUI({
             mModel.getUserInfo()
-        }, { userInfo.postValue(it) }, { code, msg ->
+        }, { userInfo.value = it }, { code, msg ->
             when (code.toInt()) {
                 else -> {
                     ToastUtils.show(msg)
