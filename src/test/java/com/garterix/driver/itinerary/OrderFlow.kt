@@ -1,0 +1,77 @@
+package com.garterix.driver.itinerary
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.garterix.baselibrary.net.http.RetrofitManager
+import com.garterix.driver.api.OrderApiService
+import com.garterix.driver.testing.SignIn
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.Accounts
+import stubserver.Orders
+import stubserver.StubServer
+import java.time.Duration
+import java.time.LocalDateTime
+
+/**
+ * Helpers of the itinerary tests: drivers signed in through the server stand-in, passenger orders,
+ * the app's own order service, waiting for the main thread and the requests, and screens.
+ */
+object OrderFlow {
+    const val MOBILE = "13800000001"
+
+    fun orders(): Orders = StubServer.start().area(Orders::class.java)
+
+    fun accounts(): Accounts = StubServer.start().area(Accounts::class.java)
+
+    /** Signs the driver in (the token the app uses is the last one signed in) as certified. */
+    fun driver(mobile: String = MOBILE, name: String = "王师傅"): Accounts.Driver {
+        SignIn.driver(mobile)
+        return accounts().driverByMobile(mobile).also {
+            it.reviewStatus = 2
+            it.drvUserName = name
+        }
+    }
+
+    /** A passenger's order from Hangzhou to Shanghai, leaving [hours] hours from now. */
+    fun passengerOrder(mobile: String = "13912345678", hours: Long = 3): Orders.PaxOrder =
+        orders().createPassengerOrder(
+            mobile, "杭州市", "杭州东站", 30.2906, 120.2130,
+            "上海市", "上海虹桥站", 31.1945, 121.3187, LocalDateTime.now().plusHours(hours)
+        )
+
+    /** The app's order service, as its screens use it. */
+    fun api(): OrderApiService = RetrofitManager.getRetrofit().create(OrderApiService::class.java)
+
+    /** Runs the main looper (and its delayed work) until the condition holds, or fails after 10 s. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not reached in 10 s")
+            idle(50)
+        }
+    }
+
+    fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(20)
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** The intent of the activity the app asked the system to start last (through the router). */
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** The visible texts under the view, in order. */
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is TextView && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    }
+}
