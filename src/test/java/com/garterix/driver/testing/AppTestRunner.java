@@ -11,9 +11,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.net.ssl.SSLContext;
 
 import com.blankj.utilcode.util.Utils;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
@@ -101,6 +105,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
      * What the providers of the libraries' manifests do as a device starts the app (here only the
      * app's own manifest is read): the utility library learns the application.
+    /**
+     */
     public static class AppStart extends DefaultTestLifecycle {
         @Override
         public void beforeTest(Method method) {
