@@ -108,12 +108,13 @@ object DateUtils {
     }
 
     fun timeAddition(time: String, amount: Int, dateFormat: String): String? {
-        val date = getDateFormat(dateFormat)?.parse(time)
+        val date = getDateFormat(DATE_FORMAT_1)?.parse(time)
 
             ?: return null
         val calendar = Calendar.getInstance()
         calendar.time = date
-        // Minutes carry into hours and days, e.g. "23:50" with "HH:mm" plus 20 gives "00:10".
+        // The time is read as "yyyy-MM-dd HH:mm:ss"; minutes carry into hours and days, e.g.
+        // "2024-05-01 23:50:00" with "HH:mm" plus 20 gives "00:10".
         calendar.add(Calendar.MINUTE, amount)
         val date1 = calendar.time
 
@@ -121,7 +122,7 @@ object DateUtils {
     }
 
     fun timeSubtraction(time: String, amount: Int, dateFormat: String): String? {
-        val date = getDateFormat(dateFormat)?.parse(time)
+        val date = getDateFormat(DATE_FORMAT_1)?.parse(time)
 
             ?: return null
         val calendar = Calendar.getInstance()
