@@ -116,6 +116,11 @@ public final class Orders {
         int passengers() {
             return adultCount + childrenCount + babyCount;
         }
+
+        /** The highway fee the driver entered, or "". */
+        public String tollFeeText() {
+            return tollFee;
+        }
     }
 
     /** A driver's itinerary (driver order). */

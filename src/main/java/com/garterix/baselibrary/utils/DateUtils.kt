@@ -97,7 +97,7 @@ object DateUtils {
         // A ParseException from a string that does not match is passed up to the caller. The
         // lenient formatter rolls out-of-range fields over, so month 13 becomes month 1 of the
         // next year.
-        val date = getDateFormat(dateFormat)?.parse(time)
+        val date = getDateFormat(DATE_FORMAT_1)?.parse(time)
 
             ?: return null
         val calendar = Calendar.getInstance()
