@@ -66,9 +66,17 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutRes(), container, false);
+        return inflater.inflate(getLayoutRes(), container, false);
+    }
+
+    /**
+     * The views are bound once the fragment holds its view, so bindView may read it through
+     * getView() as well as through its argument.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindView(view);
-        return view;
     }
 
     @Override
