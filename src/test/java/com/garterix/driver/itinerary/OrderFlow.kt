@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garterix.baselibrary.bean.AddressInfo
+import com.garterix.baselibrary.net.RetrofitEngine
 import com.garterix.baselibrary.net.http.RetrofitManager
 import com.garterix.driver.home.bean.OrderListBean
 import com.garterix.driver.utils.createItineraryOrder
@@ -80,10 +81,21 @@ object OrderFlow {
         return order
     }
 
-    /** Taps the view of the list's row, as a finger would. */
-    fun tapInRow(list: RecyclerView, position: Int, viewId: Int) {
+    /** The driver takes the order on, step by step, to the given state (as the order card does). */
+    fun advance(order: Orders.PaxOrder, to: String) {
+        val steps = listOf(Orders.RECEIVING, Orders.CALL_FOR, Orders.WAITING_PAX, Orders.UNDERWAY, Orders.FINISH)
+        while (order.status != to) {
+            val next = steps[steps.indexOf(order.status) + 1]
+            RetrofitEngine.getInstance("").API()
+                .refreshOrder(order.paxOrderId, order.drvOrderId, "", next, "30.29", "120.21").blockingFirst()
+        }
+    }
+
+    /** Taps the view of the list's row (the row itself without a view id), as a finger would. */
+    fun tapInRow(list: RecyclerView, position: Int, viewId: Int? = null) {
         waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        tap(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(viewId))
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        tap(if (viewId == null) row else row.findViewById(viewId))
     }
 
     /** Taps the view after a pause, as a person does (the app ignores taps 0.5 s apart). */
@@ -115,9 +127,6 @@ object OrderFlow {
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)): T =
         Robolectric.buildActivity(type, intent).setup().get()
-
-    /** The intent of the activity the app asked the system to start last (through the router). */
-    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     /** The visible texts under the view, in order. */
     fun texts(view: View): List<String> {
