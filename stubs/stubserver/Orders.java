@@ -31,6 +31,8 @@ import java.util.stream.Collectors;
 public final class Orders {
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** Departure times the lists only show. */
+    static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     // passenger order statuses
     public static final String WAITING = "WAITING_DRIVER_ORDER_RECEIVING";
@@ -971,7 +973,7 @@ public final class Orders {
                 bean.put("sourceDrvMobile", t.source.mobile);
                 bean.put("targetDrvName", name(t.target));
                 bean.put("targetDrvMobile", t.target.mobile);
-                bean.put("startDepartureTime", p.departure.format(TIME));
+                bean.put("startDepartureTime", p.departure.format(SHOWN));
                 bean.put("orderStatus", statusName(p.status));
                 bean.put("drvRate", Double.parseDouble(p.drvRate));
                 bean.put("startCityName", p.startCityName);
@@ -1017,7 +1019,7 @@ public final class Orders {
                 .map(p -> {
                     Accounts.Driver holder = driverById(p.drvUserInfoId);
                     Map<String, Object> bean = new LinkedHashMap<>();
-                    bean.put("departureTime", p.departure.format(TIME));
+                    bean.put("departureTime", p.departure.format(SHOWN));
                     bean.put("driverIncome", p.drvRate);
                     bean.put("thanksFee", p.thanksFee);
                     bean.put("departureCityName", p.startCityName);
