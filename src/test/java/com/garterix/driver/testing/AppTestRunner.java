@@ -3,21 +3,15 @@ package com.garterix.driver.testing;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLContext;
 
-import com.blankj.utilcode.util.Utils;
-
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
@@ -45,18 +39,27 @@ public class AppTestRunner extends RobolectricTestRunner {
         set(loader, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         set(loader, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
         set(loader, "com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
-        // the trip recorder's state, its database and the upload manager (they would keep the
-        // previous test's application)
-        set(loader, "com.garterix.driver.voice.recording.AudioRecordService", "recording", false);
-        set(loader, "com.garterix.driver.voice.recording.AudioRecordService", "lastWrite", null);
-        set(loader, "com.garterix.driver.voice.recording.AudioRecordService", "currentDrvOrderId", null);
-        set(loader, "com.garterix.driver.voice.recording.database.RecordingDatabase", "INSTANCE", null);
-        set(loader, "com.garterix.driver.voice.recording.NetworkMonitor", "instance", null);
-        set(loader, "com.garterix.driver.voice.recording.RecordingUploadManager", "instance", null);
         ((Collection<?>) get(loader, "com.garterix.baselibrary.base.BaseActivity", "allActivity")).clear();
         ((Collection<?>) get(loader, "com.garterix.baselibrary.base.ActivityStackManager", "activityStack")).clear();
         ((AtomicBoolean) get(loader, "com.garterix.baselibrary.network.NetworkStateClient", "registered")).set(false);
+        // the click guard's last taps (the clock starts again with each test)
+        set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
+        // the utility library's app and preference stores (they would keep the previous application)
+        set(loader, "com.blankj.utilcode.util.Utils", "sApp", null);
+        ((Map<?, ?>) get(loader, "com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP")).clear();
+        // the navigation SDK stand-in and the location helpers
+        set(loader, "com.tencent.navix.api.NavigatorZygote", "instance", null);
         set(loader, "com.garterix.baselibrary.utils.LocationUtils", "instance", null);
+        set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "tencentLocation", null);
+        set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "locationApi", null);
+        // the trip recorder's state, its database and the upload manager
+        String recorder = "com.garterix.driver.voice.recording.AudioRecordService";
+        set(loader, recorder, "recording", false);
+        set(loader, recorder, "lastWrite", null);
+        set(loader, recorder, "currentDrvOrderId", null);
+        set(loader, "com.garterix.driver.voice.recording.database.RecordingDatabase", "INSTANCE", null);
+        set(loader, "com.garterix.driver.voice.recording.NetworkMonitor", "instance", null);
+        set(loader, "com.garterix.driver.voice.recording.RecordingUploadManager", "instance", null);
         // the order-grab assistant's rules, dynamic records and per-rule order counters
         String pinkie = "com.garterix.baselibrary.assistant.PinkieSetting";
         set(loader, pinkie, "ruleList", new ArrayList<>());
@@ -64,20 +67,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         for (String counters : new String[] {"pendingOrderCount", "confirmedLocalIncrements", "confirmedBaseAmount"}) {
             ((Map<?, ?>) get(loader, pinkie, counters)).clear();
         }
-        set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
-        // the update's "install permission asked once" flag
+        // the update's "install permission asked once" flag, the home list's logout guard
         set(loader, "com.garterix.driver.download.DownLoadService", "isInstallPermissionGranted", false);
-        // the navigation SDK stand-in, the location helpers, and the utility library's app and
-        // preference stores (both would keep the previous test's application)
-        // the navigation SDK stand-in, the location helpers, the utility library's app and
-        // preference stores (both would keep the previous test's application), the click guard
-        set(loader, "com.tencent.navix.api.NavigatorZygote", "instance", null);
-        set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "tencentLocation", null);
-        set(loader, "com.garterix.baselibrary.utils.DailyStorageKt", "locationApi", null);
-        set(loader, "com.blankj.utilcode.util.Utils", "sApp", null);
-        ((Map<?, ?>) get(loader, "com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP")).clear();
-        // the click guard's last taps (the clock starts again with each test)
-        set(loader, "com.garterix.baselibrary.utils.NoDoubleClickUtil", "mHits", new long[2]);
         set(loader, "com.garterix.driver.home.repository.HomeRepository", "isLoggingOut", false);
         wakeComposeDispatcher(loader);
         super.beforeTest(sandbox, method, bootstrappedMethod);
@@ -99,28 +90,21 @@ public class AppTestRunner extends RobolectricTestRunner {
         long end = System.currentTimeMillis() + 5_000;
         while ((int) running.invoke(dispatcher) > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
-    @Override
-    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
-        return AppStart.class;
-    }
-     * What the providers of the libraries' manifests do as a device starts the app (here only the
-     * app's own manifest is read): the utility library learns the application.
-    /**
-     */
-    public static class AppStart extends DefaultTestLifecycle {
-        @Override
-        public void beforeTest(Method method) {
-            super.beforeTest(method);
-            Utils.init(RuntimeEnvironment.getApplication());
         }
+    }
+
+    /**
      * Compose's main-thread dispatcher outlives a test. When the test ends while it waits for a
      * frame or a message it asked for, the looper's reset drops that, and it would never ask
      * again: it is told that nothing is scheduled, so the next dispatch asks anew.
+     */
     private static void wakeComposeDispatcher(ClassLoader loader) throws Exception {
         Class<?> type = loader.loadClass("androidx.compose.ui.platform.AndroidUiDispatcher");
         Class<?> lazyType = loader.loadClass("kotlin.Lazy");
         Object main = field(type, "Main$delegate").get(null);
         if (!(Boolean) lazyType.getMethod("isInitialized").invoke(main)) {
+            return;
+        }
         Class<?> contextType = loader.loadClass("kotlin.coroutines.CoroutineContext");
         Class<?> keyType = loader.loadClass("kotlin.coroutines.CoroutineContext$Key");
         Object key = loader.loadClass("kotlin.coroutines.ContinuationInterceptor").getField("Key").get(null);
