@@ -12,7 +12,10 @@ import com.garterix.baselibrary.network.NetworkStateClient
 import com.garterix.baselibrary.utils.DisplayUtils
 import com.garterix.baselibrary.utils.LocationUtils
 import com.garterix.baselibrary.utils.SharedPreferencesUtils
+import com.garterix.baselibrary.witget.CustomRefreshHeader
 import com.garterix.driver.event.CustomMessageService
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.umeng.message.PushAgent
 
 /**
@@ -29,6 +32,7 @@ class AppContext : BaseApplication() {
         DisplayUtils.init(this)
         pointAtServer()
         initRouter()
+        initRefresh()
         NetworkStateClient.register()
         if (!SharedPreferencesUtils.getInstance().get("is_first", true)) {
             initPrivacyDependentServices()
@@ -58,6 +62,14 @@ class AppContext : BaseApplication() {
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         LogisticsCenter.addRouteGroupDynamic("App", `ARouter$$Group$$App`())
         ARouter.init(this)
+    }
+
+    /**
+     * Every list's pull-to-refresh header and load-more footer.
+     */
+    private fun initRefresh() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> CustomRefreshHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 
     /**

@@ -115,7 +115,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     ApiManager.api.tabQuery()
                 })
             bean?.let {
-                val newShow = it.isTabShow
+                val newShow = it.isTabShow()
                 // This only acts when the flag changes, so repeated queries with the same answer
                 // rebuild nothing. A failed or empty response leaves the tabs as they are. Because
                 // the flag starts false, a first answer of false never calls stop.
@@ -595,7 +595,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (event.isDialogShow) {
             // When a dialog is already showing, it only receives the new data. A new dialog is
             // created only for channel 1.
-            dialog?.setSearchDriverBean(event.data)
+            dialog?.searchDriverBean = event.data
         } else {
             if (1 == event.channel) {
                 dialog =

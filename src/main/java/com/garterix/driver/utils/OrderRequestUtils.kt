@@ -25,7 +25,7 @@ private val mApiService: OrderApiService by lazy {
   RetrofitManager.getRetrofit().create(OrderApiService::class.java)
 }
 
-fun getInProgressOrder(): Flow<BaseResponse<OrderListBean?>> {
+fun getInProgressOrder(): Flow<BaseResponse<OrderListBean>> {
   return request {
     emit(mApiService.getInProgressOrder())
   }

@@ -5,7 +5,7 @@ import com.garterix.driver.assistant.ruleConfig
 import com.garterix.driver.assistant.rules
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.server
-import com.garterix.driver.testing.signIn
+import com.garterix.driver.testing.SignIn
 import com.garterix.driver.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +49,7 @@ class WebSocketServiceTest {
 
     @Test
     fun matchingOrderIsGrabbedOtherOnlyRecorded() {
-        val mobile = signIn()
+        val mobile = SignIn.driver().mobile
         val rule = createRule(total = 2, open = true)
         withService {
             val far = pushOrder(northKm = 30.0)
@@ -68,7 +68,7 @@ class WebSocketServiceTest {
 
     @Test
     fun fullRuleGrabsNoMore() {
-        signIn()
+        SignIn.driver()
         createRule(total = 1, open = true)
         createRule(ruleConfig(seats = listOf("独享")), total = 2, open = true)
         withService {

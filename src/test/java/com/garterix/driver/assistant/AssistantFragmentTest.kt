@@ -5,7 +5,7 @@ import com.garterix.baselibrary.net.ApiManager
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.host
 import com.garterix.driver.testing.server
-import com.garterix.driver.testing.signIn
+import com.garterix.driver.testing.SignIn
 import com.garterix.driver.testing.waitFor
 import kotlinx.coroutines.runBlocking
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -22,7 +22,7 @@ class AssistantFragmentTest {
     /** The tab shows when the server's switch says so; it holds the rules and the status pages. */
     @Test
     fun tabFollowsTheServerSwitchAndPagesRulesAndStatus() {
-        signIn()
+        SignIn.driver()
         assertTrue(runBlocking { ApiManager.api.tabQuery() }.data!!.isTabShow())
         server().area(Accounts::class.java).assistantTabOn = false
         assertFalse(runBlocking { ApiManager.api.tabQuery() }.data!!.isTabShow())

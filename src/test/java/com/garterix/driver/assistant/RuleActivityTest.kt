@@ -12,7 +12,7 @@ import com.garterix.driver.event.AddressInfoEvent
 import com.garterix.driver.me.bean.AddressType
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.latestToast
-import com.garterix.driver.testing.signIn
+import com.garterix.driver.testing.SignIn
 import com.garterix.driver.testing.waitFor
 import com.google.gson.Gson
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
@@ -35,7 +35,7 @@ class RuleActivityTest {
     /** Seats, fee, a pickup place (city list, then map) and a start time make a new rule. */
     @Test
     fun ruleWithPlaceAndTimeIsCreated() {
-        signIn()
+        SignIn.driver()
         val activity = open()
         val views = activity.mViewBinding
         views.cbPassengerNumber2.performClick()
@@ -76,7 +76,7 @@ class RuleActivityTest {
     /** A pickup limited to a place that was never chosen is refused before anything is sent. */
     @Test
     fun limitedPickupWithoutPlaceIsNotSent() {
-        signIn()
+        SignIn.driver()
         val activity = open()
         val views = activity.mViewBinding
         views.cbPassengerNumber1.performClick()

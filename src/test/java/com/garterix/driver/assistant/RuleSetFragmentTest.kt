@@ -8,7 +8,7 @@ import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.host
 import com.garterix.driver.testing.latestToast
 import com.garterix.driver.testing.server
-import com.garterix.driver.testing.signIn
+import com.garterix.driver.testing.SignIn
 import com.garterix.driver.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +33,7 @@ class RuleSetFragmentTest {
     /** A rule is switched on (the first open one brings a notice), switched off and deleted. */
     @Test
     fun ruleIsOpenedClosedAndDeleted() {
-        signIn()
+        SignIn.driver()
         createRule(total = 2)
         val fragment = host(RuleSetFragment())
         waitFor { fragment.mViewBinding.recyclerView.childCount == 1 }
@@ -64,7 +64,7 @@ class RuleSetFragmentTest {
     /** A rule saved in an older form is refused with OLD_DATA_ERROR and handed to the editor. */
     @Test
     fun staleRuleIsSentToTheEditor() {
-        signIn()
+        SignIn.driver()
         val rule = createRule(ruleConfig(version = null))
         val fragment = host(RuleSetFragment())
         waitFor { fragment.mViewBinding.recyclerView.childCount == 1 }
@@ -82,7 +82,7 @@ class RuleSetFragmentTest {
     /** No rule screen opens once the driver holds as many rules as the server allows. */
     @Test
     fun ruleCountIsLimited() {
-        signIn()
+        SignIn.driver()
         server().area(Grapper::class.java).ruleLimit = 1
         createRule()
         val fragment = host(RuleSetFragment())

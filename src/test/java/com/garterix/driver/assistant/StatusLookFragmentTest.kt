@@ -11,7 +11,7 @@ import com.garterix.driver.R
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.host
 import com.garterix.driver.testing.server
-import com.garterix.driver.testing.signIn
+import com.garterix.driver.testing.SignIn
 import com.garterix.driver.testing.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ class StatusLookFragmentTest {
     /** Counts, the dynamic records (cleared on demand) and the help page. */
     @Test
     fun statusShowsCountsRecordsAndHelp() {
-        signIn()
+        SignIn.driver()
         createRule(open = true)
         val id = server().area(Grapper::class.java).addPaxOrder(mapOf("startCityName" to "北京市", "adultCount" to 1))
         runBlocking { ApiManager.api.obtained(mapOf("paxUserOrderId" to id)) }

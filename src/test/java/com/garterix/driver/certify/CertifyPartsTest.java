@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garterix.baselibrary.witget.PinView;
 import com.garterix.driver.R;
 import com.garterix.driver.testing.AppTestRunner;
-import com.garterix.driver.testing.TestDriver;
+import com.garterix.driver.testing.SignIn;
 import com.garterix.driver.testing.Ui;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
@@ -58,7 +58,7 @@ public class CertifyPartsTest {
 
     @Before
     public void signIn() {
-        driver = TestDriver.signIn("13800000012");
+        driver = SignIn.driver("13800000012");
         kept = driver.certification;
     }
 

@@ -20,7 +20,7 @@ import com.garterix.baselibrary.utils.view.LetterListView;
 import com.garterix.driver.R;
 import com.garterix.driver.databinding.ActivityDriverCertifyBinding;
 import com.garterix.driver.testing.AppTestRunner;
-import com.garterix.driver.testing.TestDriver;
+import com.garterix.driver.testing.SignIn;
 import com.garterix.driver.testing.Ui;
 
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class DriverCertifyTest {
 
     @Before
     public void signIn() {
-        driver = TestDriver.signIn("13800000011");
+        driver = SignIn.driver("13800000011");
     }
 
     @Test

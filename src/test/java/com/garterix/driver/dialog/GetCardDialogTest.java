@@ -15,7 +15,7 @@ import com.garterix.baselibrary.utils.DailyStorage;
 import com.garterix.driver.R;
 import com.garterix.driver.me.activity.CouponsActivity;
 import com.garterix.driver.testing.AppTestRunner;
-import com.garterix.driver.testing.TestDriver;
+import com.garterix.driver.testing.SignIn;
 import com.garterix.driver.testing.Ui;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class GetCardDialogTest {
 
     @Test
     public void showsTodaysRewardAndUseOpensTheCoupons() {
-        TestDriver.signIn("13800000001");
+        SignIn.driver("13800000001");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         View dialog = show(host);
         assertEquals(List.of("解封卡 1张", "转单卡 2张"), rewards(dialog));
@@ -54,7 +54,7 @@ public class GetCardDialogTest {
 
     @Test
     public void theRewardIsGrantedOnceADayAndTheShownFlagLastsTheDay() {
-        Accounts.Driver driver = TestDriver.signIn("13800000001");
+        Accounts.Driver driver = SignIn.driver("13800000001");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         assertEquals(2, rewards(show(host)).size());
         Ui.click(Ui.dialog(host, "GetCardDialog").findViewById(R.id.iv_close));

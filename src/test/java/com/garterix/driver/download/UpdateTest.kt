@@ -17,7 +17,7 @@ import com.garterix.driver.R
 import com.garterix.driver.dialog.UpdateVersionDialog
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.latestToast
-import com.garterix.driver.testing.signIn
+import com.garterix.driver.testing.SignIn
 import java.io.File
 import java.net.URL
 import java.time.Duration
@@ -75,7 +75,7 @@ class UpdateTest {
 
     @Before
     fun signedIn() {
-        signIn()
+        SignIn.driver()
         // installs not allowed yet (Robolectric keeps this switch from test to test)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         screen = Robolectric.setupActivity(AppCompatActivity::class.java)

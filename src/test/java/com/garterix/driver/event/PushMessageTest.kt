@@ -25,7 +25,7 @@ import com.garterix.driver.login.RetrofitGet
 import com.garterix.driver.map.MapDrawActivity
 import com.garterix.driver.me.activity.OrderRecordActivity
 import com.garterix.driver.testing.AppTestRunner
-import com.garterix.driver.testing.signIn
+import com.garterix.driver.testing.SignIn
 import com.garterix.driver.testing.waitFor
 import com.garterix.driver.utils.LogoutUtils
 import com.umeng.message.PushAgent
@@ -68,7 +68,7 @@ class PushMessageTest {
     fun agreedAndSignedIn() {
         SharedPreferencesUtils.getInstance().put("is_first", false)
         AppContext.instance.initPrivacyDependentServices()
-        signIn()
+        SignIn.driver()
         PushAgent.getInstance(app).register(null)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> sounds.add(shadow) }

@@ -26,11 +26,7 @@ object MeTesting {
 
     /** Signs the driver in and returns the driver's id on the server. */
     fun signIn(mobile: String = MOBILE): String {
-        // utilcodex finds the app through its own content provider, which is not in the app's
-        // manifest here; the app's start does not hand it over either (see the report).
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
-        SignIn.driver(mobile)
-        return StubServer.start().area(Accounts::class.java).driverByMobile(mobile).drvUserInfoId
+        return SignIn.driver(mobile).drvUserInfoId
     }
 
     /** An order the driver took and finished [daysAgo] days ago, earning [income]. */

@@ -14,7 +14,7 @@ import com.garterix.baselibrary.net.ApiManager;
 import com.garterix.baselibrary.utils.SharedPreferencesUtils;
 import com.garterix.driver.R;
 import com.garterix.driver.testing.AppTestRunner;
-import com.garterix.driver.testing.TestDriver;
+import com.garterix.driver.testing.SignIn;
 import com.garterix.driver.testing.Ui;
 
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class AccountCancelActivityTest {
 
     @Test
     public void confirmingTheCancellationRemovesTheAccountAndClearsTheSignIn() {
-        TestDriver.signIn("13800000011");
+        SignIn.driver("13800000011");
         AccountCancelActivity activity = open();
         assertEquals("账号注销", activity.mTitleBar.getTitleTextView().getText().toString());
 
@@ -70,7 +70,7 @@ public class AccountCancelActivityTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void anOnlineDriverIsToldWhyAndKeepsTheAccount() throws Exception {
-        TestDriver.signIn("13800000012");
+        SignIn.driver("13800000012");
         // The device reports itself online through the app's own service.
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> ApiManager.INSTANCE.getApi().stateChange(Map.of("deviceState", 1), (Continuation) continuation));

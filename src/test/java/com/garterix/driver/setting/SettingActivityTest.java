@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garterix.baselibrary.R;
 import com.garterix.baselibrary.utils.SharedPreferencesUtils;
 import com.garterix.driver.testing.AppTestRunner;
-import com.garterix.driver.testing.TestDriver;
+import com.garterix.driver.testing.SignIn;
 import com.garterix.driver.testing.Ui;
 import com.garterix.driver.web.CommonWebViewActivity;
 
@@ -32,7 +32,7 @@ public class SettingActivityTest {
 
     @Test
     public void logoutAfterConfirmingClearsTheSignInButKeepsTheConsent() {
-        TestDriver.signIn("13800000001");
+        SignIn.driver("13800000001");
         SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance();
         prefs.put("is_first", false);
         prefs.put("phone_number", "13800000001");

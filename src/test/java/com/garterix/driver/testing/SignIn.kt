@@ -10,10 +10,13 @@ import javax.net.ssl.HttpsURLConnection
 
 /**
  * Signs a driver in through the server stand-in (SMS code, then login) and keeps the token where
- * the app reads it (SharedPreferences "jwt"). Returns the driver's account on the server.
+ * the app reads it (SharedPreferences "jwt"). Returns the driver's account on the server;
+ * [certified] marks its certification as reviewed.
  */
 object SignIn {
-    fun driver(mobile: String = "13800000001", certified: Boolean = true): Accounts.Driver {
+    @JvmStatic
+    @JvmOverloads
+    fun driver(mobile: String = "13800000001", certified: Boolean = false): Accounts.Driver {
         val server = StubServer.start()
         post(server, "sms/common/sms/appSend", JsonObject().apply { addProperty("mobile", mobile) })
         val accounts = server.area(Accounts::class.java)

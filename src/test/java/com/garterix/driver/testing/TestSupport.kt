@@ -18,19 +18,6 @@ import stubserver.StubServer
 /** The running server stand-in. */
 fun server(): StubServer = StubServer.start()
 
-/**
- * Signs a driver in through the app's sign-in service (code sent, read from the server, login) and
- * stores the token where the app keeps it.
- */
-fun signIn(mobile: String = "13800000001"): String {
-    val api = RetrofitEngine.getInstance("").loginAPI()
-    api.getSMSCode(mapOf("mobile" to mobile)).blockingFirst()
-    val code = server().area(Accounts::class.java).lastCode(mobile)
-    val login = api.appLogin(mapOf("mobile" to mobile, "sms_code" to code)).blockingFirst()
-    SharedPreferencesUtils.getInstance().put("jwt", login.data.jwt)
-    return mobile
-}
-
 /** Idles the main looper until the condition holds (work on other threads included), or fails. */
 fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs

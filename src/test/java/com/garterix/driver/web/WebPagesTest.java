@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garterix.baselibrary.utils.SharedPreferencesUtils;
 import com.garterix.driver.JsBridge;
 import com.garterix.driver.testing.AppTestRunner;
-import com.garterix.driver.testing.TestDriver;
+import com.garterix.driver.testing.SignIn;
 import com.garterix.driver.testing.Ui;
 
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class WebPagesTest {
 
     @Test
     public void theOrderDetailPageHandsTheSignInAndDeviceToThePage() throws Exception {
-        TestDriver.signIn("13800000021");
+        SignIn.driver("13800000021");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9e1a");
         String jwt = SharedPreferencesUtils.getInstance().get("jwt", "");
         OrderDetailsWebActivity page = open(OrderDetailsWebActivity.class, "/App/OrderDetailsWebActivity",

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.garterix.baselibrary.receiver.ScreenShotViewModel.ScreenshotInfo;
 
 /**
  * 水印绘制类
@@ -110,7 +111,7 @@ public class WatermarkDrawer {
      * Returns null if the screenshot cannot be decoded. The caller owns the returned bitmap.
      */
     public Bitmap addWatermarkToScreenshot( ScreenshotInfo screenshotInfo) {
-        Bitmap originalBitmap = decodeScreenshotSoftware(context,screenshotInfo.getUri());
+        Bitmap originalBitmap = decodeScreenshotSoftware(context, Uri.fromFile(new java.io.File(screenshotInfo.getPath())));
         if (originalBitmap == null) {
             return null;
         }

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import com.garterix.baselibrary.receiver.ScreenShotViewModel.ScreenshotInfo;
 
 public class WatermarkUtils {
 

@@ -41,7 +41,7 @@ class HomeRulesTest {
     fun signIn() {
         // blankj's own content provider does this at the app's start on a device.
         Utils.init(RuntimeEnvironment.getApplication())
-        SignIn.driver()
+        SignIn.driver(certified = true)
         hall.clearOrders()
     }
 

@@ -27,7 +27,7 @@ import com.garterix.driver.me.bean.CouponGroupedRecord;
 import com.garterix.driver.me.bean.CouponTransferCardBatch;
 import com.garterix.driver.me.vm.CouponViewModel;
 import com.garterix.driver.testing.AppTestRunner;
-import com.garterix.driver.testing.TestDriver;
+import com.garterix.driver.testing.SignIn;
 import com.garterix.driver.testing.Ui;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +54,7 @@ public class CouponsTest {
 
     @Test
     public void listShowsTheDailyRewardGroupedByTypeAndReloadsOnRefreshEvent() {
-        TestDriver.signIn("13800000001");
+        SignIn.driver("13800000001");
         FragmentActivity activity = open("/App/CouponsActivity", CouponsActivity.class);
         RecyclerView list = list(activity, 0);
         Ui.waitFor("today's reward", () -> rows(list).size() == 2);
@@ -73,7 +73,7 @@ public class CouponsTest {
 
     @Test
     public void detailRendersTheRulesAndUsesTheCardToLiftABan() {
-        Accounts.Driver driver = TestDriver.signIn("13800000001");
+        Accounts.Driver driver = SignIn.driver("13800000001");
         coupons.ban(driver, LocalDateTime.now().plusDays(2));
         FragmentActivity activity = open("/App/CouponsActivity", CouponsActivity.class);
         RecyclerView list = list(activity, 0);
@@ -98,7 +98,7 @@ public class CouponsTest {
 
     @Test
     public void usingACardFromTheListDropsItFromTheList() {
-        Accounts.Driver driver = TestDriver.signIn("13800000001");
+        Accounts.Driver driver = SignIn.driver("13800000001");
         coupons.ban(driver, LocalDateTime.now().plusHours(5));
         FragmentActivity activity = open("/App/CouponsActivity", CouponsActivity.class);
         RecyclerView list = list(activity, 0);
@@ -113,7 +113,7 @@ public class CouponsTest {
 
     @Test
     public void aCardIsNotUsedWithoutABanAndTheReasonIsShown() {
-        Accounts.Driver driver = TestDriver.signIn("13800000001");
+        Accounts.Driver driver = SignIn.driver("13800000001");
         FragmentActivity activity = open("/App/CouponsActivity", CouponsActivity.class);
         RecyclerView list = list(activity, 0);
         Ui.waitFor("the cards", () -> rows(list).size() == 2);
@@ -127,8 +127,8 @@ public class CouponsTest {
 
     @Test
     public void transferGivesCardsToThePickedDriverWithinTheAvailableCount() {
-        Accounts.Driver recipient = TestDriver.signIn("13900000002");
-        Accounts.Driver driver = TestDriver.signIn("13800000001");
+        Accounts.Driver recipient = SignIn.driver("13900000002");
+        Accounts.Driver driver = SignIn.driver("13800000001");
         FragmentActivity screen = open("/App/CouponsActivity", CouponsActivity.class);
         RecyclerView list = list(screen, 0);
         Ui.waitFor("the cards", () -> rows(list).size() == 2);
@@ -163,8 +163,8 @@ public class CouponsTest {
 
     @Test
     public void useRecordsShowWhatWasGivenAwayAndTheEmptyExpiredTab() {
-        Accounts.Driver recipient = TestDriver.signIn("13900000002");
-        TestDriver.signIn("13800000001");
+        Accounts.Driver recipient = SignIn.driver("13900000002");
+        SignIn.driver("13800000001");
         CouponViewModel model = new CouponViewModel();
         // The first driver to ask gets the first batch of the day's reward.
         model.transferCouponCards(1L, recipient.drvUserInfoId, 1);
