@@ -8,6 +8,7 @@ import com.garterix.baselibrary.bean.VersionBean
 import com.garterix.baselibrary.retrofit.response.BaseResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
@@ -17,6 +18,10 @@ interface UtilsService {
 
     @POST("drv/sys/drv-user-info/device/state/change")
     suspend fun stateChange(@Body params: Map<String, Any>): BaseResponse<String>
+
+    /** The same report with the caller's token (the logout's, sent once it is no longer stored). */
+    @POST("drv/sys/drv-user-info/device/state/change")
+    suspend fun stateChange(@Header("Authorization") authorization: String, @Body params: Map<String, Any>): BaseResponse<String>
 
     @POST("drv/sys/drv-user-info/alipay/face/scan/info")
     suspend fun alipayFace(): BaseResponse<AlipayFaceBean>

@@ -83,6 +83,8 @@ class DriverIndexActivity : BaseActivity<ActivityDriverIndexBinding>() {
         // A sticky LogoutEvent is read, so a logout posted before this screen existed still
         // reaches it. The message is shown only when quit is set and errMsg is non-empty.
         if (logoutEvent != null && logoutEvent.quit && !TextUtils.isEmpty(logoutEvent.errMsg)) {
+            // Taken once: a later index screen must not clear a new sign-in.
+            EventBus.getDefault().removeStickyEvent(logoutEvent)
             // Logout state is cleared before the message is shown.
             LogoutUtils.clearLogoutState(this)
             LogUtil.e("http401", logoutEvent.errMsg)

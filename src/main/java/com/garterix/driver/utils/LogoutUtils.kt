@@ -37,7 +37,8 @@ object LogoutUtils {
         val isFirst: Boolean = sharedPreferencesUtils["is_first", true]
         voiceEnd(appContext)
         WebSocketService.stop(appContext)
-        // Only launched here and finished later, so logout does not wait for the network.
+        // Only launched here and finished later, so logout does not wait for the network; the token
+        // is read now and sent with the report, as the state is cleared below.
         reportDeviceOfflineIfNeeded()
         val drvUserInfoId = SPUtils.getInstance().getString("drvUserInfoId")
         // The alias is the driver id under the type "drvUserInfoId"; the result is only logged.
@@ -60,15 +61,15 @@ object LogoutUtils {
     }
 
     private fun reportDeviceOfflineIfNeeded() {
+        var authorization = LoginUtils.getAuthorization()
+        // With no authorization there is nothing to report, so no request is sent.
+        if (authorization.isNullOrEmpty()) return
         scope.launch {
-            var authorization = LoginUtils.getAuthorization()
-            // With no authorization there is nothing to report, so no request is sent.
-            if (authorization.isNullOrEmpty()) return@launch
             // Errors are ignored; the report sends deviceState 0.
             requestFlow({ _, _ -> }, {
                 val hashMap: HashMap<String, Any> = HashMap()
                 hashMap["deviceState"] = 0
-                ApiManager.api.stateChange(hashMap)
+                ApiManager.api.stateChange("Bearer $authorization", hashMap)
             })
         }
     }

@@ -67,9 +67,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         for (String counters : new String[] {"pendingOrderCount", "confirmedLocalIncrements", "confirmedBaseAmount"}) {
             ((Map<?, ?>) get(loader, pinkie, counters)).clear();
         }
-        // the update's "install permission asked once" flag, the home list's logout guard
+        // the update's "install permission asked once" flag, the home list's and the requests' logout
+        // guards (their resets wait on the main looper, which each test starts anew)
         set(loader, "com.garterix.driver.download.DownLoadService", "isInstallPermissionGranted", false);
         set(loader, "com.garterix.driver.home.repository.HomeRepository", "isLoggingOut", false);
+        set(loader, "com.garterix.baselibrary.utils.RequestUtilsKt", "isLoggingOut", false);
         wakeComposeDispatcher(loader);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

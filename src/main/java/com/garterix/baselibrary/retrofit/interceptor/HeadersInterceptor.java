@@ -38,8 +38,10 @@ public class HeadersInterceptor implements Interceptor {
     private Request reBuildRequest(Request src) {
         Request.Builder builder = src.newBuilder();
 
-        // add headers
-        builder.addHeader("Authorization", "Bearer " + LoginUtils.getAuthorization());
+        // add headers (a request that carries its own token keeps it)
+        if (src.header("Authorization") == null) {
+            builder.addHeader("Authorization", "Bearer " + LoginUtils.getAuthorization());
+        }
         builder.addHeader("x-version", AppUtils.getAppVersionName());
         builder.addHeader("x-os", "android");
         builder.addHeader("sourceFrom", "drv");
