@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -113,6 +115,10 @@ public class Start {
             canvas.drawColor(0x80000000);
             int[] at = new int[2];
             window.getLocationOnScreen(at);
+            int gravity = ((WindowManager.LayoutParams) window.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            if (gravity == Gravity.BOTTOM) {
+                at[1] = height - window.getHeight();
+            }
             canvas.save();
             canvas.translate(at[0], at[1]);
             window.draw(canvas);
