@@ -19,7 +19,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garterix.baselibrary.utils.SharedPreferencesUtils;
 import com.garterix.driver.testing.AppTestRunner;
+import com.garterix.driver.testing.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import java.util.List;
  * the server stand-in running it creates the app, starts the launcher activity (or the activity
  * class or /App/... route given in -Dstart), lets each activity that one starts take its place as
  * the system would, then prints the texts on the screen and writes a picture of it under target/.
+ * With -Dstart.signin=<mobile> the start is that of a driver who consented and signed in before.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,14 @@ public class Start {
     public void start() throws Exception {
         String target = System.getProperty("start", "").trim();
         Application app = RuntimeEnvironment.getApplication();
+        String mobile = System.getProperty("start.signin", "").trim();
+        if (!mobile.isEmpty()) {
+            // a driver who consented and signed in with the SMS code before, and whose certification passed
+            SharedPreferencesUtils.getInstance().put("is_first", false);
+            AppContext.instance.initPrivacyDependentServices();
+            SignIn.driver(mobile, true);
+            SharedPreferencesUtils.getInstance().put("phone_number", mobile);
+        }
         Intent intent;
         if (target.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
