@@ -110,7 +110,10 @@ class WalletTest {
         val withdraw = launch(WithDrawActivity::class.java)
         val b = withdraw.mViewBinding
         val vm = ViewModelProvider(withdraw)[WalletViewModel::class.java]
-        waitFor { vm.drvWalletInfoLiveData.value != null && vm.drvUserInfoLiveData.value != null }
+        // the screen asks for the wallet on start and on resume; the tip is bound to each answer
+        var answers = 0
+        vm.drvWalletInfoLiveData.observeForever { answers++ }
+        waitFor { answers == 2 && vm.drvUserInfoLiveData.value != null }
         type(b.withDraw, "1.")
         assertEquals("请输入正确金额，例：1.2", text(b.withTip))
         type(b.withDraw, "")
