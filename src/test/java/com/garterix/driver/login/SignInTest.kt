@@ -2,9 +2,6 @@ package com.garterix.driver.login
 
 import android.content.Intent
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.garterix.baselibrary.bean.LogoutEvent
 import com.garterix.baselibrary.net.ApiManager
@@ -28,8 +25,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -47,23 +42,6 @@ class SignInTest {
     private fun index() = Ui.launch(DriverIndexActivity::class.java, Intent(app, DriverIndexActivity::class.java))
     private fun next(screen: DriverIndexActivity) = Ui.click(screen.findViewById(R.id.tvAuthentication))
     private fun loginScreen() = Ui.launch(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
-
-    /**
-     * Until the main area (issue 11) gives MainActivity its route, the path asked for is mapped
-     * here, for this test only (ARouter's tables outlive it; the app loads its own at each start).
-     */
-    @Before
-    fun routeMainActivity() {
-        ARouter.getInstance().addRouteGroup { atlas ->
-            atlas["/App/MainActivity"] = RouteMeta.build(RouteType.ACTIVITY, MainActivity::class.java, "/App/MainActivity", "App", null, -1, Int.MIN_VALUE)
-        }
-    }
-
-    @After
-    fun unrouteMainActivity() {
-        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
-        (routes.apply { isAccessible = true }.get(null) as MutableMap<*, *>).remove("/App/MainActivity")
-    }
 
     @Test
     fun smsLoginAsksForTheTermsThenSavesTheSignInAndOpensTheCertification() {
