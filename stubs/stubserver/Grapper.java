@@ -1,6 +1,6 @@
 // Stand-in server (see StubServer): the order-grab service (the drivers' grab rules, grabbing a
-// passenger order, the driver's grab count) and its order socket, which pushes each new passenger
-// order to the connected apps over the Pusher protocol.
+// passenger order; the driver's grab count is Me's count of orders taken) and its order socket,
+// which pushes each new passenger order to the connected apps over the Pusher protocol.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -70,12 +70,10 @@ public final class Grapper {
     private static final class Grab {
         final Accounts.Driver driver;
         final String drvOrderId;
-        final LocalDate day;
 
         Grab(Accounts.Driver driver, String drvOrderId) {
             this.driver = driver;
             this.drvOrderId = drvOrderId;
-            this.day = LocalDate.now();
         }
     }
 
@@ -99,7 +97,6 @@ public final class Grapper {
         server.route("PUT", "/api/setting/driver/setting/updateAmount", this::updateAmount);
         server.route("DELETE", "/api/setting/driver/setting/destroy", this::destroy);
         server.route("GET", "/drv/biz/app/drv-order/click/obtained", this::obtained);
-        server.route("GET", "/drv/biz/drv-order/getDrvCompletionRate", this::completionRate);
         synchronized (Grapper.class) {
             if (socket == null) {
                 socket = OrderSocket.open();
@@ -272,6 +269,8 @@ public final class Grapper {
         }
         Grab grab = new Grab(driver, "D" + id.substring(1));
         grabs.put(id, grab);
+        // the driver's grab count of the day is the Me area's count of orders taken
+        server.area(Me.class).orderReceived(driver.drvUserInfoId, System.currentTimeMillis());
         order.put("orderStatus", "1");
         order.put("orderStatusName", "已接单");
         order.put("drvUserId", driver.drvUserInfoId);
@@ -280,16 +279,6 @@ public final class Grapper {
         taken.put("drvOrderId", grab.drvOrderId);
         taken.put("orderStatus", "1");
         return Reply.api(taken);
-    }
-
-    /** The driver's grab count of today. */
-    private synchronized Reply completionRate(Request request) {
-        Accounts.Driver driver = driver(request);
-        LocalDate today = LocalDate.now();
-        long count = grabs.values().stream().filter(g -> g.driver == driver && g.day.equals(today)).count();
-        Map<String, Object> rate = new LinkedHashMap<>();
-        rate.put("grabbingCount", count);
-        return Reply.api(rate);
     }
 
     // ---- helpers ----

@@ -123,8 +123,6 @@ public final class Hall {
         server.route("POST", "/drv/biz/pax-order/end-cross-city", this::crossCityCatalogue);
         server.route("POST", "/drv/base/banner/list", r -> listOf(r, banners));
         server.route("GET", "/drv/baseAppAffiche/bapp/getList", r -> listOf(r, notices));
-        server.route("GET", "/drv/biz/drv-order/click/obtained", this::obtained);
-        server.route("GET", "/drv/biz/drv-order/getReceivedStatus/{paxUserOrderId}", this::receivedStatus);
     }
 
     // ---- for the tests and the start command ----
@@ -486,9 +484,9 @@ public final class Hall {
         return group;
     }
 
-    // ---- taking an order ----
+    // ---- taking an order (through the routes of Orders, which hands over the hall's orders) ----
 
-    private synchronized Reply obtained(Request r) {
+    synchronized Reply obtained(Request r) {
         Accounts.Driver driver = accounts().driver(r);
         PaxOrder p = orders.get(r.param("paxUserOrderId"));
         if (p != null) {
@@ -539,7 +537,7 @@ public final class Hall {
     }
 
     /** The outcome of the driver's claim: still competing, taken, or lost to another driver. */
-    private synchronized Reply receivedStatus(Request r) {
+    synchronized Reply receivedStatus(Request r) {
         Accounts.Driver driver = accounts().driver(r);
         PaxOrder p = orders.get(r.path("paxUserOrderId"));
         if (p == null) {

@@ -1,6 +1,6 @@
 // Stand-in server (see StubServer): the "me" tab: wallet and withdrawals, the withdrawal password,
-// bank card and Alipay bindings, credit score, evaluation, completion rate, the banner, the Alipay
-// face registration and the change of phone number.
+// bank card and Alipay bindings, credit score, evaluation, completion rate, the Alipay face
+// registration and the change of phone number.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -176,10 +176,6 @@ public final class Me {
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextId = 1;
 
-    /** The banners the operators publish (a small catalogue). */
-    public final List<Map<String, Object>> banners = new ArrayList<>(List.of(
-            banner(1, "安全出行", 1), banner(2, "邀请有礼", 2)));
-
     Me(StubServer server) {
         this.server = server;
         server.area(Accounts.class).addCurrentPart(this::currentPart);
@@ -201,10 +197,6 @@ public final class Me {
         server.route("GET", "/drv/log/drv-credit-score/page", this::creditPage);
         server.route("GET", "/drv/sys/drv-user-info/me/comprehensive/evaluation", r -> Reply.api(evaluation(r)));
         server.route("GET", "/drv/biz/drv-order/getDrvCompletionRate", r -> Reply.api(completionRate(r)));
-        server.route("POST", "/drv/base/banner/list", r -> {
-            driver(r);
-            return Reply.api(banners);
-        });
         server.route("POST", "/drv/sys/drv-user-info/alipay/face/scan/info", this::faceRegister);
         server.route("POST", "/driver/driver/profile/checkOldMobile", this::checkOldMobile);
         server.route("POST", "/driver/driver/profile/resetMobile", this::resetMobile);
@@ -935,16 +927,5 @@ public final class Me {
 
     private static LocalDateTime time(long at) {
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(at), ZoneId.systemDefault());
-    }
-
-    private static Map<String, Object> banner(int id, String name, int order) {
-        Map<String, Object> banner = new LinkedHashMap<>();
-        banner.put("bannerName", name);
-        banner.put("displayOrder", order);
-        banner.put("id", id);
-        banner.put("imageName", "banner" + id + ".png");
-        banner.put("imagePath", "");
-        banner.put("jumpUrl", "");
-        return banner;
     }
 }

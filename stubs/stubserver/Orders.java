@@ -5,6 +5,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -26,7 +27,8 @@ import java.util.stream.Collectors;
  * taken order goes DRIVER_ORDER_RECEIVING → DRV_CALL_FOR → WAITING_PAX_GET_ON → ORDER_UNDERWAY →
  * FINISH, one step per request of its driver; the driver order follows (RECEIVED, INPROGRESS,
  * FINISH_PAID). Before the passenger boards, the driver (or a franchisee or dispatcher, from the
- * transfer hall) may hand the order to another driver.
+ * transfer hall) may hand the order to another driver. Orders taken and finished count in the
+ * driver's stats and wallet (see {@link Me}).
  */
 public final class Orders {
 
@@ -232,8 +234,11 @@ public final class Orders {
         server.route("POST", "/drv/biz/drv-order/received/list", this::receivedList);
         // taking an order
         server.route("GET", "/drv/biz/drv-order/obtained", r -> claim(r, r.param("drvUserOrderId")));
-        server.route("GET", "/drv/biz/drv-order/click/obtained", r -> claim(r, ""));
-        server.route("GET", "/drv/biz/drv-order/getReceivedStatus/{paxUserOrderId}", this::receivedStatus);
+        // (the orders of the home tab's hall are Hall's: it answers for those)
+        server.route("GET", "/drv/biz/drv-order/click/obtained",
+                r -> hall().order(r.param("paxUserOrderId")) != null ? hall().obtained(r) : claim(r, ""));
+        server.route("GET", "/drv/biz/drv-order/getReceivedStatus/{paxUserOrderId}",
+                r -> hall().order(r.path("paxUserOrderId")) != null ? hall().receivedStatus(r) : receivedStatus(r));
         server.route("GET", "/order/driver/paxOrder/drvOrderInfo", this::drvOrderInfo);
         // the order flow
         server.route("GET", "/drv/biz/pax-order/info", this::paxOrderInfo);
@@ -653,6 +658,8 @@ public final class Orders {
         p.status = next;
         if (FINISH.equals(next)) {
             p.finishTime = LocalDateTime.now().format(TIME);
+            me().orderFinished(p.drvUserInfoId, p.paxOrderId, new BigDecimal(cents(p)).movePointLeft(2),
+                    System.currentTimeMillis());
         }
         settle(p.drvOrderId);
         return Reply.api("ok");
@@ -1051,6 +1058,15 @@ public final class Orders {
         return server.area(Accounts.class);
     }
 
+    private Hall hall() {
+        return server.area(Hall.class);
+    }
+
+    /** The drivers' wallets and stats, which count the orders taken and finished here. */
+    private Me me() {
+        return server.area(Me.class);
+    }
+
     private Accounts.Driver driverById(String id) {
         for (Accounts.Driver d : accounts().drivers()) {
             if (d.drvUserInfoId.equals(id)) {
@@ -1091,6 +1107,7 @@ public final class Orders {
         p.status = RECEIVING;
         p.claims.clear();
         p.receiveOrderTime = LocalDateTime.now().format(TIME);
+        me().orderReceived(d.drvUserInfoId, System.currentTimeMillis());
         settle(d.drvOrderId);
     }
 
