@@ -189,6 +189,7 @@ class HomeTabTest {
         openHomeTab()
         screen.scrollTo(1)
         screen.click("确认同行")
+        clickInDialog("立即接单")
         screen.waitUntil { fragment.childFragmentManager.findFragmentByTag("ConfirmPeerLoadingDialog") != null }
         screen.waitUntil { hall.order(first).status == Hall.RECEIVING && toast() == "接单成功" }
         val detail = openedScreen()
@@ -203,7 +204,7 @@ class HomeTabTest {
     fun confirmingLosesToAnEarlierDriverOrATakenOrder() {
         hall.pkWindowMs = 60_000
         hall.clearOrders()
-        val other = SignIn.driver("13800000002")
+        val other = SignIn.driver("13800000002", certified = true)
         val contested = hall.addOrder("广州市", "深圳市", "福田区", null, later).paxOrderId
         val taken = hall.addOrder("广州市", "佛山市", "南海区", null, later.plusHours(1)).paxOrderId
         hall.claimAs(other, contested)
@@ -231,6 +232,7 @@ class HomeTabTest {
         openHomeTab(certified = false)
         screen.scrollTo(1)
         screen.click("确认同行")
+        clickInDialog("立即接单")
         screen.waitUntil { fragment.childFragmentManager.fragments.any { it is VerifyDialog } }
         assertTrue(fragment.childFragmentManager.fragments.none { it is ConfirmPeerLoadingDialog })
     }
