@@ -125,8 +125,12 @@ class MainActivityTest {
         assertTrue(socket in started().names())
 
         // switched off while the assistant tab is shown: back to the home tab
-        accounts.assistantTabOn = false
+        // (shown first, so that a query still under way, answered either way, finds the same page)
         main.touch(main.tabs()[2])
+        settle()
+        main.assertTab(2)
+        accounts.assistantTabOn = false
+        screen.pause().resume()
         until { main.titles().size == 3 }
         main.assertTab(0)
         assertTrue(socket in stopped())
