@@ -4,8 +4,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLContext;
 
@@ -20,6 +23,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * (singletons, EventBus, the router) is cleared, so that the new application sets it up again.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+
+    private static final Pattern BLOCKING_TASKS = Pattern.compile("blocking tasks = (\\d+)");
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -78,20 +83,36 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /**
      * Lets the requests an earlier test left running end against the state they were sent to: one
-     * answered 401 by the reset server would sign this test's driver out.
+     * answered 401 by the reset server would sign this test's driver out. A request is under way
+     * from when the IO dispatcher runs its block (see request in RequestUtils) until no OkHttp
+     * client of the app holds its call, so both must be quiet, a few times in a row.
      */
     private static void awaitRequests(ClassLoader loader) throws Exception {
+        List<Object> clients = new ArrayList<>();
         Object engine = get(loader, "com.garterix.baselibrary.net.RetrofitEngine", "mRetrofitFactory");
-        if (engine == null) {
-            return;
+        if (engine != null) {
+            Object builder = field(engine.getClass(), "mBuilder").get(engine);
+            clients.add(field(builder.getClass(), "callFactory").get(builder));
         }
-        Object builder = field(engine.getClass(), "mBuilder").get(engine);
-        Object client = field(builder.getClass(), "callFactory").get(builder);
-        Object dispatcher = client.getClass().getMethod("dispatcher").invoke(client);
-        Method running = dispatcher.getClass().getMethod("runningCallsCount");
+        for (String name : new String[] {"mRetrofit", "mLoginRetrofit", "mGrapperRetrofit"}) {
+            Object retrofit = get(loader, "com.garterix.baselibrary.net.http.RetrofitManager", name);
+            if (retrofit != null) {
+                clients.add(retrofit.getClass().getMethod("callFactory").invoke(retrofit));
+            }
+        }
+        Object io = field(loader.loadClass("kotlinx.coroutines.scheduling.SchedulerCoroutineDispatcher"), "coroutineScheduler")
+                .get(loader.loadClass("kotlinx.coroutines.scheduling.DefaultScheduler").getField("INSTANCE").get(null));
         long end = System.currentTimeMillis() + 5_000;
-        while ((int) running.invoke(dispatcher) > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            // the scheduler reports the IO blocks dispatched and not yet done as "blocking tasks"
+            Matcher blocking = BLOCKING_TASKS.matcher(io.toString());
+            boolean idle = blocking.find() && blocking.group(1).equals("0");
+            for (Object client : clients) {
+                Object dispatcher = client.getClass().getMethod("dispatcher").invoke(client);
+                idle &= (int) dispatcher.getClass().getMethod("runningCallsCount").invoke(dispatcher)
+                        + (int) dispatcher.getClass().getMethod("queuedCallsCount").invoke(dispatcher) == 0;
+            }
+            quiet = idle ? quiet + 1 : 0;
         }
     }
 
