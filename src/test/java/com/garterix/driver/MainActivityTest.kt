@@ -324,9 +324,17 @@ class MainActivityTest {
         }
     }
 
-    /** Lets the requests under way be answered. */
-    private fun settle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(50)
+    /** Lets a second of the app's time pass and the requests under way be answered (and what they ask next). */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        var quiet = 0
+        until {
+            val looper = shadowOf(Looper.getMainLooper())
+            quiet = if (AppTestRunner.requestsQuiet(javaClass.classLoader) && looper.isIdle) quiet + 1 else 0
+            quiet == 3
+        }
     }
 }

@@ -83,11 +83,26 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /**
      * Lets the requests an earlier test left running end against the state they were sent to: one
-     * answered 401 by the reset server would sign this test's driver out. A request is under way
-     * from when the IO dispatcher runs its block (see request in RequestUtils) until no OkHttp
-     * client of the app holds its call, so both must be quiet, a few times in a row.
+     * answered 401 by the reset server would sign this test's driver out.
      */
     private static void awaitRequests(ClassLoader loader) throws Exception {
+        long end = System.currentTimeMillis() + 5_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            quiet = requestsQuiet(loader) ? quiet + 1 : 0;
+        }
+    }
+
+    /**
+     * Whether no request of the app (of the given class loader) is under way. A request is under
+     * way from when the IO dispatcher runs its block (see request in RequestUtils) until no OkHttp
+     * client of the app holds its call; a caller asks a few times in a row, as the two hand over.
+     */
+    public static boolean requestsQuiet(ClassLoader loader) throws Exception {
+        Object io = field(loader.loadClass("kotlinx.coroutines.scheduling.SchedulerCoroutineDispatcher"), "coroutineScheduler")
+                .get(loader.loadClass("kotlinx.coroutines.scheduling.DefaultScheduler").getField("INSTANCE").get(null));
+        // the scheduler reports the IO blocks dispatched and not yet done as "blocking tasks"
+        Matcher blocking = BLOCKING_TASKS.matcher(io.toString());
+        boolean quiet = blocking.find() && blocking.group(1).equals("0");
         List<Object> clients = new ArrayList<>();
         Object engine = get(loader, "com.garterix.baselibrary.net.RetrofitEngine", "mRetrofitFactory");
         if (engine != null) {
@@ -100,20 +115,12 @@ public class AppTestRunner extends RobolectricTestRunner {
                 clients.add(retrofit.getClass().getMethod("callFactory").invoke(retrofit));
             }
         }
-        Object io = field(loader.loadClass("kotlinx.coroutines.scheduling.SchedulerCoroutineDispatcher"), "coroutineScheduler")
-                .get(loader.loadClass("kotlinx.coroutines.scheduling.DefaultScheduler").getField("INSTANCE").get(null));
-        long end = System.currentTimeMillis() + 5_000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            // the scheduler reports the IO blocks dispatched and not yet done as "blocking tasks"
-            Matcher blocking = BLOCKING_TASKS.matcher(io.toString());
-            boolean idle = blocking.find() && blocking.group(1).equals("0");
-            for (Object client : clients) {
-                Object dispatcher = client.getClass().getMethod("dispatcher").invoke(client);
-                idle &= (int) dispatcher.getClass().getMethod("runningCallsCount").invoke(dispatcher)
-                        + (int) dispatcher.getClass().getMethod("queuedCallsCount").invoke(dispatcher) == 0;
-            }
-            quiet = idle ? quiet + 1 : 0;
+        for (Object client : clients) {
+            Object dispatcher = client.getClass().getMethod("dispatcher").invoke(client);
+            quiet &= (int) dispatcher.getClass().getMethod("runningCallsCount").invoke(dispatcher)
+                    + (int) dispatcher.getClass().getMethod("queuedCallsCount").invoke(dispatcher) == 0;
         }
+        return quiet;
     }
 
     /**
