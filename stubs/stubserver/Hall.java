@@ -533,6 +533,8 @@ public final class Hall {
             p.drvUserInfoId = p.claims.get(0);
             p.status = RECEIVING;
             p.claims.clear();
+            // it counts in the driver's stats, as the orders taken elsewhere do
+            server.area(Me.class).orderReceived(p.drvUserInfoId, System.currentTimeMillis());
         }
     }
 
