@@ -9,7 +9,8 @@
 //                 place is within MAX_GEOCODE_DISTANCE_M.
 //   address2geo - the best matching place (a city name gives the city's row).
 // A region naming no city in the data is ignored. Answers arrive on the main looper: onSuccess(200,
-// result) or, when nothing matches, onFailure(STATUS_NO_RESULT, message, exception).
+// result), with no data when a keyword matches nothing; a geocode that finds nothing answers
+// onFailure(STATUS_NO_RESULT, message, exception).
 package com.tencent.lbssearch;
 
 import android.content.Context;
@@ -66,11 +67,6 @@ public class TencentSearch {
             found.add(new Scored(p, s, inCity, from == null ? 0 : PlaceBook.distance(from, p.latLng)));
         }
         found.sort(BY_REGION_THEN_SCORE_THEN_DISTANCE);
-        if (found.isEmpty()) {
-            fail(listener, STATUS_NO_RESULT, "no place matches \"" + param.getKeyword() + "\""
-                    + (city != null ? " in " + city : ""));
-            return;
-        }
         SuggestionResultObject out = new SuggestionResultObject();
         for (Scored s : found.subList(0, Math.min(PAGE_SIZE, found.size()))) {
             SuggestionResultObject.SuggestionData d = new SuggestionResultObject.SuggestionData();
@@ -111,11 +107,6 @@ public class TencentSearch {
         List<Scored> found = inCity;
         if (found.isEmpty() && (city == null || region.isAutoExtend())) found = elsewhere;
         found.sort(BY_REGION_THEN_SCORE_THEN_DISTANCE);
-        if (found.isEmpty()) {
-            fail(listener, STATUS_NO_RESULT, "no place matches \"" + param.getKeyword() + "\""
-                    + (city != null ? " in " + city : ""));
-            return;
-        }
         SearchResultObject out = new SearchResultObject();
         for (Scored s : found.subList(0, Math.min(PAGE_SIZE, found.size()))) {
             SearchResultObject.SearchResultData d = new SearchResultObject.SearchResultData();

@@ -68,9 +68,13 @@ class AddressSelectTest {
     @Test
     fun aSuggestionPickedForTheEndIsPostedAndKeptInTheHistory() {
         var screen = open(AddressType.POINT_END.type)
+        screen.findViewById<TextView>(R.id.addressEdt).text = "qqzz无此地"
+        idle()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.empty_search_layout).visibility)
         screen.findViewById<TextView>(R.id.addressEdt).text = "广州塔"
         idle()
         assertEquals("广州塔", titles(screen).first())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.empty_search_layout).visibility)
 
         click(screen, 0)
 
