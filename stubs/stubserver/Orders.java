@@ -252,6 +252,7 @@ public final class Orders {
         server.route("GET", "/drv/biz/drv-order-conversation/all", this::chatList);
         server.route("POST", "/drv/biz/drv-order-conversation/insert", this::chatInsert);
         server.route("POST", "/drv/biz/drv-order-conversation/save/message", this::chatSave);
+        server.route("GET", "/chat/attachments/{messageId}.jpg", this::chatAttachment);
         // transfers
         server.route("GET", "/drv/biz/drv-order/getDrvUserInfoByMobile", r -> searchDrivers(r));
         server.route("GET", "/drv/drv-coupon/transfer-card-recipients", r -> searchDrivers(r));
@@ -858,6 +859,12 @@ public final class Orders {
         }
         p.messages.add(m);
         return Reply.api(true);
+    }
+
+    /** The picture of a location message, as it was sent. */
+    private synchronized Reply chatAttachment(Request r) {
+        byte[] picture = attachments.get(r.path("messageId"));
+        return picture == null ? Reply.httpError(404, "图片不存在") : Reply.file(picture);
     }
 
     // ---- transfers ----

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
 import com.blankj.utilcode.util.GsonUtils
 import com.garterix.baselibrary.bean.AddressInfo
+import com.garterix.driver.R
 import com.garterix.driver.event.BitmapEvent
 import com.garterix.driver.itinerary.OrderFlow.api
 import com.garterix.driver.itinerary.OrderFlow.driver
@@ -58,7 +60,7 @@ class OrderActionsTest {
         assertEquals("联系不上乘客", order.reason)
     }
 
-    /** The passenger's message is listed; an empty text is refused; text and a location are sent. */
+    /** The passenger's message is listed; an empty text is refused; text and a location (with its picture) are sent. */
     @Test
     fun chatWithThePassenger() {
         driver()
@@ -84,5 +86,10 @@ class OrderActionsTest {
         EventBus.getDefault().post(BitmapEvent(AddressType.POINT_POSITION.type, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), place))
         waitFor { orders().chat(order.paxOrderId).size == 3 }
         assertEquals(listOf("PAX: 我在北广场", "DRV: 马上到", "DRV: 杭州东站北广场"), orders().chat(order.paxOrderId))
+        // the location message shows its picture, as the server hands it out
+        waitFor {
+            chat.mViewBinding.rvChat.findViewHolderForAdapterPosition(2)?.itemView
+                ?.findViewById<ImageView>(R.id.iv_location_image_right)?.drawable != null
+        }
     }
 }
