@@ -829,7 +829,7 @@ public final class Me {
         if (account.faceRegisterNo == null) {
             account.faceRegisterNo = "FR" + driver.drvUserInfoId + "-" + nextId++;
         }
-        Object city = driver.certification.get("cityCode");
+        Object city = driver.certification.get("areaCode");
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("alipayFaceStatus", 0);
         bean.put("cityCode", city == null ? "" : city.toString());
