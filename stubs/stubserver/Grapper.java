@@ -1,6 +1,7 @@
 // Stand-in server (see StubServer): the order-grab service (the drivers' grab rules, grabbing a
-// passenger order; the driver's grab count is Me's count of orders taken) and its order socket,
-// which pushes each new passenger order to the connected apps over the Pusher protocol.
+// passenger order, which then is the driver's order in Orders; the driver's grab count is Me's
+// count of orders taken) and its order socket, which pushes each new passenger order to the
+// connected apps over the Pusher protocol.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -267,10 +268,10 @@ public final class Grapper {
         if (grabs.containsKey(id)) {
             return Reply.apiFail("订单已被抢走");
         }
-        Grab grab = new Grab(driver, "D" + id.substring(1));
+        // the order becomes the driver's in Orders (which counts it in Me: the driver's grab count of
+        // the day is the Me area's count of orders taken)
+        Grab grab = new Grab(driver, server.area(Orders.class).grabbed(driver, order));
         grabs.put(id, grab);
-        // the driver's grab count of the day is the Me area's count of orders taken
-        server.area(Me.class).orderReceived(driver.drvUserInfoId, System.currentTimeMillis());
         order.put("orderStatus", "1");
         order.put("orderStatusName", "已接单");
         order.put("drvUserId", driver.drvUserInfoId);

@@ -313,6 +313,38 @@ public final class Orders {
         return claim(driver, paxOrderId, "");
     }
 
+    // ---- for the order-grab service ----
+
+    /**
+     * A passenger order that the driver grabbed over the order-grab socket (see {@link Grapper}),
+     * in the fields the socket pushed: it is the driver's at once, on an itinerary of its own, as an
+     * order taken here without one. Answers the itinerary's id.
+     */
+    synchronized String grabbed(Accounts.Driver driver, Map<String, Object> fields) {
+        JsonObject o = StubServer.GSON.toJsonTree(fields).getAsJsonObject();
+        PaxOrder p = new PaxOrder(string(o, "paxOrderId"), string(o, "paxOrderNumber"));
+        p.paxMobile = string(o, "paxMobile");
+        p.paxUserName = string(o, "paxUserName");
+        p.startCityName = string(o, "startCityName");
+        p.startAddress = string(o, "startAddress");
+        p.startLat = number(o, "startLocationX");
+        p.startLng = number(o, "startLocationY");
+        p.endCityName = string(o, "endCityName");
+        p.endAddress = string(o, "endAddress");
+        p.endLat = number(o, "endLocationX");
+        p.endLng = number(o, "endLocationY");
+        String departure = string(o, "startDepartureTime");
+        p.departure = departure.isEmpty() ? LocalDateTime.now() : LocalDateTime.parse(departure, TIME);
+        p.adultCount = (int) number(o, "adultCount");
+        p.childrenCount = (int) number(o, "childrenCount");
+        p.babyCount = (int) number(o, "babyCount");
+        p.isShared = (int) number(o, "isShared");
+        paxOrders.put(p.paxOrderId, p);
+        DrvOrder d = drvOrderFor(driver, p);
+        assign(p, d);
+        return d.drvOrderId;
+    }
+
     public synchronized PaxOrder paxOrder(String paxOrderId) {
         return paxOrders.get(paxOrderId);
     }
@@ -1354,6 +1386,11 @@ public final class Orders {
 
     private static String string(JsonObject json, String name) {
         return json != null && json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : "";
+    }
+
+    private static double number(JsonObject json, String name) {
+        String value = string(json, name);
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     private static String orEmpty(String s) {

@@ -3,7 +3,13 @@ package com.garterix.baselibrary.assistant
 import com.garterix.driver.assistant.createRule
 import com.garterix.driver.assistant.ruleConfig
 import com.garterix.driver.assistant.rules
+import com.garterix.driver.itinerary.OrderFlow
+import com.garterix.driver.itinerary.fragment.ItineraryFragment
+import com.garterix.driver.itinerary.fragment.PassengerOrderFragment
+import com.garterix.driver.map.MapDrawActivity
 import com.garterix.driver.testing.AppTestRunner
+import com.garterix.driver.testing.Ui
+import com.garterix.driver.testing.host
 import com.garterix.driver.testing.server
 import com.garterix.driver.testing.SignIn
 import com.garterix.driver.testing.waitFor
@@ -28,7 +34,7 @@ class WebSocketServiceTest {
     private fun pushOrder(northKm: Double = 1.0): String = grapper.addPaxOrder(mapOf(
         "startLocationX" to 39.9087 + northKm / 111.2, "startLocationY" to 116.3975,
         "startDepartureTime" to "2025-06-01 09:00:00", "adultCount" to 2, "actualFee" to 60,
-        "startCityName" to "北京市", "endCityName" to "天津市"))
+        "startCityName" to "北京市", "endCityName" to "天津市", "paxMobile" to "13912345678"))
 
     private fun record(id: String) = PinkieSetting.matchRulesListArr.single { it.paxOrderId == id }
 
@@ -63,6 +69,17 @@ class WebSocketServiceTest {
             assertEquals("success", record(near).msgRespCode)
             assertEquals(mobile, grapper.takenBy(near))
             waitFor { rules().single { it.id == rule.id }.amount == 1 }
+
+            // the grabbed order is the driver's: it waits to leave under 行程 and opens on the map
+            OrderFlow.networkUp()
+            val tab = host(ItineraryFragment()).apply { setPosition(1) }
+            val waiting = tab.childFragmentManager.fragments.filterIsInstance<PassengerOrderFragment>()
+                .single { it.arguments?.getInt("type") == PassengerOrderFragment.ITINERARY_TYPE_WAITE_LEAVE }
+            OrderFlow.tapInRow(waiting.mViewBinding.rvItinerary, 0)
+            val detail = Ui.nextStarted()
+            assertEquals(MapDrawActivity::class.java.name, detail.component!!.className)
+            val map = Ui.launch(MapDrawActivity::class.java, detail)
+            assertTrue(OrderFlow.texts(Ui.dialog(map, "orderDetailDialog")).containsAll(listOf("北京市", "天津市", "拼车2人")))
         }
     }
 
