@@ -2,10 +2,10 @@ package com.garterix.driver.voice
 
 import android.app.Activity
 import android.content.Context
-import com.blankj.utilcode.util.SPUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.garterix.baselibrary.log.LogUtil
+import com.garterix.baselibrary.utils.SharedPreferencesUtils
 import com.garterix.baselibrary.utils.TAG
 import com.garterix.driver.event.PermissionInterceptor
 import com.garterix.driver.voice.recording.AudioRecordService
@@ -35,7 +35,7 @@ fun voiceEnd(context: Context) {
 fun checkVoicePermission(activity: Activity, drvOrderId: String) {
     // The "isOpen" preference defaults to true, so recording is skipped only when false was stored
     // explicitly.
-    val isOpen = SPUtils.getInstance().getBoolean("isOpen", true)
+    val isOpen = SharedPreferencesUtils.getInstance().get("isOpen", true)
     if (!isOpen) return
     XXPermissions.with(activity)
         .permission("android.permission.RECORD_AUDIO")

@@ -2,13 +2,16 @@ package com.garterix.driver.voice
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.media.MediaRecorder
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import com.blankj.utilcode.util.SPUtils
+import com.garterix.driver.R
+import com.garterix.driver.me.activity.SafeRecordActivity
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.SignIn
+import com.garterix.driver.testing.Ui
 import com.garterix.driver.voice.recording.AudioRecordService
 import com.garterix.driver.voice.recording.EndTimeComparator
 import com.garterix.driver.voice.recording.RecordingUploadManager
@@ -117,15 +120,20 @@ class VoiceRecordingTest {
     }
 
     @Test
-    fun nothingIsRecordedWhenTripRecordingIsSwitchedOff() {
-        SPUtils.getInstance().put("isOpen", false)
+    fun recordingFollowsTheSwitchOfTheSafetyCentre() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val record = Ui.launch(SafeRecordActivity::class.java, Intent(app, SafeRecordActivity::class.java))
+        Ui.click(record.mViewBinding.ivBtn)
+        Ui.click(Ui.dialog(record, "recordDialog").findViewById(R.id.cancel))
 
         checkVoicePermission(activity, "D400")
-
         assertNull(shadowOf(app).nextStartedService)
         assertFalse(isRecording())
+
+        Ui.click(record.mViewBinding.ivBtn)
+        checkVoicePermission(activity, "D400")
+        assertEquals(AudioRecordService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
     @Test
