@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -37,6 +38,10 @@ import java.util.zip.ZipOutputStream;
  */
 public class Resources {
     static final int A = 0x7f010000, B = 0x7f030000;
+    /** android.R.attr.lStar (API 31, in android-all's android.R.attr); aapt's framework res (API 29) lacks it. */
+    static final int L_STAR = 0x01010647;
+    /** The library styleables that declared android:lStar, which the edits strip for aapt. */
+    static final Set<String> L_STAR_STYLEABLES = new TreeSet<>();
 
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]), aarFiles = Path.of(args[1]), framework = Path.of(args[2]), target = Path.of(args[3]);
@@ -86,6 +91,8 @@ public class Resources {
         swapRJava(full);
         // Each library's classes read <its package>.R: a small R whose nested classes inherit the fields.
         String r = Files.readString(full).replace("public static final class ", "public static class ");
+        // and they read <styleable>_android_lStar (androidx.core's colour state lists): put it back
+        for (String styleable : L_STAR_STYLEABLES) r = addStyleableAttr(r, styleable, "android_lStar", L_STAR);
         Files.writeString(full, r);
         List<String> kinds = new ArrayList<>();
         Matcher k = Pattern.compile("public static class (\\w+)").matcher(r);
@@ -180,6 +187,8 @@ public class Resources {
 
     static String fixXml(String s, boolean layout) {
         s = s.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
+        Matcher d = Pattern.compile("<declare-styleable name=\"(\\w+)\">(.*?)</declare-styleable>", Pattern.DOTALL).matcher(s);
+        while (d.find()) if (d.group(2).contains("<attr name=\"android:lStar\"")) L_STAR_STYLEABLES.add(d.group(1));
         s = s.replaceAll("<attr name=\"android:lStar\"\\s*/>", "");
         s = s.replaceAll("\\s+android:lStar=\"[^\"]*\"", "");
         s = s.replaceAll("<attr format=\"[^\"]*\" name=\"(android:[^\"]+)\"", "<attr name=\"$1\"");
@@ -187,6 +196,34 @@ public class Resources {
         s = s.replaceAll("<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>", "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
         if (layout) s = s.replace("\"@id/", "\"@+id/");
         return s;
+    }
+
+    /**
+     * Adds the attribute id to the styleable's array of the generated R, in ascending order as aapt
+     * writes them, with its index field; the styleable's index fields behind it move up by one.
+     */
+    static String addStyleableAttr(String r, String styleable, String field, int id) {
+        Matcher m = Pattern.compile("public static final int\\[\\] " + styleable + " = \\{([^}]*)\\};").matcher(r);
+        if (!m.find()) throw new IllegalStateException("no styleable " + styleable);
+        List<Integer> ids = new ArrayList<>();
+        for (String v : m.group(1).trim().split("[,\\s]+")) ids.add(Integer.decode(v));
+        int index = (int) ids.stream().filter(v -> v < id).count();
+        ids.add(index, id);
+        StringBuilder array = new StringBuilder();
+        for (int v : ids) array.append(array.length() == 0 ? "" : ", ").append(String.format("0x%08x", v));
+        // the styleable's index fields follow its array, up to the next styleable's array
+        int end = r.indexOf("public static final int[] ", m.end());
+        String fields = r.substring(m.end(), end < 0 ? r.length() : end);
+        Matcher f = Pattern.compile("(public static final int " + styleable + "_\\w+ = )(\\d+);").matcher(fields);
+        StringBuilder moved = new StringBuilder();
+        while (f.find()) {
+            int i = Integer.parseInt(f.group(2));
+            f.appendReplacement(moved, f.group(1) + (i < index ? i : i + 1) + ";");
+        }
+        f.appendTail(moved);
+        return r.substring(0, m.start()) + "public static final int[] " + styleable + " = {\n            " + array + "\n        };\n"
+                + "        public static final int " + styleable + "_" + field + " = " + index + ";" + moved
+                + (end < 0 ? "" : r.substring(end));
     }
 
     // ---- the anim/attr swap ----

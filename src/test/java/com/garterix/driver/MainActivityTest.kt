@@ -2,7 +2,9 @@ package com.garterix.driver
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -48,6 +50,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import stubserver.Accounts
 import stubserver.Coupons
@@ -229,6 +232,27 @@ class MainActivityTest {
         screen.pause().resume()
         until { recorderName in stopped() }
         recorder.destroy()
+    }
+
+    /** A driver with an order under way who refuses the microphone is asked to grant it; the screen goes on. */
+    @Test
+    fun refusingTheMicrophoneWithAnOrderUnderWayBringsThePromptAndTheScreenGoesOn() {
+        advance(take(passengerOrder()), Orders.CALL_FOR)
+        val main = start().get()
+        until { shadowOf(main).lastRequestedPermission != null }
+        // the host's part: the driver refuses, and the system will not ask again
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
+        val prompt = checkNotNull(ShadowAlertDialog.getLatestAlertDialog()) { "no prompt" }
+        assertTrue(prompt.isShowing)
+        assertEquals("授权提醒", shadowOf(prompt).title.toString())
+        assertEquals("前往授权", prompt.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        Ui.click(prompt.getButton(DialogInterface.BUTTON_NEGATIVE))
+        assertFalse(prompt.isShowing)
+        main.touch(main.tabs()[1])
+        main.assertTab(1)
     }
 
     /** Job 5: a driver chosen for a transfer opens the sheet on the main screen; logging out stops the socket. */
