@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
 import android.util.Log
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
@@ -23,6 +22,7 @@ import com.garterix.baselibrary.service.PopupService
 import com.garterix.baselibrary.utils.LoginUtils
 import com.garterix.baselibrary.utils.SharedPreferencesUtils
 import com.garterix.driver.MainActivity
+import com.garterix.driver.login.DriverIndexActivity
 import com.garterix.driver.map.MapDrawActivity
 import com.garterix.driver.me.activity.OrderRecordActivity
 import com.garterix.baselibrary.assistant.SoundUtils
@@ -170,13 +170,14 @@ class CustomMessageService : UmengMessageService() {
     fun getClickPendingIntent(context: Context, msg: UMessage): PendingIntent {
         val messageBean = GsonUtils.fromJson(msg.custom, MessageBean::class.java)
         if (!LoginUtils.isLogin()) {
-            // A logged-out user is sent to the entry screen whatever the message type. A
-            // navigation result that is not an Intent becomes an empty Intent. Request code 0 with
-            // FLAG_CANCEL_CURRENT replaces the previous PendingIntent of this kind.
-            val fragment = ARouter.getInstance().build("/App/DriverIndexActivity").navigation(context)
+            // A logged-out user is sent to the entry screen whatever the message type. Request
+            // code 0 with FLAG_CANCEL_CURRENT replaces the previous PendingIntent of this kind.
+            val index = Intent(context, DriverIndexActivity::class.java)
+            index.setPackage(context.packageName)
+            index.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             return PendingIntent.getActivity(context
                 , 0
-                , if (fragment is Intent) fragment else Intent()
+                , index
                 , PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         }

@@ -160,14 +160,16 @@ class PushMessageTest {
         SharedPreferencesUtils.getInstance().put("jwt", "")
         foreground(false)
         push(order("RECEIVED"))
-        assertEquals(DriverIndexActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertNull(clickOf(notifications.single()).component)
+        // in the background nothing opens until the notification is tapped
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(DriverIndexActivity::class.java.name, clickOf(notifications.single()).component!!.className)
 
         val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
         foreground(true)
         push(order("RECEIVED"))
         runPopup(popupStarted()!!)
         assertEquals(DriverIndexActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(app).nextStartedActivity)
         assertNull(banner(screen))
     }
 
