@@ -8,10 +8,12 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.garterix.baselibrary.assistant.WebSocketService
@@ -181,7 +183,7 @@ class MainActivityTest {
         assertEquals(View.GONE, prompt.findViewById<View>(R.id.cancel).visibility)
     }
 
-    /** Job 3: notifications off bring the prompt; the day's coupon gift shows once, and a gift of another day not. */
+    /** Job 3: notifications off bring the prompt (its 去设置 opens the settings); the day's coupon gift shows once, and a gift of another day not. */
     @Test
     fun notificationPromptAndTheDailyGift() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
@@ -189,6 +191,13 @@ class MainActivityTest {
         coupons.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-1))
         val yesterday = start()
         until { yesterday.get().shown("NotifyDialog") && yesterday.get().titles() == all }
+        val prompt = Ui.dialog(yesterday.get(), "NotifyDialog")
+        assertEquals("开启消息通知", prompt.findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(prompt.findViewById<TextView>(R.id.desc).text.isNotEmpty())
+        assertTrue(prompt.findViewById<ImageView>(R.id.iv).drawable != null)
+        assertEquals("去设置", prompt.findViewById<TextView>(R.id.set).text.toString())
+        Ui.click(prompt.findViewById(R.id.set))
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS })
         settle()
         assertFalse(yesterday.get().shown("GetCardDialog"))
         close(yesterday)
