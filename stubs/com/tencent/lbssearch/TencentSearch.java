@@ -42,9 +42,6 @@ public class TencentSearch {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public TencentSearch(Context context) {
-    }
-
     /** The key and secret are not checked. */
     public TencentSearch(Context context, String key, String secret) {
     }

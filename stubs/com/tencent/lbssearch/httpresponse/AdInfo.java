@@ -7,9 +7,4 @@ public class AdInfo {
     public String province;
     public String city;
     public String district;
-
-    @Override
-    public String toString() {
-        return province + city + district;
-    }
 }

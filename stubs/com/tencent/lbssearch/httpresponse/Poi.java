@@ -12,9 +12,4 @@ public class Poi {
     public LatLng latLng;
     public double _distance;
     public AdInfo ad_info;
-
-    @Override
-    public String toString() {
-        return "Poi{" + title + ", " + address + ", " + latLng + ", " + _distance + " m}";
-    }
 }

@@ -139,11 +139,5 @@ public final class LocationSetting {
         @Override public String getVillage() { return ""; }
         @Override public String getStreet() { return street; }
         @Override public String getStreetNo() { return streetNo; }
-        @Override public long getTime() { return time; }
-
-        @Override
-        public String toString() {
-            return "TencentLocation{" + latitude + "," + longitude + " " + city + " " + address + "}";
-        }
     }
 }

@@ -45,7 +45,4 @@ public interface TencentLocation {
     String getStreet();
 
     String getStreetNo();
-
-    /** Wall-clock time of the fix, ms since the epoch. */
-    long getTime();
 }

@@ -18,22 +18,6 @@ public final class NavigatorConfig {
         return new Builder();
     }
 
-    public boolean isUserAgreedPrivacy() {
-        return userAgreedPrivacy;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getDeviceModel() {
-        return deviceModel;
-    }
-
-    public String getDeveloperKey() {
-        return developerKey;
-    }
-
     public static final class Builder {
         private boolean userAgreedPrivacy;
         private String deviceId;

@@ -48,17 +48,4 @@ public final class NavigatorZygote {
         }
         throw new IllegalArgumentException("no navigator of type " + type);
     }
-
-    /** The config last given to init(), or null. */
-    public NavigatorConfig getConfig() {
-        return config;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public Context getContext() {
-        return context;
-    }
 }

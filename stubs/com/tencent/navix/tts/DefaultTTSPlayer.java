@@ -11,8 +11,4 @@ public class DefaultTTSPlayer implements TTSPlayer {
     public void stop() {
         stopped = true;
     }
-
-    public boolean isStopped() {
-        return stopped;
-    }
 }

@@ -3,15 +3,10 @@
 package com.tencent.navix.ui;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NavigatorLayerViewDrive extends FrameLayout {
     public NavigatorLayerViewDrive(Context context) {
         super(context);
-    }
-
-    public NavigatorLayerViewDrive(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

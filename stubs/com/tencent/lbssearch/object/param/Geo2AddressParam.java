@@ -57,9 +57,5 @@ public class Geo2AddressParam {
         public int getRadius() {
             return radius;
         }
-
-        public int getPolicy() {
-            return policy;
-        }
     }
 }

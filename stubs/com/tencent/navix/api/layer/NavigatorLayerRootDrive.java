@@ -37,10 +37,6 @@ public class NavigatorLayerRootDrive extends FrameLayout {
         removeView(layer);
     }
 
-    public List<View> getViewLayers() {
-        return new ArrayList<>(layers);
-    }
-
     public void onStart() {
         lifecycleState = "started";
     }
@@ -63,10 +59,5 @@ public class NavigatorLayerRootDrive extends FrameLayout {
 
     public void onDestroy() {
         lifecycleState = "destroyed";
-    }
-
-    /** The last lifecycle call: created, started, restarted, resumed, paused, stopped or destroyed. */
-    public String getLifecycleState() {
-        return lifecycleState;
     }
 }

@@ -13,24 +13,12 @@ public class NavigatorViewStub extends FrameLayout {
     private NavRouteReqParam.TravelMode travelMode = NavRouteReqParam.TravelMode.TravelModeDriving;
     private View navigatorView;
 
-    public NavigatorViewStub(Context context) {
-        super(context);
-    }
-
     public NavigatorViewStub(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NavigatorViewStub(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setTravelMode(NavRouteReqParam.TravelMode travelMode) {
         this.travelMode = travelMode;
-    }
-
-    public NavRouteReqParam.TravelMode getTravelMode() {
-        return travelMode;
     }
 
     /** Makes the root view once (a NavigatorLayerRootDrive for driving) and returns it. */

@@ -10,8 +10,6 @@ import android.os.Looper;
 import com.tencent.map.fusionlocation.model.TencentGeoLocation;
 import com.tencent.map.geolocation.LocationSetting;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -46,11 +44,6 @@ public class LocationApi {
         if (observer == null) return;
         Runnable tick = observers.remove(observer);
         if (tick != null) handler.removeCallbacks(tick);
-    }
-
-    /** The observers now registered. */
-    public List<GeoLocationObserver> getLocationObservers() {
-        return new ArrayList<>(observers.keySet());
     }
 
     /** A fix as an observer would get it now. */

@@ -38,16 +38,7 @@ public class NavDriveRoute {
         return time;
     }
 
-    public void setTime(int time) {
-        this.time = time;
-    }
-
     public List<LatLng> getRoutePoints() {
         return routePoints;
-    }
-
-    @Override
-    public String toString() {
-        return "NavDriveRoute{" + routeId + ", " + distance + " m, " + time + " min}";
     }
 }

@@ -10,16 +10,7 @@ public class NavError {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return "NavError{" + code + ", " + message + "}";
     }
 }

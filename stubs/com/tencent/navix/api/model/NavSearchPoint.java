@@ -17,9 +17,4 @@ public class NavSearchPoint {
     public double getLongitude() {
         return longitude;
     }
-
-    @Override
-    public String toString() {
-        return "NavSearchPoint(" + latitude + "," + longitude + ")";
-    }
 }

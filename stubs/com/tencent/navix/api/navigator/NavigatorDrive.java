@@ -112,10 +112,6 @@ public class NavigatorDrive {
         for (NavigatorDriveObserver o : observers) o.onDidStopNavigation();
     }
 
-    public boolean isNavigating() {
-        return navigatingRoute != null;
-    }
-
     /** The route being navigated, or null. */
     public NavDriveRoute getNavigatingRoute() {
         return navigatingRoute;
@@ -127,10 +123,6 @@ public class NavigatorDrive {
 
     public void unregisterObserver(NavigatorDriveObserver observer) {
         observers.remove(observer);
-    }
-
-    public List<NavigatorDriveObserver> getObservers() {
-        return new ArrayList<>(observers);
     }
 
     public void bindView(NavigatorLayerRootDrive view) {

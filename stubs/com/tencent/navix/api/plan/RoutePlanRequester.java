@@ -19,10 +19,6 @@ public class RoutePlanRequester {
         return new Builder(travelMode);
     }
 
-    public NavRouteReqParam.TravelMode getTravelMode() {
-        return travelMode;
-    }
-
     public NavSearchPoint getStart() {
         return start;
     }

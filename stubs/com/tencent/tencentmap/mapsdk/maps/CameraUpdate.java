@@ -15,18 +15,4 @@ public final class CameraUpdate {
         this.bounds = bounds;
         this.padding = padding;
     }
-
-    /** The explicit position, or null for a bounds update. */
-    public CameraPosition getCameraPosition() {
-        return position;
-    }
-
-    /** The bounds to fit, or null for a position update. */
-    public LatLngBounds getBounds() {
-        return bounds;
-    }
-
-    public int getPadding() {
-        return padding;
-    }
 }

@@ -14,10 +14,6 @@ public class MapView extends FrameLayout {
     private boolean resumed;
     private boolean destroyed;
 
-    public MapView(Context context) {
-        this(context, (TencentMap) null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -44,9 +40,6 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    public void onStart() {
-    }
-
     public void onResume() {
         resumed = true;
     }
@@ -55,22 +48,10 @@ public class MapView extends FrameLayout {
         resumed = false;
     }
 
-    public void onStop() {
-        resumed = false;
-    }
-
     /** Also deactivates the map's location source, as the map stops asking for fixes. */
     public void onDestroy() {
         resumed = false;
         destroyed = true;
         map.onDestroy();
-    }
-
-    public boolean isMapResumed() {
-        return resumed;
-    }
-
-    public boolean isMapDestroyed() {
-        return destroyed;
     }
 }

@@ -2,7 +2,6 @@
 // a plain MapView. getMap() works before the view exists; the view then shows the same map.
 package com.tencent.tencentmap.mapsdk.maps;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,17 +16,8 @@ public class SupportMapFragment extends Fragment {
     public SupportMapFragment() {
     }
 
-    public static SupportMapFragment newInstance(Context context) {
-        return new SupportMapFragment();
-    }
-
     public TencentMap getMap() {
         return map;
-    }
-
-    /** The fragment's MapView, or null before onCreateView / after onDestroyView. */
-    public MapView getMapView() {
-        return mapView;
     }
 
     @Override

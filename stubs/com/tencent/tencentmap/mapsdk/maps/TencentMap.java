@@ -1,7 +1,7 @@
 // Stand-in for the Tencent map SDK (native renderer, cannot run here): keeps what the app sets;
 // draws nothing. Markers, polylines, arcs, the camera, listeners, the info-window adapter, the
-// location source and my-location style are all kept and can be read back (getMarkers(),
-// getPolylines(), getArcs(), getCameraPosition(), ...). Camera updates really move the camera and,
+// location source and my-location style are all kept; the markers, polylines and arcs can be read
+// back (getMarkers(), getPolylines(), getArcs()). Camera updates really move the camera and,
 // as the real map does after a move, the camera listener is called on the main looper
 // (onCameraChange then onCameraChangeFinished). Screen <-> map conversion uses a plain Web
 // Mercator projection (256 px tiles times the display density); bearing and tilt are ignored.
@@ -147,17 +147,9 @@ public class TencentMap {
         this.infoWindowAdapter = adapter;
     }
 
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
-    }
-
     /** With false (the default) showing one marker's info window hides the others. */
     public void enableMultipleInfowindow(boolean enable) {
         this.multipleInfoWindows = enable;
-    }
-
-    public boolean isMultipleInfowindowEnabled() {
-        return multipleInfoWindows;
     }
 
     /** Called by Marker.showInfoWindow() before it shows its window. */
@@ -169,10 +161,6 @@ public class TencentMap {
     }
 
     // ---- camera ----------------------------------------------------------------------------
-
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
 
     public void moveCamera(CameraUpdate update) {
         applyCamera(update);
@@ -271,21 +259,8 @@ public class TencentMap {
         this.cameraChangeListener = listener;
     }
 
-    public OnCameraChangeListener getOnCameraChangeListener() {
-        return cameraChangeListener;
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.mapClickListener = listener;
-    }
-
-    public OnMapClickListener getOnMapClickListener() {
-        return mapClickListener;
-    }
-
-    /** What a tap on the map would do: tells the click listener, if any. */
-    public void performMapClick(LatLng latLng) {
-        if (mapClickListener != null) mapClickListener.onMapClick(latLng);
     }
 
     // ---- my location -----------------------------------------------------------------------
@@ -295,10 +270,6 @@ public class TencentMap {
         deactivateSource();
         this.locationSource = source;
         if (myLocationEnabled) activateSource();
-    }
-
-    public LocationSource getLocationSource() {
-        return locationSource;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -313,15 +284,6 @@ public class TencentMap {
 
     public void setMyLocationStyle(MyLocationStyle style) {
         this.myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
-    }
-
-    /** The last fix the location source reported to the map, or null. */
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     private void activateSource() {

@@ -17,14 +17,6 @@ public final class Arc {
         this.options = options;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public ArcOptions getOptions() {
-        return options;
-    }
-
     public void remove() {
         if (removed) return;
         removed = true;

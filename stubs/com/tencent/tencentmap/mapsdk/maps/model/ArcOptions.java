@@ -1,5 +1,5 @@
 // Stand-in for the Tencent map SDK (native renderer, cannot run here): the settings of an arc
-// between two points; kept so a test can read back what the app drew.
+// between two points; kept as the app sets them, not drawn.
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 public final class ArcOptions {
@@ -28,25 +28,5 @@ public final class ArcOptions {
     public ArcOptions color(int color) {
         this.color = color;
         return this;
-    }
-
-    public LatLng getStartPoint() {
-        return startPoint;
-    }
-
-    public LatLng getEndPoint() {
-        return endPoint;
-    }
-
-    public float getAngle() {
-        return angle;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

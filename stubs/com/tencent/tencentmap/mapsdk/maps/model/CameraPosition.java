@@ -14,23 +14,4 @@ public final class CameraPosition {
         this.tilt = tilt;
         this.bearing = bearing;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof CameraPosition)) return false;
-        CameraPosition c = (CameraPosition) o;
-        return java.util.Objects.equals(target, c.target) && zoom == c.zoom
-                && tilt == c.tilt && bearing == c.bearing;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(target, zoom, tilt, bearing);
-    }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt
-                + ", bearing=" + bearing + "}";
-    }
 }

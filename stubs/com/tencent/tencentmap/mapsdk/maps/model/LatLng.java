@@ -19,14 +19,6 @@ public class LatLng implements Parcelable {
         this.longitude = longitude;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -1,10 +1,7 @@
 // Stand-in for the Tencent map SDK (native renderer, cannot run here): a marker that remembers what
-// the app sets (position, title, snippet, tag, visibility, z-index, anchors, fixing point) and can be
-// removed. Its info window view is built through the map's InfoWindowAdapter when read
-// (getInfoWindowView), as a renderer would when drawing it.
+// the app sets (position, title, tag, clickability, z-index, anchors, fixing point) and can be
+// removed.
 package com.tencent.tencentmap.mapsdk.maps.model;
-
-import android.view.View;
 
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
@@ -16,7 +13,6 @@ public final class Marker {
     private String title;
     private String snippet;
     private Object tag;
-    private boolean visible = true;
     private boolean clickable = true;
     private int zIndex;
     private float anchorU = 0.5f;
@@ -35,10 +31,6 @@ public final class Marker {
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public MarkerOptions getOptions() {
@@ -66,11 +58,6 @@ public final class Marker {
         this.fixingPoint = new int[]{x, y};
     }
 
-    /** The pinned screen point {x, y}, or null when the marker follows its position. */
-    public int[] getFixingPoint() {
-        return fixingPoint == null ? null : fixingPoint.clone();
-    }
-
     public String getTitle() {
         return title;
     }
@@ -79,29 +66,12 @@ public final class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
     public Object getTag() {
         return tag;
     }
 
     public void setTag(Object tag) {
         this.tag = tag;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        if (!visible) infoWindowShown = false;
     }
 
     public boolean isClickable() {
@@ -125,29 +95,9 @@ public final class Marker {
         anchorV = v;
     }
 
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
     public void setInfoWindowAnchor(float u, float v) {
         infoWindowAnchorU = u;
         infoWindowAnchorV = v;
-    }
-
-    public float getInfoWindowAnchorU() {
-        return infoWindowAnchorU;
-    }
-
-    public float getInfoWindowAnchorV() {
-        return infoWindowAnchorV;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return options.getIcon();
     }
 
     /**
@@ -164,22 +114,6 @@ public final class Marker {
         infoWindowShown = false;
     }
 
-    public boolean isInfoWindowShown() {
-        return infoWindowShown && visible && !removed && options.isViewInfoWindow();
-    }
-
-    /**
-     * The info window as it would be drawn now: the adapter's getInfoWindow, else its
-     * getInfoContents; null when no window is shown or no adapter is set.
-     */
-    public View getInfoWindowView() {
-        if (!isInfoWindowShown()) return null;
-        TencentMap.InfoWindowAdapter adapter = map.getInfoWindowAdapter();
-        if (adapter == null) return null;
-        View view = adapter.getInfoWindow(this);
-        return view != null ? view : adapter.getInfoContents(this);
-    }
-
     public void remove() {
         if (removed) return;
         removed = true;
@@ -189,10 +123,5 @@ public final class Marker {
 
     public boolean isRemoved() {
         return removed;
-    }
-
-    @Override
-    public String toString() {
-        return "Marker{" + id + ", position=" + getPosition() + ", title=" + title + ", tag=" + tag + "}";
     }
 }

@@ -17,18 +17,8 @@ public final class MarkerOptions {
         this.position = position;
     }
 
-    public MarkerOptions position(LatLng position) {
-        this.position = position;
-        return this;
-    }
-
     public MarkerOptions title(String title) {
         this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -53,10 +43,6 @@ public final class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public boolean isViewInfoWindow() {

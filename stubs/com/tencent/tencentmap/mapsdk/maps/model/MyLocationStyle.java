@@ -29,24 +29,4 @@ public final class MyLocationStyle {
         this.anchorV = v;
         return this;
     }
-
-    public int getMyLocationType() {
-        return myLocationType;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public int getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
 }

@@ -19,24 +19,8 @@ public final class Polyline {
         this.options = options;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public PolylineOptions getOptions() {
-        return options;
-    }
-
     public List<LatLng> getPoints() {
         return options.getPoints();
-    }
-
-    public int getColor() {
-        return options.getColor();
-    }
-
-    public int getZIndex() {
-        return options.getZIndex();
     }
 
     public void remove() {

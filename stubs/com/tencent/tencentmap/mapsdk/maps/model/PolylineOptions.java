@@ -1,5 +1,5 @@
 // Stand-in for the Tencent map SDK (native renderer, cannot run here): the settings of a line;
-// kept so a test can read back what the app drew.
+// kept as the app sets them, not drawn; a test reads back its points.
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 import java.util.ArrayList;
@@ -23,13 +23,6 @@ public final class PolylineOptions {
             for (LatLng p : latLngs) {
                 if (p != null) points.add(p);
             }
-        }
-        return this;
-    }
-
-    public PolylineOptions add(LatLng... latLngs) {
-        for (LatLng p : latLngs) {
-            if (p != null) points.add(p);
         }
         return this;
     }
@@ -81,41 +74,5 @@ public final class PolylineOptions {
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public boolean isLineCap() {
-        return lineCap;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getBorderColor() {
-        return borderColor;
-    }
-
-    public float getBorderWidth() {
-        return borderWidth;
-    }
-
-    public boolean isArrow() {
-        return arrow;
-    }
-
-    public int getArrowSpacing() {
-        return arrowSpacing;
-    }
-
-    public BitmapDescriptor getArrowTexture() {
-        return arrowTexture;
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 }
