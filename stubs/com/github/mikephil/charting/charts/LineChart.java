@@ -60,10 +60,6 @@ public class LineChart extends ViewGroup {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -103,10 +99,6 @@ public class LineChart extends ViewGroup {
         return mLegend;
     }
 
-    public Description getDescription() {
-        return mDescription;
-    }
-
     public void setDescription(Description description) {
         mDescription = description;
     }
@@ -127,10 +119,6 @@ public class LineChart extends ViewGroup {
         mMinOffset = minOffset;
     }
 
-    public float getMinOffset() {
-        return mMinOffset;
-    }
-
     public void setExtraLeftOffset(float offset) {
         mExtraLeftOffset = offset;
     }
@@ -143,24 +131,8 @@ public class LineChart extends ViewGroup {
         mExtraTopOffset = offset;
     }
 
-    public float getExtraTopOffset() {
-        return mExtraTopOffset;
-    }
-
-    public void setExtraRightOffset(float offset) {
-        mExtraRightOffset = offset;
-    }
-
-    public float getExtraRightOffset() {
-        return mExtraRightOffset;
-    }
-
     public void setExtraBottomOffset(float offset) {
         mExtraBottomOffset = offset;
-    }
-
-    public float getExtraBottomOffset() {
-        return mExtraBottomOffset;
     }
 
     /** With drag enabled, moving a finger moves the highlight along the data. */
@@ -168,21 +140,9 @@ public class LineChart extends ViewGroup {
         mDragEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return mDragEnabled;
-    }
-
     /** Zooming is not offered by this stand-in; the flag is only kept. */
     public void setScaleEnabled(boolean enabled) {
         mScaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return mScaleEnabled;
-    }
-
-    public Highlight getHighlighted() {
-        return mHighlight;
     }
 
     /** Highlights the given point (null clears it) and redraws. */

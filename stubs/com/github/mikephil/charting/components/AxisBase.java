@@ -55,16 +55,8 @@ public abstract class AxisBase extends ComponentBase {
         return mGridColor;
     }
 
-    public void setGridColor(int color) {
-        mGridColor = color;
-    }
-
     public float getGridLineWidth() {
         return mGridLineWidth;
-    }
-
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = width;
     }
 
     public int getAxisLineColor() {
@@ -107,14 +99,6 @@ public abstract class AxisBase extends ComponentBase {
         mForceLabels = force;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
-    }
-
     /** Smallest step between labels. */
     public float getGranularity() {
         return mGranularity;
@@ -123,10 +107,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setGranularity(float granularity) {
         mGranularity = granularity;
         mGranularityEnabled = true;
-    }
-
-    public boolean isGranularityEnabled() {
-        return mGranularityEnabled;
     }
 
     public ValueFormatter getValueFormatter() {
@@ -157,14 +137,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
     }
 
     /** Sets the drawn range: custom ends win over the data's ends. */

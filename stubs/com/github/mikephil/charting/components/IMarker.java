@@ -11,9 +11,6 @@ import com.github.mikephil.charting.utils.MPPointF;
 public interface IMarker {
     MPPointF getOffset();
 
-    /** The offset actually used when drawing at (posX, posY); may keep the marker inside the chart. */
-    MPPointF getOffsetForDrawingAtPoint(float posX, float posY);
-
     void refreshContent(Entry e, Highlight highlight);
 
     void draw(Canvas canvas, float posX, float posY);

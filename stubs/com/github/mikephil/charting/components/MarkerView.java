@@ -38,17 +38,11 @@ public class MarkerView extends RelativeLayout implements IMarker {
         return mChart == null ? null : mChart.get();
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset.x = offset != null ? offset.x : 0f;
-        mOffset.y = offset != null ? offset.y : 0f;
-    }
-
     @Override
     public MPPointF getOffset() {
         return mOffset;
     }
 
-    @Override
     public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
         MPPointF offset = getOffset();
         MPPointF result = new MPPointF(offset.x, offset.y);

@@ -14,8 +14,4 @@ public class YAxis extends AxisBase {
         mAxisDependency = position;
         mLabelCount = 6;
     }
-
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
 }

@@ -11,10 +11,6 @@ import java.util.List;
 public class LineData {
     private final List<ILineDataSet> dataSets;
 
-    public LineData() {
-        this(new ArrayList<ILineDataSet>());
-    }
-
     public LineData(List<ILineDataSet> dataSets) {
         this.dataSets = dataSets == null ? new ArrayList<ILineDataSet>() : dataSets;
     }

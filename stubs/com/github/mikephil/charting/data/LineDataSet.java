@@ -47,10 +47,6 @@ public class LineDataSet implements ILineDataSet {
         this.label = label;
     }
 
-    public List<Entry> getValues() {
-        return entries;
-    }
-
     @Override
     public String getLabel() {
         return label;
@@ -59,10 +55,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public boolean isVisible() {
         return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     @Override
@@ -129,7 +121,6 @@ public class LineDataSet implements ILineDataSet {
         lineWidth = Math.max(0.2f, Math.min(10f, width));
     }
 
-    @Override
     public Mode getMode() {
         return mode;
     }
@@ -206,17 +197,9 @@ public class LineDataSet implements ILineDataSet {
         return valueTextColor;
     }
 
-    public void setValueTextColor(int color) {
-        valueTextColor = color;
-    }
-
     @Override
     public float getValueTextSize() {
         return valueTextSize;
-    }
-
-    public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     @Override
@@ -242,27 +225,14 @@ public class LineDataSet implements ILineDataSet {
         return fillColor;
     }
 
-    public void setFillColor(int color) {
-        fillColor = color;
-        fillDrawable = null;
-    }
-
     @Override
     public int getFillAlpha() {
         return fillAlpha;
     }
 
-    public void setFillAlpha(int alpha) {
-        fillAlpha = alpha;
-    }
-
     @Override
     public boolean isHighlightEnabled() {
         return highlightEnabled;
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
     }
 
     @Override
@@ -286,10 +256,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public boolean isVerticalHighlightIndicatorEnabled() {
         return drawVerticalHighlight;
-    }
-
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        drawVerticalHighlight = enabled;
     }
 
     @Override

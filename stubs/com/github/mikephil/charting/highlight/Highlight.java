@@ -27,15 +27,6 @@ public class Highlight {
         return dataSetIndex;
     }
 
-    /** Pixel position where the point was drawn. */
-    public float getDrawX() {
-        return drawX;
-    }
-
-    public float getDrawY() {
-        return drawY;
-    }
-
     public void setDraw(float x, float y) {
         drawX = x;
         drawY = y;

@@ -4,7 +4,6 @@ package com.github.mikephil.charting.interfaces.datasets;
 import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineDataSet;
 
 /** What the line chart reads from a line data set to draw it. Sizes are in dp. */
 public interface ILineDataSet {
@@ -27,8 +26,6 @@ public interface ILineDataSet {
     int getColor();
 
     float getLineWidth();
-
-    LineDataSet.Mode getMode();
 
     boolean isDrawCirclesEnabled();
 
