@@ -42,16 +42,8 @@ public class NavigationController {
         select(index);
     }
 
-    public int getSelected() {
-        return mSelected;
-    }
-
     public int getItemCount() {
         return mItems.size();
-    }
-
-    public String getItemTitle(int index) {
-        return mItems.get(index).getTitle();
     }
 
     public void addTabItemSelectedListener(OnTabItemSelectedListener listener) {

@@ -33,13 +33,6 @@ public abstract class TagAdapter<T> {
         return mTagDatas.get(position);
     }
 
-    /** Rebuilds the tags of the layout this adapter is set on. */
-    public void notifyDataChanged() {
-        if (mOnDataChangedListener != null) {
-            mOnDataChangedListener.onChanged();
-        }
-    }
-
     public abstract View getView(FlowLayout parent, int position, T t);
 
     /** Called when the tag at position becomes selected; view is the view from getView. */

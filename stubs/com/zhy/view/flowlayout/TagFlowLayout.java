@@ -12,8 +12,7 @@ import java.util.Set;
 
 /**
  * {@link FlowLayout} whose children come from a {@link TagAdapter}. A tap on a tag toggles its
- * selection (at most {@link #setMaxSelectCount} tags; -1 = no limit, 0 = selection off) and
- * reports it to the adapter's onSelected/unSelected and to the listeners.
+ * selection (any number of tags) and reports it to the adapter's onSelected/unSelected.
  */
 public class TagFlowLayout extends FlowLayout {
 
@@ -31,16 +30,8 @@ public class TagFlowLayout extends FlowLayout {
     private OnTagClickListener mOnTagClickListener;
     private OnSelectListener mOnSelectListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(TagAdapter adapter) {
@@ -63,22 +54,6 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagAdapter getAdapter() {
         return mTagAdapter;
-    }
-
-    public void setMaxSelectCount(int count) {
-        mSelectedMax = count;
-    }
-
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(mSelectedView);
-    }
-
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        mOnTagClickListener = listener;
-    }
-
-    public void setOnSelectListener(OnSelectListener listener) {
-        mOnSelectListener = listener;
     }
 
     @SuppressWarnings("unchecked")

@@ -8,18 +8,12 @@ import android.widget.FrameLayout;
 /** One tab of a PageNavigationView. */
 public abstract class BaseTabItem extends FrameLayout {
 
-    public BaseTabItem(Context context) {
-        super(context);
-    }
-
     public BaseTabItem(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Shows the checked or the default look. */
     public abstract void setChecked(boolean checked);
-
-    public abstract String getTitle();
 
     /** Called when this tab, already selected, is selected again. */
     public void onRepeat() {

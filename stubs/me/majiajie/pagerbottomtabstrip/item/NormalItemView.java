@@ -80,7 +80,6 @@ public class NormalItemView extends BaseTabItem {
         return mChecked;
     }
 
-    @Override
     public String getTitle() {
         return mTitle.getText().toString();
     }

@@ -55,19 +55,4 @@ public class DateEntity implements Serializable {
     public long toValue() {
         return year * 10000L + month * 100L + day;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DateEntity && ((DateEntity) o).toValue() == toValue();
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(toValue());
-    }
-
-    @Override
-    public String toString() {
-        return year + "-" + month + "-" + day;
-    }
 }

@@ -15,10 +15,6 @@ public class DatimeEntity implements Serializable {
         return entity;
     }
 
-    public DateEntity getDate() {
-        return date;
-    }
-
     public void setDate(DateEntity date) {
         this.date = date;
     }

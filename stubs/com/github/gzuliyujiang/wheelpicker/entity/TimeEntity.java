@@ -51,19 +51,4 @@ public class TimeEntity implements Serializable {
     public int toValue() {
         return hour * 3600 + minute * 60 + second;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof TimeEntity && ((TimeEntity) o).toValue() == toValue();
-    }
-
-    @Override
-    public int hashCode() {
-        return toValue();
-    }
-
-    @Override
-    public String toString() {
-        return hour + ":" + minute + ":" + second;
-    }
 }

@@ -30,10 +30,6 @@ public class DateWheelLayout extends LinearLayout {
     private int selectedDay;
     private OnDateSelectedListener listener;
 
-    public DateWheelLayout(Context context) {
-        this(context, null);
-    }
-
     public DateWheelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -82,10 +78,6 @@ public class DateWheelLayout extends LinearLayout {
         return wheel;
     }
 
-    public void setRange(DateEntity startValue, DateEntity endValue) {
-        setRange(startValue, endValue, null);
-    }
-
     /** Sets the selectable range and the selected date (null = range start), clamped into the range. */
     public void setRange(DateEntity startValue, DateEntity endValue, DateEntity defaultValue) {
         if (startValue == null) {
@@ -117,26 +109,6 @@ public class DateWheelLayout extends LinearLayout {
 
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {
         this.listener = listener;
-    }
-
-    public int getSelectedYear() {
-        return selectedYear;
-    }
-
-    public int getSelectedMonth() {
-        return selectedMonth;
-    }
-
-    public int getSelectedDay() {
-        return selectedDay;
-    }
-
-    public DateEntity getStartValue() {
-        return startValue;
-    }
-
-    public DateEntity getEndValue() {
-        return endValue;
     }
 
     private void notifySelected() {

@@ -18,10 +18,6 @@ public class OptionWheelLayout extends LinearLayout {
     private final List<Object> data = new ArrayList<>();
     private OnOptionSelectedListener listener;
 
-    public OptionWheelLayout(Context context) {
-        this(context, null);
-    }
-
     public OptionWheelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -56,14 +52,6 @@ public class OptionWheelLayout extends LinearLayout {
         if (index >= 0) {
             wheelView.setCurrentPosition(index);
         }
-    }
-
-    public void setDefaultPosition(int position) {
-        wheelView.setCurrentPosition(position);
-    }
-
-    public int getSelectedPosition() {
-        return wheelView.getCurrentPosition();
     }
 
     public void setIndicatorEnabled(boolean enabled) {

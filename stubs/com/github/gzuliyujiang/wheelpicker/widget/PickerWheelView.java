@@ -82,10 +82,6 @@ public class PickerWheelView extends NumberPicker {
         setEnabled(true);
     }
 
-    public int getItemCount() {
-        return items.size();
-    }
-
     public Object getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
@@ -93,10 +89,6 @@ public class PickerWheelView extends NumberPicker {
     /** Selected index, or -1 when there are no items. */
     public int getCurrentPosition() {
         return items.isEmpty() ? -1 : getValue();
-    }
-
-    public Object getCurrentItem() {
-        return getItem(getCurrentPosition());
     }
 
     public void setCurrentPosition(int position) {

@@ -50,10 +50,6 @@ public class TimeWheelLayout extends LinearLayout {
     };
     private OnTimeSelectedListener listener;
 
-    public TimeWheelLayout(Context context) {
-        this(context, null);
-    }
-
     public TimeWheelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -124,10 +120,6 @@ public class TimeWheelLayout extends LinearLayout {
         hourWheel.setIndicatorEnabled(enabled);
         minuteWheel.setIndicatorEnabled(enabled);
         secondWheel.setIndicatorEnabled(enabled);
-    }
-
-    public void setRange(TimeEntity startValue, TimeEntity endValue) {
-        setRange(startValue, endValue, null);
     }
 
     /** Sets the selectable range and the selection (null = range start), clamped into the range. */
