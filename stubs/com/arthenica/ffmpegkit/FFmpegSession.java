@@ -14,16 +14,7 @@ public class FFmpegSession {
         this.output = output;
     }
 
-    public String getCommand() {
-        return command;
-    }
-
     public ReturnCode getReturnCode() {
         return returnCode;
-    }
-
-    /** What the run reported, e.g. why it failed. */
-    public String getOutput() {
-        return output;
     }
 }

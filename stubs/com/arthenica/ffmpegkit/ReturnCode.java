@@ -5,7 +5,6 @@ package com.arthenica.ffmpegkit;
 public class ReturnCode {
 
     public static final int SUCCESS = 0;
-    public static final int CANCEL = 255;
 
     private final int value;
 
@@ -15,10 +14,6 @@ public class ReturnCode {
 
     public static boolean isSuccess(ReturnCode returnCode) {
         return returnCode != null && returnCode.value == SUCCESS;
-    }
-
-    public int getValue() {
-        return value;
     }
 
     @Override

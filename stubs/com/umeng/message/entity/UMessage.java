@@ -21,9 +21,6 @@ import java.util.Map;
  */
 public class UMessage {
 
-    public static final String DISPLAY_TYPE_NOTIFICATION = "notification";
-    public static final String DISPLAY_TYPE_CUSTOM = "custom";
-
     /** The JSON this message was made from. */
     public final JSONObject raw;
     public String display_type;
