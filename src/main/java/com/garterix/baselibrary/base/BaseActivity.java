@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
@@ -36,6 +37,7 @@ import com.garterix.baselibrary.statusbar.StatusBarCompat;
 import com.garterix.baselibrary.utils.PermissionUtils;
 import com.garterix.baselibrary.utils.SharedPreferencesUtils;
 import com.garterix.baselibrary.utils.ToastUtils;
+import com.garterix.baselibrary.utils.watermark.WatermarkUtils;
 import com.garterix.baselibrary.witget.LoadingProgressBar;
 import com.garterix.baselibrary.witget.TitleBar;
 
@@ -314,6 +316,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
         mActivity = null;
         if (loadingProgressBar != null) loadingProgressBar.loadingHide();
         if (isEventBus()) EventBus.getDefault().unregister(this);
+        if (screenShotViewModel != null) screenShotViewModel.unregisterContentObserver(this);
         ActivityStackManager.INSTANCE.removeActivity(this);
         if (mViewBinding != null) mViewBinding.unbind();
     }
@@ -375,6 +378,11 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     }
 
     private void setupScreenshotListener() {
+        // Each screenshot taken on this screen is saved again with the watermark; text keeps the
+        // saved copy's name.
+        screenShotViewModel = new ViewModelProvider(this).get(ScreenShotViewModel.class);
+        screenShotViewModel.registerContentObserver(this);
+        screenShotViewModel.getScreenshotInfo().observe(this, info -> text = WatermarkUtils.addWatermarkToScreenshot(this, info));
     }
 
     /**

@@ -355,8 +355,9 @@ class ScreenShotViewModel : ViewModel() {
 
         val currentTime = System.currentTimeMillis()
 
-        // 文件时间不能早于监听开始时间
-        if (fileTime < startListenTime) return false
+        // 文件时间不能早于监听开始时间 (in whole seconds: date_added has no milliseconds, so a shot
+        // in the second listening began would otherwise count as earlier)
+        if (fileTime < startListenTime / 1000 * 1000) return false
 
         // 文件时间与当前时间不能相差过长
         val timeDiff = currentTime - fileTime
