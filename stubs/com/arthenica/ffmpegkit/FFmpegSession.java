@@ -1,17 +1,13 @@
 // Stand-in for ffmpeg-kit (not served here; native): only the members this app calls.
 package com.arthenica.ffmpegkit;
 
-/** One finished FFmpeg run: its command, return code and log output. */
+/** One finished FFmpeg run: its return code. */
 public class FFmpegSession {
 
-    private final String command;
     private final ReturnCode returnCode;
-    private final String output;
 
-    FFmpegSession(String command, ReturnCode returnCode, String output) {
-        this.command = command;
+    FFmpegSession(ReturnCode returnCode) {
         this.returnCode = returnCode;
-        this.output = output;
     }
 
     public ReturnCode getReturnCode() {

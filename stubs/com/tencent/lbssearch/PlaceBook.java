@@ -30,23 +30,16 @@ final class PlaceBook {
     static final String CITY_CATEGORY = "行政区划";
 
     static final class Place {
-        final String id;
         final String name;
         final String address;
-        final String province;
         final String city;
-        final String district;
         final String category;
         final LatLng latLng;
 
-        Place(String id, String name, String address, String province, String city,
-              String district, String category, LatLng latLng) {
-            this.id = id;
+        Place(String name, String address, String city, String category, LatLng latLng) {
             this.name = name;
             this.address = address;
-            this.province = province;
             this.city = city;
-            this.district = district;
             this.category = category;
             this.latLng = latLng;
         }
@@ -116,7 +109,6 @@ final class PlaceBook {
         try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String line;
             boolean header = true;
-            int row = 0;
             while ((line = r.readLine()) != null) {
                 if (line.trim().isEmpty() || line.startsWith("#")) continue;
                 if (header) {
@@ -127,9 +119,8 @@ final class PlaceBook {
                 if (c.length < 8) {
                     throw new IllegalStateException(origin + ": bad place line: " + line);
                 }
-                row++;
-                out.add(new Place("stub_place_" + row, c[0].trim(), c[1].trim(), c[2].trim(),
-                        c[3].trim(), c[4].trim(), c[5].trim(),
+                // The province (c[2]) and district (c[4]) columns are not used.
+                out.add(new Place(c[0].trim(), c[1].trim(), c[3].trim(), c[5].trim(),
                         new LatLng(Double.parseDouble(c[6].trim()), Double.parseDouble(c[7].trim()))));
             }
         } catch (IOException e) {

@@ -67,15 +67,10 @@ public class TencentSearch {
         SuggestionResultObject out = new SuggestionResultObject();
         for (Scored s : found.subList(0, Math.min(PAGE_SIZE, found.size()))) {
             SuggestionResultObject.SuggestionData d = new SuggestionResultObject.SuggestionData();
-            d.id = s.place.id;
             d.title = s.place.name;
             d.address = s.place.address;
-            d.province = s.place.province;
             d.city = s.place.city;
-            d.district = s.place.district;
-            d.category = s.place.category;
             d.latLng = copy(s.place.latLng);
-            d._distance = Math.round(s.distance);
             out.data.add(d);
         }
         out.count = found.size();
@@ -107,15 +102,11 @@ public class TencentSearch {
         SearchResultObject out = new SearchResultObject();
         for (Scored s : found.subList(0, Math.min(PAGE_SIZE, found.size()))) {
             SearchResultObject.SearchResultData d = new SearchResultObject.SearchResultData();
-            d.id = s.place.id;
             d.title = s.place.name;
             d.address = s.place.address;
-            d.category = s.place.category;
             d.latLng = copy(s.place.latLng);
-            d.ad_info = adInfo(s.place);
             out.data.add(d);
         }
-        out.count = found.size();
         succeed(listener, out);
     }
 
@@ -139,7 +130,6 @@ public class TencentSearch {
         Scored nearest = byDistance.get(0);
         Geo2AddressResultObject out = new Geo2AddressResultObject();
         out.result = new Geo2AddressResultObject.ReverseAddressResult();
-        out.result.location = copy(at);
         out.result.address = nearest.place.address;
         out.result.ad_info = adInfo(nearest.place);
         if (param.isGetPoi()) {
@@ -176,11 +166,7 @@ public class TencentSearch {
         }
         Address2GeoResultObject out = new Address2GeoResultObject();
         out.result = new Address2GeoResultObject.Address2GeoResult();
-        out.result.title = best.name;
-        out.result.address = best.address;
         out.result.latLng = copy(best.latLng);
-        out.result.ad_info = adInfo(best);
-        out.result.similarity = bestScore / 100f;
         succeed(listener, out);
     }
 
@@ -208,22 +194,15 @@ public class TencentSearch {
 
     private static Poi poi(Scored s) {
         Poi poi = new Poi();
-        poi.id = s.place.id;
         poi.title = s.place.name;
         poi.address = s.place.address;
-        poi.category = s.place.category;
         poi.latLng = copy(s.place.latLng);
-        poi._distance = Math.round(s.distance);
-        poi.ad_info = adInfo(s.place);
         return poi;
     }
 
     private static AdInfo adInfo(PlaceBook.Place p) {
         AdInfo info = new AdInfo();
-        info.nation = "中国";
-        info.province = p.province;
         info.city = p.city;
-        info.district = p.district;
         return info;
     }
 
@@ -232,10 +211,6 @@ public class TencentSearch {
     }
 
     private <T> void succeed(final HttpResponseListener<? super T> listener, final T result) {
-        if (result instanceof com.tencent.lbssearch.httpresponse.BaseObject) {
-            ((com.tencent.lbssearch.httpresponse.BaseObject) result).status = 0;
-            ((com.tencent.lbssearch.httpresponse.BaseObject) result).message = "query ok";
-        }
         handler.post(() -> {
             if (listener != null) listener.onSuccess(STATUS_OK, result);
         });

@@ -65,8 +65,7 @@ public final class LocationSetting {
                 text("stub.location.district", DEFAULT_DISTRICT),
                 text("stub.location.street", DEFAULT_STREET),
                 text("stub.location.streetno", DEFAULT_STREET_NO),
-                text("stub.location.citycode", DEFAULT_CITY_CODE),
-                System.currentTimeMillis());
+                text("stub.location.citycode", DEFAULT_CITY_CODE));
     }
 
     private static String text(String key, String def) {
@@ -99,11 +98,10 @@ public final class LocationSetting {
         private final String street;
         private final String streetNo;
         private final String cityCode;
-        private final long time;
 
         Fix(double latitude, double longitude, float accuracy, float speed, float bearing,
             String provider, String name, String address, String province, String city,
-            String district, String street, String streetNo, String cityCode, long time) {
+            String district, String street, String streetNo, String cityCode) {
             this.latitude = latitude;
             this.longitude = longitude;
             this.accuracy = accuracy;
@@ -118,7 +116,6 @@ public final class LocationSetting {
             this.street = street;
             this.streetNo = streetNo;
             this.cityCode = cityCode;
-            this.time = time;
         }
 
         @Override public double getLatitude() { return latitude; }

@@ -1,17 +1,9 @@
-// Stand-in for the Tencent navigation SDK (NavX, not served): init settings, kept as given.
+// Stand-in for the Tencent navigation SDK (NavX, not served): init settings; the stand-in needs
+// none of them, so none is kept.
 package com.tencent.navix.api;
 
 public final class NavigatorConfig {
-    private final boolean userAgreedPrivacy;
-    private final String deviceId;
-    private final String deviceModel;
-    private final String developerKey;
-
-    private NavigatorConfig(Builder b) {
-        this.userAgreedPrivacy = b.userAgreedPrivacy;
-        this.deviceId = b.deviceId;
-        this.deviceModel = b.deviceModel;
-        this.developerKey = b.developerKey;
+    private NavigatorConfig() {
     }
 
     public static Builder builder() {
@@ -19,33 +11,24 @@ public final class NavigatorConfig {
     }
 
     public static final class Builder {
-        private boolean userAgreedPrivacy;
-        private String deviceId;
-        private String deviceModel;
-        private String developerKey;
-
         public Builder setUserAgreedPrivacy(boolean agreed) {
-            this.userAgreedPrivacy = agreed;
             return this;
         }
 
         public Builder setDeviceId(String deviceId) {
-            this.deviceId = deviceId;
             return this;
         }
 
         public Builder setDeviceModel(String deviceModel) {
-            this.deviceModel = deviceModel;
             return this;
         }
 
         public Builder setDeveloperKey(String developerKey) {
-            this.developerKey = developerKey;
             return this;
         }
 
         public NavigatorConfig build() {
-            return new NavigatorConfig(this);
+            return new NavigatorConfig();
         }
     }
 }

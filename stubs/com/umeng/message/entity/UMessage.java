@@ -4,20 +4,14 @@ package com.umeng.message.entity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * One push message, read from its JSON in Umeng's message layout:
  * <pre>
  * {"display_type": "notification" | "custom", "msg_id": "...",
- *  "body": {"title": "...", "text": "...", "ticker": "...", "custom": "..."},
- *  "extra": {"key": "value"}}
+ *  "body": {"title": "...", "text": "...", "ticker": "...", "custom": "..."}}
  * </pre>
- * display_type is required; the rest may be missing (then null, extra empty). "custom" may be a
- * string or a JSON object (kept as its JSON text).
+ * display_type is required; the rest may be missing (then null). "custom" may be a string or a
+ * JSON object (kept as its JSON text). Anything else in the JSON (e.g. "extra") stays only in raw.
  */
 public class UMessage {
 
@@ -29,7 +23,6 @@ public class UMessage {
     public String text;
     public String ticker;
     public String custom;
-    public Map<String, String> extra;
 
     public UMessage(JSONObject json) throws JSONException {
         if (json == null) {
@@ -46,15 +39,6 @@ public class UMessage {
         text = optString(body, "text");
         ticker = optString(body, "ticker");
         custom = optString(body, "custom");
-        Map<String, String> extras = new LinkedHashMap<>();
-        JSONObject extraJson = json.optJSONObject("extra");
-        if (extraJson != null) {
-            for (Iterator<String> keys = extraJson.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                extras.put(key, extraJson.optString(key));
-            }
-        }
-        extra = Collections.unmodifiableMap(extras);
     }
 
     private static String optString(JSONObject json, String key) {

@@ -9,20 +9,10 @@ import java.util.List;
 /** Supplies one tag view per item to a {@link TagFlowLayout} and hears about selection changes. */
 public abstract class TagAdapter<T> {
 
-    /** Told when the adapter's content changed so the layout rebuilds its tags. */
-    interface OnDataChangedListener {
-        void onChanged();
-    }
-
     private final List<T> mTagDatas;
-    private OnDataChangedListener mOnDataChangedListener;
 
     public TagAdapter(List<T> datas) {
         mTagDatas = datas == null ? new ArrayList<T>() : datas;
-    }
-
-    void setOnDataChangedListener(OnDataChangedListener listener) {
-        mOnDataChangedListener = listener;
     }
 
     public int getCount() {

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -16,38 +15,16 @@ import java.util.Set;
  */
 public class TagFlowLayout extends FlowLayout {
 
-    public interface OnTagClickListener {
-        boolean onTagClick(View view, int position, FlowLayout parent);
-    }
-
-    public interface OnSelectListener {
-        void onSelected(Set<Integer> selectPosSet);
-    }
-
     private TagAdapter mTagAdapter;
     private int mSelectedMax = -1;
     private final Set<Integer> mSelectedView = new LinkedHashSet<>();
-    private OnTagClickListener mOnTagClickListener;
-    private OnSelectListener mOnSelectListener;
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(TagAdapter adapter) {
-        if (mTagAdapter != null) {
-            mTagAdapter.setOnDataChangedListener(null);
-        }
         mTagAdapter = adapter;
-        if (adapter != null) {
-            adapter.setOnDataChangedListener(new TagAdapter.OnDataChangedListener() {
-                @Override
-                public void onChanged() {
-                    mSelectedView.clear();
-                    changeAdapter();
-                }
-            });
-        }
         mSelectedView.clear();
         changeAdapter();
     }
@@ -93,9 +70,6 @@ public class TagFlowLayout extends FlowLayout {
 
     private void onTagClicked(TagView holder, int position) {
         toggleSelection(holder, position);
-        if (mOnTagClickListener != null) {
-            mOnTagClickListener.onTagClick(holder, position, this);
-        }
     }
 
     private void toggleSelection(TagView holder, int position) {
@@ -117,9 +91,6 @@ public class TagFlowLayout extends FlowLayout {
         } else {
             setChecked(holder, position, true);
             mSelectedView.add(position);
-        }
-        if (mOnSelectListener != null) {
-            mOnSelectListener.onSelected(new HashSet<>(mSelectedView));
         }
     }
 

@@ -3,20 +3,14 @@ package com.github.gzuliyujiang.wheelpicker.entity;
 
 import java.io.Serializable;
 
-/** A date plus a time of day. */
+/** A date plus a time of day; only the time is kept, the one part the app reads. */
 public class DatimeEntity implements Serializable {
-    private DateEntity date;
     private TimeEntity time;
 
     public static DatimeEntity now() {
         DatimeEntity entity = new DatimeEntity();
-        entity.setDate(DateEntity.today());
         entity.setTime(TimeEntity.now());
         return entity;
-    }
-
-    public void setDate(DateEntity date) {
-        this.date = date;
     }
 
     public TimeEntity getTime() {

@@ -36,8 +36,8 @@ public class LineChart extends ViewGroup {
 
     private LineData mData;
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
     private Description mDescription = new Description();
     private IMarker mMarker;
@@ -49,7 +49,6 @@ public class LineChart extends ViewGroup {
     private float mExtraRightOffset;
     private float mExtraBottomOffset;
     private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
 
     private final RectF mContent = new RectF();
     private float mXMin;
@@ -140,9 +139,8 @@ public class LineChart extends ViewGroup {
         mDragEnabled = enabled;
     }
 
-    /** Zooming is not offered by this stand-in; the flag is only kept. */
+    /** Zooming is not offered by this stand-in; the flag is not kept. */
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     /** Highlights the given point (null clears it) and redraws. */
@@ -452,7 +450,6 @@ public class LineChart extends ViewGroup {
         }
         float x = xToPixel(entry.getX());
         float y = yToPixel(mAxisLeft, entry.getY());
-        mHighlight.setDraw(x, y);
         setLinePaint(set.getHighLightColor(), set.getHighlightLineWidth(), null);
         if (set.isVerticalHighlightIndicatorEnabled()) {
             drawLine(canvas, x, mContent.top, x, mContent.bottom);

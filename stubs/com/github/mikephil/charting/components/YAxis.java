@@ -4,14 +4,7 @@ package com.github.mikephil.charting.components;
 /** A vertical axis (left or right side of the chart); data is plotted against the left one. */
 public class YAxis extends AxisBase {
 
-    public enum AxisDependency {
-        LEFT, RIGHT
-    }
-
-    private final AxisDependency mAxisDependency;
-
-    public YAxis(AxisDependency position) {
-        mAxisDependency = position;
+    public YAxis() {
         mLabelCount = 6;
     }
 }

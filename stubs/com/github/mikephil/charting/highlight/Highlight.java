@@ -6,8 +6,6 @@ public class Highlight {
     private final float x;
     private final float y;
     private final int dataSetIndex;
-    private float drawX;
-    private float drawY;
 
     public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
@@ -25,11 +23,6 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return dataSetIndex;
-    }
-
-    public void setDraw(float x, float y) {
-        drawX = x;
-        drawY = y;
     }
 
     public boolean equalTo(Highlight other) {

@@ -40,7 +40,6 @@ public class Geo2AddressParam {
         /** Radius used when none is set, metres. */
         public static final int DEFAULT_RADIUS = 1000;
         private int radius = DEFAULT_RADIUS;
-        private int policy;
 
         /** Metres. */
         public PoiOptions setRadius(int radius) {
@@ -48,9 +47,8 @@ public class Geo2AddressParam {
             return this;
         }
 
-        /** Kept only; the stand-in always orders places by distance. */
+        /** Not kept; the stand-in always orders places by distance. */
         public PoiOptions setPolicy(int policy) {
-            this.policy = policy;
             return this;
         }
 

@@ -5,7 +5,6 @@ package com.tencent.lbssearch.object.result;
 import com.tencent.lbssearch.httpresponse.AdInfo;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.Poi;
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +13,6 @@ public class Geo2AddressResultObject extends BaseObject {
     public ReverseAddressResult result;
 
     public static class ReverseAddressResult {
-        /** The point asked about. */
-        public LatLng location;
         public String address;
         public AdInfo ad_info;
         /** Nearby places, nearest first; empty unless the request asked for them. */

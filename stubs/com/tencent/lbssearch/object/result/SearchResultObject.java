@@ -1,7 +1,6 @@
 // Stand-in for the Tencent place search SDK (a web service, not reachable here): place search answer.
 package com.tencent.lbssearch.object.result;
 
-import com.tencent.lbssearch.httpresponse.AdInfo;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
@@ -9,15 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResultObject extends BaseObject {
-    public int count;
     public List<SearchResultData> data = new ArrayList<>();
 
     public static class SearchResultData {
-        public String id;
         public String title;
         public String address;
-        public String category;
         public LatLng latLng;
-        public AdInfo ad_info;
     }
 }

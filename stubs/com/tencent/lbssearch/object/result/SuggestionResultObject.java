@@ -13,15 +13,9 @@ public class SuggestionResultObject extends BaseObject {
     public List<SuggestionData> data = new ArrayList<>();
 
     public static class SuggestionData {
-        public String id;
         public String title;
         public String address;
-        public String province;
         public String city;
-        public String district;
-        public String category;
         public LatLng latLng;
-        /** Metres from the request's location, or 0 when it gave none. */
-        public double _distance;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent navigation SDK (NavX, not served): the navigation screen's root view,
-// a plain View (background only) that holds the layer views added to it and the lifecycle state.
+// a plain View (background only) that holds the layer views added to it; the lifecycle calls need
+// nothing.
 package com.tencent.navix.api.layer;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ public class NavigatorLayerRootDrive extends FrameLayout {
     public static final int BACKGROUND_COLOR = 0xFFF2EFE9;
 
     private final List<View> layers = new ArrayList<>();
-    private String lifecycleState = "created";
 
     public NavigatorLayerRootDrive(Context context) {
         this(context, null);
@@ -38,26 +38,20 @@ public class NavigatorLayerRootDrive extends FrameLayout {
     }
 
     public void onStart() {
-        lifecycleState = "started";
     }
 
     public void onRestart() {
-        lifecycleState = "restarted";
     }
 
     public void onResume() {
-        lifecycleState = "resumed";
     }
 
     public void onPause() {
-        lifecycleState = "paused";
     }
 
     public void onStop() {
-        lifecycleState = "stopped";
     }
 
     public void onDestroy() {
-        lifecycleState = "destroyed";
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent navigation SDK (NavX, not served): a placeholder view that, on inflate(),
-// puts the navigation root view for its travel mode inside itself.
+// puts the navigation root view inside itself (driving, the one travel mode there is).
 package com.tencent.navix.api.layer;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import com.tencent.navix.api.model.NavRouteReqParam;
 
 public class NavigatorViewStub extends FrameLayout {
-    private NavRouteReqParam.TravelMode travelMode = NavRouteReqParam.TravelMode.TravelModeDriving;
     private View navigatorView;
 
     public NavigatorViewStub(Context context, AttributeSet attrs) {
@@ -18,7 +17,6 @@ public class NavigatorViewStub extends FrameLayout {
     }
 
     public void setTravelMode(NavRouteReqParam.TravelMode travelMode) {
-        this.travelMode = travelMode;
     }
 
     /** Makes the root view once (a NavigatorLayerRootDrive for driving) and returns it. */

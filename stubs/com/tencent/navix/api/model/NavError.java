@@ -2,11 +2,9 @@
 package com.tencent.navix.api.model;
 
 public class NavError {
-    private final int code;
     private final String message;
 
-    public NavError(int code, String message) {
-        this.code = code;
+    public NavError(String message) {
         this.message = message;
     }
 

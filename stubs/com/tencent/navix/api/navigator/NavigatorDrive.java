@@ -30,7 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NavigatorDrive {
     /** 30 km/h, an urban average. */
     public static final double ASSUMED_SPEED_M_PER_MIN = 500.0;
-    public static final int ERROR_BAD_REQUEST = 1;
     private static final double EARTH_RADIUS_M = 6371008.8;
     private static final int KEPT_ROUTES = 64;
 
@@ -57,7 +56,7 @@ public class NavigatorDrive {
         final NavError error;
         if (request == null || request.getStart() == null || request.getEnd() == null) {
             plan = null;
-            error = new NavError(ERROR_BAD_REQUEST, "route request needs a start and an end");
+            error = new NavError("route request needs a start and an end");
         } else {
             plan = new NavRoutePlan<>(Collections.singletonList(straightRoute(request.getStart(), request.getEnd())));
             error = null;

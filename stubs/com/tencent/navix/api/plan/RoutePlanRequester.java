@@ -1,22 +1,21 @@
-// Stand-in for the Tencent navigation SDK (NavX, not served): a route request (mode, start, end).
+// Stand-in for the Tencent navigation SDK (NavX, not served): a route request (start, end; the
+// travel mode is driving, the one there is, and is not kept).
 package com.tencent.navix.api.plan;
 
 import com.tencent.navix.api.model.NavRouteReqParam;
 import com.tencent.navix.api.model.NavSearchPoint;
 
 public class RoutePlanRequester {
-    private final NavRouteReqParam.TravelMode travelMode;
     private final NavSearchPoint start;
     private final NavSearchPoint end;
 
     private RoutePlanRequester(Builder b) {
-        this.travelMode = b.travelMode;
         this.start = b.start;
         this.end = b.end;
     }
 
     public static Builder newBuilder(NavRouteReqParam.TravelMode travelMode) {
-        return new Builder(travelMode);
+        return new Builder();
     }
 
     public NavSearchPoint getStart() {
@@ -28,12 +27,10 @@ public class RoutePlanRequester {
     }
 
     public static final class Builder {
-        private final NavRouteReqParam.TravelMode travelMode;
         private NavSearchPoint start;
         private NavSearchPoint end;
 
-        private Builder(NavRouteReqParam.TravelMode travelMode) {
-            this.travelMode = travelMode;
+        private Builder() {
         }
 
         public Builder start(NavSearchPoint start) {

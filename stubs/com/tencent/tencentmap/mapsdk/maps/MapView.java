@@ -11,8 +11,6 @@ public class MapView extends FrameLayout {
     public static final int BACKGROUND_COLOR = 0xFFF2EFE9;
 
     private final TencentMap map;
-    private boolean resumed;
-    private boolean destroyed;
 
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -41,17 +39,13 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
-    /** Also deactivates the map's location source, as the map stops asking for fixes. */
+    /** Deactivates the map's location source, as the map stops asking for fixes. */
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
         map.onDestroy();
     }
 }

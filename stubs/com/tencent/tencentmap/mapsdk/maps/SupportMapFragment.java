@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 public class SupportMapFragment extends Fragment {
     private final TencentMap map = new TencentMap();
-    private MapView mapView;
 
     public SupportMapFragment() {
     }
@@ -22,26 +21,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mapView = new MapView(inflater.getContext(), map);
-        return mapView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (mapView != null) mapView.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        if (mapView != null) mapView.onPause();
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroyView() {
-        mapView = null;
-        super.onDestroyView();
+        return new MapView(inflater.getContext(), map);
     }
 
     @Override

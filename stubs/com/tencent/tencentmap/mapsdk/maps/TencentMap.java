@@ -1,6 +1,7 @@
 // Stand-in for the Tencent map SDK (native renderer, cannot run here): keeps what the app sets;
-// draws nothing. Markers, polylines, arcs, the camera, listeners, the info-window adapter, the
-// location source and my-location style are all kept; the markers, polylines and arcs can be read
+// draws nothing. Markers, polylines, arcs, the camera, the camera listener and the location source
+// are kept (the map-click listener, info-window adapter, my-location style and the fixes the source
+// hands over are not, as nothing is drawn or tapped); the markers, polylines and arcs can be read
 // back (getMarkers(), getPolylines(), getArcs()). Camera updates really move the camera and,
 // as the real map does after a move, the camera listener is called on the main looper
 // (onCameraChange then onCameraChangeFinished). Screen <-> map conversion uses a plain Web
@@ -63,18 +64,12 @@ public class TencentMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Arc> arcs = new ArrayList<>();
-    private int nextId;
     private View view;
     private CameraPosition camera = DEFAULT_CAMERA;
     private OnCameraChangeListener cameraChangeListener;
-    private OnMapClickListener mapClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
-    private boolean multipleInfoWindows;
     private LocationSource locationSource;
     private boolean locationSourceActive;
     private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
-    private Location myLocation;
 
     TencentMap() {
     }
@@ -86,19 +81,19 @@ public class TencentMap {
     // ---- markers, lines, arcs ------------------------------------------------------------
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, "marker_" + (nextId++), options);
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline line = new Polyline(this, "polyline_" + (nextId++), options);
+        Polyline line = new Polyline(this, options);
         polylines.add(line);
         return line;
     }
 
     public Arc addArc(ArcOptions options) {
-        Arc arc = new Arc(this, "arc_" + (nextId++), options);
+        Arc arc = new Arc(this);
         arcs.add(arc);
         return arc;
     }
@@ -144,20 +139,9 @@ public class TencentMap {
     // ---- info windows ----------------------------------------------------------------------
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        this.infoWindowAdapter = adapter;
     }
 
-    /** With false (the default) showing one marker's info window hides the others. */
     public void enableMultipleInfowindow(boolean enable) {
-        this.multipleInfoWindows = enable;
-    }
-
-    /** Called by Marker.showInfoWindow() before it shows its window. */
-    public void onInfoWindowShown(Marker shown) {
-        if (multipleInfoWindows) return;
-        for (Marker m : markers) {
-            if (m != shown) m.hideInfoWindow();
-        }
     }
 
     // ---- camera ----------------------------------------------------------------------------
@@ -260,7 +244,6 @@ public class TencentMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        this.mapClickListener = listener;
     }
 
     // ---- my location -----------------------------------------------------------------------
@@ -283,17 +266,14 @@ public class TencentMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     private void activateSource() {
         if (locationSource == null || locationSourceActive) return;
         locationSourceActive = true;
-        final LocationSource source = locationSource;
-        source.activate(new LocationSource.OnLocationChangedListener() {
+        locationSource.activate(new LocationSource.OnLocationChangedListener() {
             @Override
             public void onLocationChanged(Location location) {
-                if (locationSource == source && locationSourceActive) myLocation = location;
             }
         });
     }

@@ -6,15 +6,11 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
 public final class Arc {
     private final TencentMap map;
-    private final String id;
-    private final ArcOptions options;
     private boolean removed;
 
     /** Made by TencentMap.addArc. */
-    public Arc(TencentMap map, String id, ArcOptions options) {
+    public Arc(TencentMap map) {
         this.map = map;
-        this.id = id;
-        this.options = options;
     }
 
     public void remove() {

@@ -1,15 +1,8 @@
-// Stand-in for the Tencent map SDK (native renderer, cannot run here): an icon reference, either a
-// Bitmap or the name of an asset. Nothing is drawn.
+// Stand-in for the Tencent map SDK (native renderer, cannot run here): an icon reference. Nothing
+// is drawn, so it keeps neither the Bitmap nor the asset name it was made from.
 package com.tencent.tencentmap.mapsdk.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-    private final String assetName;
-
-    BitmapDescriptor(Bitmap bitmap, String assetName) {
-        this.bitmap = bitmap;
-        this.assetName = assetName;
+    BitmapDescriptor() {
     }
 }

@@ -1,14 +1,11 @@
 // Stand-in for the Tencent map SDK (native renderer, cannot run here): the settings a marker is
-// created from. The marker keeps this object, so later changes through Marker.getOptions() (e.g.
-// viewInfoWindow(false)) apply to that marker.
+// created from (its position and title; the icon and info-window switch are not kept, as nothing
+// is drawn). The marker keeps this object and hands it out through Marker.getOptions().
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private String snippet;
-    private BitmapDescriptor icon;
-    private boolean viewInfoWindow = true;
 
     public MarkerOptions() {
     }
@@ -23,13 +20,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
-    /** Whether the marker may show an info window at all (default true). */
     public MarkerOptions viewInfoWindow(boolean viewInfoWindow) {
-        this.viewInfoWindow = viewInfoWindow;
         return this;
     }
 
@@ -39,13 +33,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public boolean isViewInfoWindow() {
-        return viewInfoWindow;
     }
 }

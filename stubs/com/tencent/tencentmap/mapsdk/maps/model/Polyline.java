@@ -8,14 +8,12 @@ import java.util.List;
 
 public final class Polyline {
     private final TencentMap map;
-    private final String id;
     private final PolylineOptions options;
     private boolean removed;
 
     /** Made by TencentMap.addPolyline. */
-    public Polyline(TencentMap map, String id, PolylineOptions options) {
+    public Polyline(TencentMap map, PolylineOptions options) {
         this.map = map;
-        this.id = id;
         this.options = options;
     }
 
