@@ -34,7 +34,7 @@ class WebSocketServiceTest {
     private fun pushOrder(northKm: Double = 1.0): String = grapper.addPaxOrder(mapOf(
         "startLocationX" to 39.9087 + northKm / 111.2, "startLocationY" to 116.3975,
         "startDepartureTime" to "2025-06-01 09:00:00", "adultCount" to 2, "actualFee" to 60,
-        "startCityName" to "北京市", "endCityName" to "天津市", "paxMobile" to "13912345678"))
+        "startCityName" to "北京市", "endCityName" to "天津市"))
 
     private fun record(id: String) = PinkieSetting.matchRulesListArr.single { it.paxOrderId == id }
 
