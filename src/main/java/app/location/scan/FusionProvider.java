@@ -250,6 +250,7 @@ public class FusionProvider implements FusedLocationListener, ArResultListener, 
         locationProvider.release();
         directionManager.release();
         ListenerRegistry.getInstance(providerContext.context).unregister(this);
+        TxRtkManager.getInstance().setTxSppInfoListener(null);
 
         if (NullGuard.isNonNull(motionDetector)) {
             motionDetector.removeMotionListener(this);
@@ -368,6 +369,7 @@ public class FusionProvider implements FusedLocationListener, ArResultListener, 
         }
         extra.putDouble("lat", syncLoc.getLatitude());
         extra.putDouble("lng", syncLoc.getLongitude());
+        syncLoc.setExtras(extra);
         return syncLoc;
     }
 
