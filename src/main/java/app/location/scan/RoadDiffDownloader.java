@@ -52,17 +52,20 @@ public class RoadDiffDownloader {
         TaskExecutor.execute(new TimedTask() {
             @Override
             public void runInner() {
-                byte[] encryBytes = encryptPayload(json);
-                Bundle bundle = requestBundle(context, encryBytes);
-                if (bundle != null) {
-                    byte[] recdata = bundle.getByteArray("data_bytes");
-                    handleResponse(context, recdata, callback);
-                } else {
-                    callback.onResult(2, "net error", null);
+                try {
+                    byte[] encryBytes = encryptPayload(json);
+                    Bundle bundle = requestBundle(context, encryBytes);
+                    if (bundle != null) {
+                        byte[] recdata = bundle.getByteArray("data_bytes");
+                        handleResponse(context, recdata, callback);
+                    } else {
+                        callback.onResult(2, "net error", null);
+                    }
+                } finally {
+                    // Cleared only after the callback has run, so a callback calling download() again
+                    // gets code 4.
+                    downloading = false;
                 }
-                // Cleared only after the callback has run, so a callback calling download() again
-                // gets code 4.
-                downloading = false;
             }
         });
         return true;
