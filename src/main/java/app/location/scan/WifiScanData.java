@@ -83,7 +83,7 @@ public class WifiScanData extends BaseBusData {
                     .append(",\"mac\":\"")
                     .append(connectedMac)
                     .append("\",\"name\":\"")
-                    .append(connectedName)
+                    .append(escapeJson(connectedName))
                     .append("\",\"hot\":")
                     .append(hotspot)
                     .append(",\"sFix\":")
@@ -128,12 +128,30 @@ public class WifiScanData extends BaseBusData {
                 if (i != 0) {
                     sb.append(',');
                 }
-                sb.append('\"').append(scanNames.get(i)).append('\"');
+                sb.append('\"').append(escapeJson(scanNames.get(i))).append('\"');
             }
             sb.append("]");
         }
         sb.append('}');
         return sb.toString();
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(s.length() + 8);
+        for (int i = 0; i < s.length(); ++i) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
 }
