@@ -89,7 +89,7 @@ class MatchingService {
             if(distance > intMaxLength){
                 Log.d("接单-匹配-下车位置", "当前位置大于接单范围${paxOrder.paxOrderId}")
                 Log.d("接单-匹配-下车位置", "规则位置："+latitude+","+longitude)
-                Log.d("接单-匹配-下车位置", "订单位置" + paxOrder.startLocationX +","+paxOrder.startLocationY)
+                Log.d("接单-匹配-下车位置", "订单位置" + paxOrder.endLocationX +","+paxOrder.endLocationY)
                 Log.d("接单-匹配-下车位置", "规则距离：$intMaxLength")
                 Log.d("接单-匹配-下车位置", "实际距离：$distance")
                 return false
