@@ -177,14 +177,18 @@ object PinkieSetting {
         val validRules = getValidRuleList()
         try {
             // The current city is added first even when null. Each rule city is then added once. A
-            // parse failure stops the loop and returns the cities gathered so far.
+            // rule whose config fails to parse is skipped and the remaining rules are still read.
             ruleStartCity.add(LocationUtils.getInstance().lastLocation?.city)
             validRules.forEach { rule ->
-                val ruleBean = Gson().fromJson(rule.config, RuleBean::class.java)
-                if (ruleBean.upCarBean!!.isLimit) {
-                    if (!ruleStartCity.contains(ruleBean.upCarBean?.city)) {
-                        ruleStartCity.add(ruleBean.upCarBean?.city)
+                try {
+                    val ruleBean = Gson().fromJson(rule.config, RuleBean::class.java)
+                    if (ruleBean.upCarBean!!.isLimit) {
+                        if (!ruleStartCity.contains(ruleBean.upCarBean?.city)) {
+                            ruleStartCity.add(ruleBean.upCarBean?.city)
+                        }
                     }
+                } catch (e: Exception) {
+                    Log.d("error", e.toString())
                 }
             }
         } catch (e: Exception) {
