@@ -268,7 +268,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
-            // The activity is removed from the shared queue here, not in onDestroy.
+            // The activity is removed from the shared queue here, and also in onDestroy.
             if (allActivity != null && allActivity.size() > 0 && allActivity.contains(this)) {
                 allActivity.remove(this);
             }
@@ -318,6 +318,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
         if (isEventBus()) EventBus.getDefault().unregister(this);
         if (screenShotViewModel != null) screenShotViewModel.unregisterContentObserver(this);
         ActivityStackManager.INSTANCE.removeActivity(this);
+        allActivity.remove(this);
         if (mViewBinding != null) mViewBinding.unbind();
     }
 
