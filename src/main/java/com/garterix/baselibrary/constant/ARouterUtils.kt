@@ -227,7 +227,7 @@ object ARouterUtils {
             .build(Path.MapDraw)
             .withInt("ARouter_type",type)
             .withString("pax_order_id",paxOrderId)
-            .withBoolean("isShow",true)
+            .withBoolean("isShow",flag)
             .navigation()
     }
 
