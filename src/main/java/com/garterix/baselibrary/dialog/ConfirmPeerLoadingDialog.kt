@@ -50,8 +50,11 @@ class ConfirmPeerLoadingDialog : BaseDialogFragment() {
     fun updateMessage(message: String) {
         // The message is written to arguments as well as the view. Before bindView or after
         // onDestroyView, messageView is null and only the bundle changes.
-        arguments = (arguments ?: Bundle()).apply {
-            putString(ARG_MESSAGE, message)
+        val args = arguments
+        if (args != null) {
+            args.putString(ARG_MESSAGE, message)
+        } else if (!isStateSaved) {
+            arguments = Bundle().apply { putString(ARG_MESSAGE, message) }
         }
         messageView?.text = message
     }
