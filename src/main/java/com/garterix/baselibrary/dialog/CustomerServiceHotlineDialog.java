@@ -21,7 +21,12 @@ import com.garterix.baselibrary.databinding.DialogCustomServiceHotlineBinding;
  */
 public class CustomerServiceHotlineDialog extends BaseDialog {
 
-    private final String mPhoneNember;
+    private static final String KEY_PHONE_NUMBER = "phone_number";
+
+    private String mPhoneNember;
+
+    public CustomerServiceHotlineDialog() {
+    }
 
     public CustomerServiceHotlineDialog(String phoneNumber) {
 
@@ -51,8 +56,17 @@ public class CustomerServiceHotlineDialog extends BaseDialog {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PHONE_NUMBER, mPhoneNember);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhoneNember = savedInstanceState.getString(KEY_PHONE_NUMBER);
+        }
         // A null binding means mRootView is not a bound layout. The dialog then shows without text
         // or click handlers.
         final DialogCustomServiceHotlineBinding binding = DataBindingUtil.bind(mRootView);
