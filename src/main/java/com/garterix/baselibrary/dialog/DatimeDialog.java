@@ -267,8 +267,8 @@ public class DatimeDialog extends BaseDialog {
             }
             String dateTime = "";
             //今天是否是当月最后一天
-            boolean isLastDay = false;
-            // Checked only on API 26 and up; below that, isLastDay stays false.
+            boolean isLastDay = day == days;
+            // Also checked with LocalDate on API 26 and up.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //获取当前LocalDate对象
                 LocalDate today = LocalDate.now();
@@ -282,13 +282,14 @@ public class DatimeDialog extends BaseDialog {
             }
             // These checks run in order and the loop below runs last, so a matching "M月D日" entry
             // overrides today/tomorrow. The labels 今天 and 明天 never match that form.
-            if (mDateTime.contains("今天") || settingDay == day) {
+            if (mDateTime.contains("今天") || (settingMonth == month && settingDay == day)) {
                 dateTime = list.get(0);
                 dateLayout.setDefaultValue(list.get(0));
                 dateTime = dateTime.substring(0, dateTime.length() - 4);
             }
             // On the last day of the month, a setting on the 1st counts as tomorrow.
-            if (mDateTime.contains("明天") || settingDay == day + 1 || (isLastDay && settingDay == 1)) {//是否是下个月的日期
+            if (mDateTime.contains("明天") || (settingMonth == month && settingDay == day + 1)
+                    || (isLastDay && settingDay == 1 && settingMonth == month % 12 + 1)) {//是否是下个月的日期
                 dateTime = list.get(1);
                 dateLayout.setDefaultValue(list.get(1));
                 dateTime = dateTime.substring(0, dateTime.length() - 4);
