@@ -66,6 +66,8 @@ public class NotificationPopup{
                 case MotionEvent.ACTION_DOWN:
                     mPosX = event.getX();
                     mPosY = event.getY();
+                    mCurPosX = mPosX;
+                    mCurPosY = mPosY;
                     break;
 
                 case MotionEvent.ACTION_MOVE:
@@ -74,8 +76,8 @@ public class NotificationPopup{
                     break;
 
                 // Only an upward swipe dismisses, and only when its vertical travel is at least
-                // its horizontal travel. mCurPosX/Y are not reset on ACTION_DOWN, so an UP with no
-                // MOVE compares against values left from an earlier gesture.
+                // its horizontal travel. mCurPosX/Y are reset on ACTION_DOWN, so an UP with no
+                // MOVE counts as no travel.
                 case MotionEvent.ACTION_UP:
                     float relativelyY = mCurPosY - mPosY;
                     float relativelyX = mCurPosX - mPosX;
