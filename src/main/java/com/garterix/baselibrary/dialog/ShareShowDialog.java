@@ -175,8 +175,7 @@ public class ShareShowDialog extends BaseDialog {
         }
 
         // Same window as OrderCancelDialog, but joined with "-". Beyond tomorrow, the dated start
-        // is formatted from the departure time itself, not departure minus offset, while the end
-        // still adds the offset.
+        // is departure minus offset, while the end adds the offset.
         boolean todayR = DateUtils.INSTANCE.isToday(model.getStartDepartureTime(), "yyyy-MM-dd HH:mm:ss");
         String startTime = DateUtils.INSTANCE.timeSubtraction(model.getStartDepartureTime(), model.getStartDepartureTimeOffset(), "HH:mm");
         String endTime = DateUtils.INSTANCE.timeAddition(model.getStartDepartureTime(), model.getStartDepartureTimeOffset(), "HH:mm");
@@ -188,7 +187,7 @@ public class ShareShowDialog extends BaseDialog {
             if (tomorrow) {
                 timeRange = mContext.getString(R.string.tomorrow) + startTime + "-" + endTime;
             } else {
-                timeRange = DateUtils.INSTANCE.getDateFormatString(model.getStartDepartureTime(), "MM月dd日HH:mm") + "-" + endTime;
+                timeRange = DateUtils.INSTANCE.timeSubtraction(model.getStartDepartureTime(), model.getStartDepartureTimeOffset(), "MM月dd日HH:mm") + "-" + endTime;
             }
         }
         tv_order_time.setText(timeRange);
