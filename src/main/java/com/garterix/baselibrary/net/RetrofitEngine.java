@@ -27,7 +27,7 @@ public class RetrofitEngine implements ServiceManager {
     /**
      * 单例
      */
-    private static RetrofitEngine mRetrofitFactory;
+    private static volatile RetrofitEngine mRetrofitFactory;
 
 
     /**
@@ -42,10 +42,10 @@ public class RetrofitEngine implements ServiceManager {
      * LoginApi.BASE_URL is read at call time, so updateBaseUrl changes apply only to services
      * created afterwards.
      */
-    public ApiService loginAPI() {
+    public synchronized ApiService loginAPI() {
         return mBuilder.baseUrl(LoginApi.BASE_URL) .build().create(ApiService.class);
     }
-    public ApiService API() {
+    public synchronized ApiService API() {
         return mBuilder.baseUrl(Api.BASE_URL) .build().create(ApiService.class);
     }
     private RetrofitEngine(String baseUrl) {
@@ -111,17 +111,17 @@ public class RetrofitEngine implements ServiceManager {
      * Each call builds a new Retrofit and service proxy against the current Api.BASE_URL.
      */
     @Override
-    public <T> T findApiService(Class<T> service) {
+    public synchronized <T> T findApiService(Class<T> service) {
         return mBuilder.baseUrl(Api.BASE_URL) .build().create(service);
     }
 
     @Override
-    public <T> T findLoginApiService(Class<T> service) {
+    public synchronized <T> T findLoginApiService(Class<T> service) {
         return mBuilder.baseUrl(LoginApi.BASE_URL) .build().create(service);
     }
 
     @Override
-    public <T> T findGrapperApiService(Class<T> service) {
+    public synchronized <T> T findGrapperApiService(Class<T> service) {
         // GRAPPER_URL has no update method, so it keeps its initial value unless the field is
         // assigned directly.
         return mBuilder.baseUrl(Api.GRAPPER_URL) .build().create(service);
