@@ -12,6 +12,7 @@ class AutoRegisterNetListener(listener: NetworkStateChangeListener) : LifecycleO
      * Set to null on destroy so the listener is no longer held.
      */
     private var mListener: NetworkStateChangeListener? = listener
+    private var mRegistered = false
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     fun register() {
@@ -20,6 +21,7 @@ class AutoRegisterNetListener(listener: NetworkStateChangeListener) : LifecycleO
             // Only one listener is held at a time, so this replaces whatever listener was set
             // before.
             NetworkStateClient.setListener(mListener!!)
+            mRegistered = true
         }
     }
 
@@ -27,11 +29,15 @@ class AutoRegisterNetListener(listener: NetworkStateChangeListener) : LifecycleO
     fun unregister() {
         // 去除监听
         NetworkStateClient.removeListener()
+        mRegistered = false
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun clean() {
-        NetworkStateClient.removeListener()
+        if (mRegistered) {
+            NetworkStateClient.removeListener()
+            mRegistered = false
+        }
         // After this, a later resume registers nothing.
         mListener = null
     }
