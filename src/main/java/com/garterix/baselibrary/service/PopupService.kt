@@ -102,8 +102,10 @@ class PopupService : Service() {
             notificationPopup.showPopupWindow()
             // The popup closes itself after 5000 ms. TimerTask runs on the timer's own thread, so
             // the dismiss is posted to the main looper.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     val handler = Handler(Looper.getMainLooper())
                     handler.post {
                         // 在主线程中调用
