@@ -78,13 +78,17 @@ val TAG = "LocationUtil"
  var tencentLocation: TencentLocation? = null
 @JvmName("currentTencentLocation") fun getTencentLocation(): TencentLocation? = tencentLocation
 @JvmName("replaceLocationObserver") fun setLocationObserver(observer: GeoLocationObserver) { locationObserver = observer }
+private val startedObservers = mutableSetOf<GeoLocationObserver>()
 fun stopLocation() {
     locationApi?.removeLocationObserver(locationObserver)
+    startedObservers.forEach { locationApi?.removeLocationObserver(it) }
+    startedObservers.clear()
 }
 
 fun startLocation() {
     // The interval is 5 * 1000 = 5000 ms. This does nothing until getLocationInfo has set
     // locationApi.
+    startedObservers.add(locationObserver)
     locationApi?.addLocationObserver(locationObserver, 5 * 1000)
 }
 
