@@ -214,11 +214,12 @@ object DateUtils {
 
         if (date != null) {
             calDay.time = date
+            calDay.add(Calendar.DATE, 1)
             when {
                 calDay.get(Calendar.YEAR) != calNow.get(Calendar.YEAR) -> return false
-                // Across a year boundary the years differ, so the day before the first day of a
-                // year never counts as yesterday.
-                calDay.get(Calendar.DAY_OF_YEAR) - calNow.get(Calendar.DAY_OF_YEAR) == -1 -> return true
+                // The day is moved forward by one before comparing, so the day before the first
+                // day of a year counts as yesterday.
+                calDay.get(Calendar.DAY_OF_YEAR) - calNow.get(Calendar.DAY_OF_YEAR) == 0 -> return true
                 else -> return false
             }
         }
@@ -234,10 +235,11 @@ object DateUtils {
 
         if (date != null) {
             calDay.time = date
+            calDay.add(Calendar.DATE, -1)
             when {
                 calDay.get(Calendar.YEAR) != calNow.get(Calendar.YEAR) -> return false
-                // Likewise, the last day of a year never reports the next day as tomorrow.
-                calDay.get(Calendar.DAY_OF_YEAR) - calNow.get(Calendar.DAY_OF_YEAR) == 1 -> return true
+                // Likewise, the day is moved back by one, so on the last day of a year the next day counts as tomorrow.
+                calDay.get(Calendar.DAY_OF_YEAR) - calNow.get(Calendar.DAY_OF_YEAR) == 0 -> return true
                 else -> return false
             }
         }
