@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 /**
  * 描述：获取手机市场名称的工具类
@@ -19,7 +20,7 @@ public class DeviceInfoUtil {
      */
     public static String getMarketName(Context context) {
         String marketName = "";
-        String manufacturer = Build.MANUFACTURER.toUpperCase();
+        String manufacturer = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
         // HONOR shares the Huawei lookup and IQOO shares the vivo lookup.
         switch (manufacturer) {
             case "HONOR":
@@ -151,6 +152,9 @@ public class DeviceInfoUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return null;
