@@ -76,6 +76,7 @@ object DisplayUtils {
         sDisplayMetrics = context.resources.displayMetrics
         widthPixels = sDisplayMetrics!!.widthPixels
         heightPixels = sDisplayMetrics!!.heightPixels
+        showNavLineGap = dp2px(10)
     }
 
     /**
