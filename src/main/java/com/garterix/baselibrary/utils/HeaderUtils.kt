@@ -7,10 +7,9 @@ import com.garterix.baselibrary.BaseApplication
 object HeaderUtils {
 
     fun getHeaderImage(phone: String): Drawable {
-        // Uses only the last character. A non-digit makes toInt throw, and an empty phone makes
-        // substring throw.
-        val lastPhone = phone.substring(phone.length - 1, phone.length)
-        return when (lastPhone.toInt()) {
+        // Uses only the last character. A non-digit or an empty phone falls to ic_passenger_0.
+        val lastPhone = phone.takeLast(1)
+        return when (lastPhone.toIntOrNull()) {
             0 -> BaseApplication.application.resources.getDrawable(R.mipmap.ic_passenger_0)
             1 -> BaseApplication.application.resources.getDrawable(R.mipmap.ic_passenger_1)
             2 -> BaseApplication.application.resources.getDrawable(R.mipmap.ic_passenger_2)
@@ -27,12 +26,12 @@ object HeaderUtils {
 
     fun getHeaderImageResource(phone: String): Int {
         if (phone.isNotEmpty()) {
-            // Takes the two characters before the last two, e.g. "13812345678" gives "56". Only
-            // "00" to "09" pick distinct images, and values above 9 fall to ic_passenger_0. A
+            // Takes the two characters before the last two, e.g. "13812345678" gives "56". The
+            // image is picked by the value modulo 10. A
             // phone shorter than four characters makes substring throw.
             if (StrUtils.isNumber(phone.substring(phone.length - 4, phone.length - 2))) {
                 val lastPhone = phone.substring(phone.length - 4, phone.length - 2)
-                return when (lastPhone.toInt()) {
+                return when (lastPhone.toInt() % 10) {
                     0 -> R.mipmap.ic_passenger_0
                     1 -> R.mipmap.ic_passenger_1
                     2 -> R.mipmap.ic_passenger_2
