@@ -204,9 +204,9 @@ object HtmlUtils {
         // With '=', the string is read as an attribute list with quoted values. Otherwise it is
         // read as CSS declarations separated by ';'.
         val regex = if (contains('=')) {
-            Regex("(?:^|\\s)$name\\s*=\\s*[\\\"']([^\\\"']*)[\\\"']", RegexOption.IGNORE_CASE)
+            Regex("(?:^|\\s)$name\\s*=\\s*[\\\"']((?<=\\\")[^\\\"]*|(?<=')[^']*)[\\\"']", RegexOption.IGNORE_CASE)
         } else {
-            Regex("(?:^|\\s)$name\\s*:\\s*([^;]+)", RegexOption.IGNORE_CASE)
+            Regex("(?:^|[\\s;])$name\\s*:\\s*([^;]+)", RegexOption.IGNORE_CASE)
         }
         return regex.find(this)?.groupValues?.get(1)?.trim()
     }
@@ -339,7 +339,8 @@ object HtmlUtils {
 
             lineHeightRanges.forEach { range ->
                 val end = range.end.coerceAtMost(result.length)
-                val start = range.start
+                // The paragraph's own leading newline is inserted after the recorded start.
+                val start = if (range.start in 1 until end && result[range.start] == '\n') range.start + 1 else range.start
                 if (start !in 0 until end) return@forEach
 
                 val startsOnOwnLine = start == 0 || result[start - 1] == '\n'
