@@ -23,14 +23,15 @@ object JsonReadUtil {
         try {
             // fileName!! throws NullPointerException for a null name, and the IOException handler
             // below does not catch it.
-            val bf = BufferedReader(
+            BufferedReader(
                 InputStreamReader(
                     assets.open(fileName!!)
                 )
-            )
-            var line: String?
-            while ((bf.readLine().also { line = it }) != null) {
-                stringBuilder.append(line)
+            ).use { bf ->
+                var line: String?
+                while ((bf.readLine().also { line = it }) != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             // On an open or read failure, whatever was read so far is returned. A missing file
