@@ -31,7 +31,7 @@ private class LaunchUiResponseCollector<T>(
                         "102" -> 102
                         else -> 102
                     }
-                    failedBlock(code, value.msg)
+                    failedBlock(code, value.msg ?: showToast(100002))
                 }
                 else -> {
                     // A failed body with HTTP code 200 falls back to the generic error code
