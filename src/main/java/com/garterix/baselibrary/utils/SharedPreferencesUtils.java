@@ -105,7 +105,7 @@ public class SharedPreferencesUtils {
      */
     public <T> void put(T t) {
 
-        // Each declared method whose lower-cased name contains a declared field's lower-cased name
+        // Each declared no-argument method whose lower-cased name contains a declared field's lower-cased name
         // is invoked with no arguments. Its result is stored as a String under that field's name.
         // For example, "getName" matches field "name". Only the first matching field is used per
         // method, and null or empty results are stored as "".
@@ -121,6 +121,9 @@ public class SharedPreferencesUtils {
                 // 如果方法名字里面包含了字段名
                 for (Method method : declaredMethods) {
                     String replaceName = method.getName();
+                    if (method.getParameterTypes().length != 0) {
+                        continue;
+                    }
                     for (Field field : declaredFields) {
                         String fieldName = field.getName();
 
