@@ -3,6 +3,8 @@ package com.garterix.baselibrary.utils
 import com.alibaba.android.arouter.utils.TextUtils
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 object StrUtils {
 
@@ -22,7 +24,7 @@ object StrUtils {
         }
         // Always gives two decimals, e.g. "3.1" -> "3.10" and "5" -> "5.00"; text that is not a
         // number throws here.
-        val bd = BigDecimal(DecimalFormat("###0.00").format(num.toDouble()))
+        val bd = BigDecimal(DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(num.toDouble()))
         return bd.toString()
     }
 
