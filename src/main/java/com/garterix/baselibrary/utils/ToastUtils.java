@@ -20,6 +20,8 @@ import com.garterix.baselibrary.BaseApplication;
 import com.garterix.baselibrary.R;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Toast 工具类
@@ -129,23 +131,34 @@ public class ToastUtils {
     public static void showDuration(String msg, final int duration) {
         final Toast toast = initToast();
         toast.setDuration(duration);
-        toast.setText(msg);
+        View view = ((LayoutInflater) BaseApplication.getInstance().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_bg, null);
+        ((TextView) view.findViewById(R.id.text)).setText(msg);
+        toast.setView(view);
         toast.setGravity(17, 0, 0);
         mToast.show();
     }
 
     @SuppressLint("WrongConstant")
     private static Toast initToast() {
-        // The toast is created once and reused afterwards. Off the main thread, a Looper is
-        // prepared first, because creating a Toast needs one.
+        // The toast is created once and reused afterwards. Off the main thread, it is created on
+        // the main thread, because creating a Toast needs a running Looper.
         if (mToast == null) {
 
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 mToast = Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "", Toast.LENGTH_SHORT);
             } else {
-                Looper.prepare();
-                mToast = Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "", Toast.LENGTH_SHORT);
-                Looper.loop();
+                FutureTask<Toast> task = new FutureTask<>(new Callable<Toast>() {
+                    @Override
+                    public Toast call() {
+                        return Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "", Toast.LENGTH_SHORT);
+                    }
+                });
+                new Handler(Looper.getMainLooper()).post(task);
+                try {
+                    mToast = task.get();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
             }
 
             // 适配 7.1 toast
