@@ -6,7 +6,7 @@ import android.text.Spanned;
 import java.math.BigDecimal;
 
 /**
- * 金额输入过滤：只接受数字和一个小数点，小数最多两位；给了上下限时，结果超出范围的输入被拒绝。
+ * 金额输入过滤：只接受数字和一个小数点，小数最多两位；给了上限时，结果超过上限的输入被拒绝（下限在输入过程中无法判断，需在提交时校验）。
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -38,7 +38,7 @@ public class InputFilterMinMax implements InputFilter {
             return "";
         }
         BigDecimal value = new BigDecimal(result.endsWith(".") ? result + "0" : result);
-        if ((min != null && value.compareTo(min) < 0) || (max != null && value.compareTo(max) > 0)) {
+        if (max != null && value.compareTo(max) > 0) {
             return "";
         }
         return null;
