@@ -32,7 +32,7 @@ public class WatermarkDrawer {
      */
     private final Context context;
     private final WatermarkConfig.WatermarkInfo watermarkInfo;
-    private final int dpToPx;
+    private final float dpToPx;
     
     private final float padding;
     private final float linePadding;
@@ -58,9 +58,7 @@ public class WatermarkDrawer {
                            WatermarkConfig.WatermarkInfo watermarkInfo) {
         this.context = context;
         this.watermarkInfo = watermarkInfo;
-        // Density is truncated to an int, so every dp size is scaled by a whole number. Density
-        // 2.75 becomes 2, so 10dp gives 20px. A density below 1 gives 0.
-        this.dpToPx = (int) context.getResources().getDisplayMetrics().density;
+        this.dpToPx = context.getResources().getDisplayMetrics().density;
         
         // 计算尺寸
         this.padding = dp2px(WatermarkConfig.PADDING_DP);
