@@ -75,9 +75,9 @@ public class CustomRatingBar extends View {
             mStarSelected = resetBitmap(mStarSelected, w);
             mStarHalf = resetBitmap(mStarHalf, w);
         }
-        // A value whose fraction is at most .5 starts with a half last star, e.g. 2.3 ≤ 2.5 gives
-        // HALF, while 2.7 keeps FULL.
-        if (!isFull && mSelectedNumber <= (int) mSelectedNumber + 0.5f) {
+        // A value whose fraction is above 0 and at most .5 starts with a half last star, e.g.
+        // 2.3 ≤ 2.5 gives HALF, while 2 and 2.7 keep FULL.
+        if (!isFull && mSelectedNumber > (int) mSelectedNumber && mSelectedNumber <= (int) mSelectedNumber + 0.5f) {
             mStatus = Status.HALF;
         }
     }
@@ -227,7 +227,7 @@ public class CustomRatingBar extends View {
                 }
 
                 // 如果强制设置全部选中
-                if (isFull) {
+                if (isFull || count == 0) {
                     status = Status.FULL;
                 }
 
