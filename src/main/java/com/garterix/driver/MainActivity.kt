@@ -50,6 +50,7 @@ import com.garterix.driver.voice.recording.RecordingUploadManager
 import com.garterix.driver.voice.voiceEnd
 import com.umeng.message.PushAgent
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import me.majiajie.pagerbottomtabstrip.NavigationController
 import me.majiajie.pagerbottomtabstrip.PageNavigationView
@@ -73,6 +74,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val couponViewModel: CouponViewModel by viewModels()
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var tabOverlayView: View? = null
+    private val mainScope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A saved tab index takes priority over the "index" extra of the launching intent, which
@@ -109,7 +111,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun tabQuery() {
-        MainScope().launch {
+        mainScope.launch {
             val bean = requestFlow<ConfigBean>(
                 failBlock = { code, msg ->
                     LogUtil.e(TAG, " $code, $msg")
@@ -232,7 +234,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private fun observeCoupon() {
         couponViewModel.couponListLiveData.observe(this) { response ->
-            if (response?.records?.any { isTodayCoupon(it) } == true) {
+            if (hasRequestedGetCardDialogCheck && response?.records?.any { isTodayCoupon(it) } == true) {
                 DailyStorage(this).saveForToday(KEY_TODAY_GET_CARD_DIALOG_SHOWN, true)
                 GetCardDialog
                     .newInstance()
@@ -515,6 +517,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun onDestroy() {
+        mainScope.cancel()
         super.onDestroy()
         mExitTime = 0
     }
