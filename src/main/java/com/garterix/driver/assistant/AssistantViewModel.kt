@@ -292,7 +292,7 @@ class AssistantViewModel : BaseViewModel<AssistantModel>(AssistantModel()) {
                 } else {
                     RuleBean()
                 }
-                openResult = parsed as RuleOpenBean
+                openResult = parsed as? RuleOpenBean ?: openResult
             }
             // Closing always shows a fixed text. Opening shows whatever message the server
             // returned.
