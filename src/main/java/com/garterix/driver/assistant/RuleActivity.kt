@@ -443,6 +443,7 @@ class RuleActivity : BaseActivity<ActivityRuleBinding>() {
             endTimeBean = editingRuleBean.endCarTimeBean ?: RuleBean.EndCarTimeBean()
             mileageRangeBean = editingRuleBean.mileageFreeBean ?: RuleBean.MileageFreeBean()
             priceRangeBean = editingRuleBean.customerUnitPriceBean ?: RuleBean.CustomerUnitPriceBean()
+            orderCount = bean.total
         }
         
         populatePickupLocation()
