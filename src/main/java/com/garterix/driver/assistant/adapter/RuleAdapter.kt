@@ -103,6 +103,8 @@ class RuleAdapter:
             val numberArrs=bean.passengerNumber
             val adapter= TagAdapter(numberArrs,"")
             dataBinding?.peopleList?.adapter=adapter;
+        }else{
+            dataBinding?.peopleList?.adapter=TagAdapter(mutableListOf<String?>(),"")
         }
 
         if(!TextUtils.isEmpty(bean.highSpeedFee)){
@@ -111,6 +113,8 @@ class RuleAdapter:
             val numberArrs=(bean.highSpeedFee?.split(", ") ?: emptyList()) as MutableList<String?>
             val adapter= TagAdapter(numberArrs,"")
             dataBinding?.highwayList?.adapter=adapter;
+        }else{
+            dataBinding?.highwayList?.adapter=TagAdapter(mutableListOf<String?>(),"")
         }
         // Visibility is set in both branches because rows are recycled.
         if(!TextUtils.isEmpty(bean.remarks)){
