@@ -221,7 +221,7 @@ open class CertifyBeginActivity : BaseActivity<ActivityCertifyBeginBinding>() {
 
     fun getAlbum() {
         val intent: Intent = Intent(Intent.ACTION_PICK)
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/")
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         startActivityForResult(intent, PICK_IMAGE_REQUEST);
     }
 
