@@ -165,7 +165,7 @@ class CertifyDriverActivity : BaseActivity<ViewDataBinding>() {
             if (uri == null  && !TextUtils.isEmpty(imgPath)) {
                 uri = Uri.parse(imgPath)
             }
-            // Exceptions thrown here are only logged, and the user sees no message.
+            // Exceptions thrown here are logged, and the user sees a failure message.
             try {
                 RetrofitGet.driverLicense(
                     imgPath, file,
@@ -174,6 +174,8 @@ class CertifyDriverActivity : BaseActivity<ViewDataBinding>() {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
+                hideLoading()
+                ToastUtils.show("提交失败，请重试")
             }
         }
     }
