@@ -329,10 +329,9 @@ class CertifyDrivingActivity : BaseActivity<ViewDataBinding>() {
             val cacheDir: File? = this.getExternalCacheDir()
             if (cacheDir == null) return null
             val imgFile = File(cacheDir, fileName)
-            FileOutputStream(imgFile).apply {
-                write(imgBytes)
-                flush()
-                close()
+            FileOutputStream(imgFile).use {
+                it.write(imgBytes)
+                it.flush()
             }
             imgFile
         } catch (e: Exception) {
@@ -344,8 +343,7 @@ class CertifyDrivingActivity : BaseActivity<ViewDataBinding>() {
     /**
      * The plate's first character goes to the province view and the rest to the PinView. For
      * example, "粤B12345" (7 chars) puts "B12345" in the cells, and "粤AD12345" (8 chars) switches
-     * to 7 cells. A non-empty number of 7 or fewer characters leaves the current plate mode as it
-     * is.
+     * to 7 cells. A non-empty number of 7 or fewer characters switches to normal 6-cell mode.
      */
     fun showUi(owner: String?, date: String?,vin: String?, model: String?, num: String?, color: String?) {
         name.setText(owner)
@@ -369,6 +367,10 @@ class CertifyDrivingActivity : BaseActivity<ViewDataBinding>() {
                 drvNum.setItemCount(7)
                 isSelect = true
                 isNew.setCompoundDrawables(drawable2, null, null, null)
+            } else {
+                drvNum.setItemCount(6)
+                isSelect = false
+                isNew.setCompoundDrawables(drawable1, null, null, null)
             }
             drvNum.setText(num!!.substring(1))
         } else {
