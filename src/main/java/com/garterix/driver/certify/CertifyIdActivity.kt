@@ -175,6 +175,7 @@ class CertifyIdActivity : BaseActivity<ViewDataBinding>() {
     }
 
     private fun startOcrIdCardFront() {
+        if (drvUserinfo?.identityStatus == 1) return
         // The shared config is switched to the front type before its switchConfig is passed to the
         // OCR call.
         CustomConfigUtil.getInstance().initOcr(OcrType.IDCardOCR_FRONT)
@@ -243,6 +244,7 @@ class CertifyIdActivity : BaseActivity<ViewDataBinding>() {
     }
 
     private fun startOcrIdCardBack() {
+        if (drvUserinfo?.identityStatus == 1) return
         CustomConfigUtil.getInstance().initOcr(OcrType.IDCardOCR_BACK)
 
         // 设置结果监听器并启动识别
