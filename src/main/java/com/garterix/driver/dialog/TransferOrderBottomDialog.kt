@@ -200,9 +200,9 @@ class TransferOrderBottomDialog(var searchDriverBean: SearchDriverBean,var notHa
             }else{
                 // If drvRate is empty here, the price and thanks-fee views are left unchanged.
                 if (!TextUtils.isEmpty(it.drvRate)){
-                    // The total is the sum of two Doubles, so "30" and "5" show "35.0元".
+                    // The total is summed as decimals and shown as a Double, so "30" and "5" show "35.0元".
                     // Non-numeric text throws NumberFormatException.
-                    val money = it.drvRate.toDouble() + it.thanksFee.toDouble()
+                    val money = BigDecimal.valueOf(it.drvRate.toDouble()).add(BigDecimal.valueOf(it.thanksFee.toDouble())).toDouble()
                     tv_order_price!!.text = "${money}元"
                     tv_thanks_fee!!.visibility = View.VISIBLE
                     tv_thanks_fee!!.text = assembleThanksFee(it.thanksFee.toDouble().toString())
