@@ -170,21 +170,21 @@ class CustomMessageService : UmengMessageService() {
     fun getClickPendingIntent(context: Context, msg: UMessage): PendingIntent {
         val messageBean = GsonUtils.fromJson(msg.custom, MessageBean::class.java)
         if (!LoginUtils.isLogin()) {
-            // A logged-out user is sent to the entry screen whatever the message type. Request
-            // code 0 with FLAG_CANCEL_CURRENT replaces the previous PendingIntent of this kind.
+            // A logged-out user is sent to the entry screen whatever the message type. A
+            // time-based request code keeps each PendingIntent of this kind separate.
             val index = Intent(context, DriverIndexActivity::class.java)
             index.setPackage(context.packageName)
             index.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             return PendingIntent.getActivity(context
-                , 0
+                , System.currentTimeMillis().toInt()
                 , index
                 , PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         }
         var intent = Intent()
-        // RECEIVED and MESSAGE fall through to the map screen below; every other type returns
-        // inside its own branch.
-        when (messageBean.msgType) {
+        // RECEIVED and MESSAGE fall through to the map screen below; every other type, and a push
+        // without a custom payload, returns inside its own branch.
+        when (if (messageBean == null) "" else messageBean.msgType) {
             "RECEIVED", "MESSAGE" -> {
             }
 
@@ -212,7 +212,8 @@ class CustomMessageService : UmengMessageService() {
             }
 
             else -> {
-                // Unknown types get an Intent with only a package and flags set.
+                // Unknown types open the main screen.
+                intent = Intent(context, MainActivity::class.java)
                 intent.setPackage(context.packageName)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 return PendingIntent.getActivity(context

@@ -122,8 +122,8 @@ class PushMessageTest {
         assertEquals(MainActivity::class.java.name, clicks["TRANSFER"]!!.component!!.className)
         assertEquals(0, clicks["TRANSFER"]!!.getIntExtra("index", -1))
         assertEquals(MapDrawActivity::class.java.name, clicks["MESSAGE"]!!.component!!.className)
-        // a type the app does not know opens nothing of its own
-        assertNull(clicks["NEWS"]!!.component)
+        // a type the app does not know opens the main screen
+        assertEquals(MainActivity::class.java.name, clicks["NEWS"]!!.component!!.className)
         // only a new order rings
         assertTrue(sounds.isEmpty())
     }
