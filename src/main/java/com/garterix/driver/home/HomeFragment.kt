@@ -4,6 +4,7 @@ import android.text.Html
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
@@ -82,6 +83,8 @@ class HomeFragment : BaseFragment<FragHomeBinding, HomeViewModel>() {
 
     private var isRequestLayout = false
 
+    private var bannerLiveData: LiveData<*>? = null
+
     override fun getLayoutId(): Int {
         return R.layout.frag_home
     }
@@ -105,7 +108,10 @@ class HomeFragment : BaseFragment<FragHomeBinding, HomeViewModel>() {
     }
 
     private fun initBanner() {
-        mViewModel.getBanner().observe(this) {
+        val banner = mViewModel.getBanner()
+        bannerLiveData?.removeObservers(this)
+        bannerLiveData = banner
+        banner.observe(this) {
             if (!it.isNullOrEmpty()) {
                 mViewBinding.banner.visible()
                 mViewBinding.banner.adapter = BannerImgAdapter(it)
@@ -327,7 +333,7 @@ class HomeFragment : BaseFragment<FragHomeBinding, HomeViewModel>() {
     }
 
     override fun initViewData() {
-
+        mViewModel.mHomePageIndex = 1
         if (!SPUtil.getBoolean("home_request_permissions")) {
             requestPermissions()
         } else {
@@ -398,6 +404,7 @@ class HomeFragment : BaseFragment<FragHomeBinding, HomeViewModel>() {
             var bean = adapter.data[position] as AddressInfo
             historyAdapterList?.add(0, bean)
             historyList?.add(0, bean)
+            SPUtil.put("address_history", GsonUtils.toJson(historyList))
             refreshSearchList()
             toPublishOrder(bean)
         }
