@@ -19,14 +19,18 @@ class HomeOrderAdapter : BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layou
 
     var isOpenLocation = true // true：开启定位  false：定位取消
 
+    private var defaultTopMargin: Int? = null
+
     override fun convert(helper: BaseViewHolder?, item: OrderListBean?) {
         if (item == null) return
 
         // Only the first row drops its top margin.
-        if (helper?.position == 0) {
-            val rootView = helper?.getView<ConstraintLayout>(R.id.cl_item_root)
-            val lp = rootView?.layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = 0
+        val rootView = helper?.getView<ConstraintLayout>(R.id.cl_item_root)
+        val lp = rootView?.layoutParams as? ViewGroup.MarginLayoutParams
+        if (rootView != null && lp != null) {
+            val original = defaultTopMargin ?: lp.topMargin
+            defaultTopMargin = original
+            lp.topMargin = if (helper?.position == 0) 0 else original
             rootView.layoutParams = lp
         }
 
