@@ -18,4 +18,4 @@ data class OrderCouponsBean(
     val paxOrderId: String,
     val recordState: Int,
     val source: String
-)
+) : java.io.Serializable
