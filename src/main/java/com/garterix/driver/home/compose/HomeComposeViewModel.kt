@@ -124,6 +124,9 @@ class HomeComposeViewModel(application: Application) : AndroidViewModel(applicat
     private var pageIndex = 1
     private var hasMore = true
 
+    // 订单请求代号：每次刷新自增，回来的结果代号不符时丢弃
+    private var ordersRequestId = 0
+
     // 市内筛选数据
     private val _cityInternalFilterData = MutableStateFlow<FilterDataBean?>(null)
     val cityInternalFilterData: StateFlow<FilterDataBean?> = _cityInternalFilterData.asStateFlow()
@@ -358,6 +361,7 @@ class HomeComposeViewModel(application: Application) : AndroidViewModel(applicat
             return
         }
 
+        val requestId = if (refresh) ++ordersRequestId else ordersRequestId
         viewModelScope.launch {
             // The location is checked inside the coroutine. Without a start point or city, both
             // loading indicators stop and the page shows a location failure, with no request sent.
@@ -380,14 +384,17 @@ class HomeComposeViewModel(application: Application) : AndroidViewModel(applicat
             }
 
             // Tab, page, city, start and filter are read when the request starts. Changes made
-            // while it runs apply only to the next load.
-            repository.getWaitingReceivingOrder(
+            // while it runs apply only to the next load; a reply from before a newer refresh is
+            // dropped.
+            val response = repository.getWaitingReceivingOrder(
                 tab = _currentTab.value,
                 pageIndex = pageIndex,
                 cityName = _cityName.value,
                 startInfo = _startInfo.value,
                 filter = _filterState.value
-            ).onSuccess { result ->
+            )
+            if (requestId != ordersRequestId) return@launch
+            response.onSuccess { result ->
                 val orders = result.orders
 
                 // The old list is cleared only after a successful refresh, so a failed refresh
