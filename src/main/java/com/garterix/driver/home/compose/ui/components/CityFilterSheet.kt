@@ -149,9 +149,9 @@ fun CityFilterSheet(
             .fillMaxWidth()
             .background(white)
     ) {
-        // The placeholder depends on groups alone, so the letter list appears only when at least
-        // one group has cities.
-        if (groups.isEmpty()) {
+        // The placeholder shows only when there are neither hot cities nor letter sections, so the
+        // fallback built from the city list is displayed when no group has cities.
+        if (hotCities.isEmpty() && letterGroups.isEmpty()) {
             FilterDataPlaceholder()
         } else {
             Box(
