@@ -374,12 +374,12 @@ private fun DistrictChip(
 
 @Composable
 private fun FilterDataPlaceholder() {
-    Box(
+    Column(
         modifier = Modifier
             .fillMaxWidth()
             .background(backgroundF8F8F8)
             .padding(vertical = 40.dp),
-        contentAlignment = Alignment.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
             painter = painterResource(id = com.example.resources.R.mipmap.ic_search_empty),
