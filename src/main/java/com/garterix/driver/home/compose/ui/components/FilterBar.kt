@@ -447,9 +447,9 @@ fun AdvancedFilterSheet(
                     )
                 }
                 val totalItems = orderTypeOptions.size
-                val remainder = totalItems % 3
+                val remainder = totalItems % 2
                 if (remainder != 0) {
-                    repeat(3 - remainder) { Spacer(modifier = Modifier.weight(1f)) }
+                    repeat(2 - remainder) { Spacer(modifier = Modifier.weight(1f)) }
                 }
             }
 
