@@ -276,9 +276,10 @@ class HomeRepository {
         // Several requests can hit a 401 at the same moment; only the first one inside the reset
         // window clears the token, posts the logout event and navigates, and the others just
         // return their TokenExpiredException.
-        if (isLoggingOut) return
-
-        isLoggingOut = true
+        synchronized(HomeRepository::class.java) {
+            if (isLoggingOut) return
+            isLoggingOut = true
+        }
         LogUtil.e("HomeRepository", "Token失效，自动登出: $errorMsg")
         SharedPreferencesUtils.getInstance().put("jwt", "")
         // Sticky, so a subscriber that registers after the navigation below still receives the
