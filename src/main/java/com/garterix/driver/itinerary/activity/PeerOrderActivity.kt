@@ -167,6 +167,7 @@ class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 		}
 		mOrderAdapter?.onItemChildClickListener { adapter, view, i ->
 			if (view.id == R.id.tv_confirm_peer) {
+				val tappedBean = adapter.data[i] as OrderListBean
 				CommonSheetDialog.newInstance()
 					.setCommonTips(getText(com.garterix.baselibrary.R.string.order_detail_dialog1).toString())
 					.setCommonContent(getText(com.garterix.baselibrary.R.string.order_detail_dialog2).toString())
@@ -175,11 +176,11 @@ class PeerOrderActivity : BaseActivity<ActivityPeerOrderBinding>() {
 					.setOnCommonListener(object : CommonSheetDialog.OnCommonListener {
 						override fun onCommonOk() {
 							// Ignores a repeated tap so the same pair is not confirmed twice. The
-							// size check guards the index if showErrorMsg cleared the list while
+							// size check skips the confirm if showErrorMsg cleared the list while
 							// the dialog was open.
 							if (NoDoubleClickUtil.noDoubleClick()) return
 							if (adapter.data.size > 0) {
-								val bean = adapter.data[i] as OrderListBean
+								val bean = tappedBean
 								onConfirmPeer(bean)
 							}
 						}
