@@ -111,6 +111,8 @@ class PassengerOrderAdapter : BaseQuickAdapter<PassengerOrderBean, BaseViewHolde
                 }
                 else -> helper?.setGone(R.id.tv_order_highway_fee, false)
             }
+        } else {
+            helper?.setGone(R.id.tv_order_highway_fee, false)
         }
 
         if (type == 2) {
