@@ -19,6 +19,7 @@ class PeerOrderAdapter : BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layou
 
     var isShowTopMargin = true
     var isOpenLocation = true
+    private var defaultTopMargin: Int? = null
     override fun convert(helper: BaseViewHolder?, item: OrderListBean?) {
         if (item == null)
             return
@@ -28,7 +29,13 @@ class PeerOrderAdapter : BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layou
 
             val clItemRoot = helper?.getView<ConstraintLayout>(R.id.cl_item_root)
             val layoutParams = clItemRoot?.layoutParams as ViewGroup.MarginLayoutParams
+            if (defaultTopMargin == null) defaultTopMargin = layoutParams.topMargin
             layoutParams.topMargin = 0
+            clItemRoot.layoutParams = layoutParams
+        } else if (defaultTopMargin != null) {
+            val clItemRoot = helper?.getView<ConstraintLayout>(R.id.cl_item_root)
+            val layoutParams = clItemRoot?.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.topMargin = defaultTopMargin!!
             clItemRoot.layoutParams = layoutParams
         }
 
@@ -113,6 +120,8 @@ class PeerOrderAdapter : BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layou
                     helper?.setGone(R.id.tv_order_highway_fee, false)
                 }
             }
+        } else {
+            helper?.setGone(R.id.tv_order_highway_fee, false)
         }
 
         // The confirm button and match percent are always shown, and taps go to the adapter's
