@@ -117,7 +117,7 @@ class PassengerOrderFragment : BaseFragment<LayoutRecyclerBinding, ItineraryOrde
                     GsonUtils.toJson(
                         AddressInfo(
                             data.end_city_name,
-                            data.start_detail_address,
+                            data.end_detail_address,
                             data.end_address,
                             LatLng(
                                 data.end_location_x.toDouble(),
