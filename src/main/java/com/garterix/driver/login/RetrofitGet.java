@@ -453,6 +453,11 @@ public class RetrofitGet {
         if (file == null) {
             file = Utils.getFileFromUri(activity, realPath);
         }
+        if (file == null) {
+            ((BaseActivity) activity).hideLoading();
+            ToastUtils.show("请先上传/重新拍摄身份证照片");
+            return;
+        }
         RequestBody requestFile = Utils.compressImg(file, 1);
         // The part is named "image"; the same name is used for the licence uploads.
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
@@ -562,8 +567,8 @@ public class RetrofitGet {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url(baseUrl).build();
                 try (Response response = client.newCall(request).execute()) {
-                    // A non-2xx reply goes to the catch below, which only prints the trace. No
-                    // upload and no toast follow.
+                    // A non-2xx reply goes to the catch below, which hides the overlay and shows
+                    // a toast. No upload follows.
                     if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
                     // 将下载的内容写入文件
@@ -576,6 +581,10 @@ public class RetrofitGet {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(() -> {
+                        baseActivity.hideLoading();
+                        ToastUtils.show("请先上传/重新拍摄驾驶证照片");
+                    });
                 }
             }).start();
 
@@ -671,6 +680,10 @@ public class RetrofitGet {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(() -> {
+                        baseActivity.hideLoading();
+                        ToastUtils.show("请先上传/重新拍摄行驶证照片");
+                    });
                 }
             }).start();
 
