@@ -62,8 +62,8 @@ class AuthActivity : BaseActivity<ViewDataBinding>(), View.OnClickListener {
         mWebView.settings.domStorageEnabled = true;
         // 将 JS 对象 映射到 JAVA 对象上(与JS交互的核心)
         mWebView.addJavascriptInterface(JavaScriptObject(this@AuthActivity), "android");
-        // 支持https和http同时加载
-        mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+        // https页面中不加载http内容
+        mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
 
         mWebView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -184,6 +184,7 @@ class AuthActivity : BaseActivity<ViewDataBinding>(), View.OnClickListener {
         if (::mWebView.isInitialized) {
             val parent = mWebView.parent as ViewGroup?
             parent?.removeView(mWebView)
+            mWebView.destroy()
         }
         super.onDestroy()
     }
