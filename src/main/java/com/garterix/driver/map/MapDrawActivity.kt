@@ -901,7 +901,9 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
                 // route starts from that marker.
                 if (locationMarker != null) {
                     moveBoolean = true
+                    val tripPoints = latListLngs
                     addMaker(locationMarker!!.position)
+                    latListLngs.addAll(tripPoints)
                     searchRoute(locationMarker!!.position, value.startLatLng, 0)
                     searchRoute(value.startLatLng, value.endLatLng, 1)
                 }
@@ -909,6 +911,9 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
                 addOtherMaker(value.startLatLng, value.endLatLng, value.desc)
                 searchRoute(value.startLatLng, value.endLatLng, 2)
             }
+        }
+        if (event.list.none { it.isSelect }) {
+            locationMarker = null
         }
     }
 
