@@ -147,7 +147,7 @@ class MapPointActivity : BaseActivity<ActivityMapPointBinding>(), LocationSource
     override fun initData() {
         if (type ==  AddressType.POINT_POSITION_SHOW.type){
             initCenterPositionShow()
-        }else if (type == AddressType.MAP_POINT_FROM_UP_CAR.type && (type == AddressType.MAP_POINT_FROM_DOWN_CAR.type)){
+        }else if ((type == AddressType.MAP_POINT_FROM_UP_CAR.type || type == AddressType.MAP_POINT_FROM_DOWN_CAR.type) && (lat != 0.0 || lng != 0.0)){
             initCenterPositionShow()
         }else{
             initCenter()
@@ -278,7 +278,8 @@ class MapPointActivity : BaseActivity<ActivityMapPointBinding>(), LocationSource
                     mViewBinding.mapView.height / 2
                 )
             }
-        }else if (type == AddressType.MAP_POINT_FROM_UP_CAR.type && (type == AddressType.MAP_POINT_FROM_DOWN_CAR.type)){
+        }else if ((type == AddressType.MAP_POINT_FROM_UP_CAR.type || type == AddressType.MAP_POINT_FROM_DOWN_CAR.type) && (lat != 0.0 || lng != 0.0)){
+            viewModel.city.value = "$city${getString(R.string.city)}"
             val iconMarker = mViewBinding.mapView.map.addMarker(
                 MarkerOptions()
                     .icon(
@@ -366,6 +367,9 @@ class MapPointActivity : BaseActivity<ActivityMapPointBinding>(), LocationSource
         iconMarker.showInfoWindow()
         marker = iconMarker
         marker?.setFixingPoint(mViewBinding.mapView.width / 2, mViewBinding.mapView.height / 2)
+        mViewBinding.mapView.viewTreeObserver.addOnGlobalLayoutListener {
+            marker?.setFixingPoint(mViewBinding.mapView.width / 2, mViewBinding.mapView.height / 2)
+        }
     }
 
     override fun initListener() {
