@@ -92,7 +92,7 @@ class NavActivity : BaseActivity<ActivityNavBinding>() {
 
             //进行路线规划
             it.searchRoute(param, DriveRoutePlanRequestCallback { navRoutePlan, navError ->
-                if (navError != null) {
+                if (navError != null || isFinishing || isDestroyed) {
                     return@DriveRoutePlanRequestCallback
                 }
                 // Only the first route candidate is used, and guidance starts with its id right
