@@ -143,8 +143,8 @@ class AddAliPayActivity : BaseActivity<ActivityAlipayAddBinding>() {
                 bottomDialog.show(supportFragmentManager, javaClass.name)
                 return@setOnClickListener
             }
-            // Submission stops here if any of the four fields is empty.
-            if (!updateBtn()) {
+            // Submission stops here if any of the four fields is empty or the two account entries differ.
+            if (!updateBtn() || mViewBinding.bankName.text.toString() != mViewBinding.bankNum.text.toString()) {
                 return@setOnClickListener
             }
             val model =
@@ -180,7 +180,6 @@ class AddAliPayActivity : BaseActivity<ActivityAlipayAddBinding>() {
                                         if (it.isSuccess) {
                                             aliPayVerify(it.msg)
                                         } else {
-                                            aliPayVerify(it.msg)
                                             com.garterix.baselibrary.utils.ToastUtils.show(it.msg)
                                         }
                                     }
