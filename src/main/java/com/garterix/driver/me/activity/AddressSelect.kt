@@ -708,7 +708,7 @@ class AddressSelect : BaseActivity<ActivityAddressSelectBinding>() {
                 }
                 LogUtil.d("searchAddress", sb.toString())
 
-                searchAddress(geoResultObject.result.latLng)
+                geoResultObject.result.latLng?.let { searchAddress(it) }
             }
 
             override fun onFailure(arg0: Int, arg1: String, arg2: Throwable) {
