@@ -135,6 +135,7 @@ class CreditScoreActivity : BaseActivity<ActivityCreditScoreBinding>() {
             mAdapter?.setLoadMoreData(false)
         }, { _, msg ->
             ToastUtils.show(msg)
+            if (mPageIndex > 1) mPageIndex--
             mAdapter?.setLoadMoreData(false)
         })
     }
