@@ -33,6 +33,7 @@ import com.garterix.driver.databinding.ActivityOrderCompletePercentBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.DecimalFormat
 
 @Route(path = ARouterUtils.Path.OrderCompletePercentActivity)
@@ -94,10 +95,9 @@ class OrderCompletePercentActivity : BaseActivity<ActivityOrderCompletePercentBi
                                     mViewBinding!!.percent.gone()
                                     mViewBinding!!.percentYes.text=item?.rate
                                 }else{
-                                    // setScale(0) without a rounding mode only accepts rates with
-                                    // no nonzero decimals. "95.00" gives "95", while "95.5" throws
-                                    // ArithmeticException.
-                                    mViewBinding!!.percentYes.text = BigDecimal(item?.rate!!).setScale(0).toString()
+                                    // setScale(0) rounds half up to a whole number, so "95.00"
+                                    // gives "95" and "95.5" gives "96".
+                                    mViewBinding!!.percentYes.text = BigDecimal(item?.rate!!).setScale(0, RoundingMode.HALF_UP).toString()
                                 }
                             }
                             1->{
@@ -107,7 +107,7 @@ class OrderCompletePercentActivity : BaseActivity<ActivityOrderCompletePercentBi
                                     mViewBinding!!.percent1.gone()
                                     mViewBinding!!.percentTod.text=item?.rate
                                 }else{
-                                    mViewBinding!!.percentTod.text = BigDecimal(item?.rate!!).setScale(0).toString()
+                                    mViewBinding!!.percentTod.text = BigDecimal(item?.rate!!).setScale(0, RoundingMode.HALF_UP).toString()
                                 }
                             }
                             2->{
@@ -117,7 +117,7 @@ class OrderCompletePercentActivity : BaseActivity<ActivityOrderCompletePercentBi
                                     mViewBinding!!.percent2.gone()
                                     mViewBinding!!.percent7.text=item?.rate
                                 }else{
-                                    mViewBinding!!.percent7.text = BigDecimal(item?.rate!!).setScale(0).toString()
+                                    mViewBinding!!.percent7.text = BigDecimal(item?.rate!!).setScale(0, RoundingMode.HALF_UP).toString()
                                 }
                             }
                         }
@@ -169,15 +169,17 @@ class OrderCompletePercentActivity : BaseActivity<ActivityOrderCompletePercentBi
 
                 val lineDataSets: MutableList<ILineDataSet> = java.util.ArrayList()
 
-                // Each day with a numeric rate starts a data set that runs on through the
-                // following days until the first "-" or unparsable rate, so the line breaks at
-                // days without data. X is the 1-based position in completionRateList. For rates
-                // ["80", "-", "90", "95"] the sets start at x=1 ([1]), x=3 ([3, 4]) and x=4 ([4]),
+                // Each day with a numeric rate whose previous day has none starts a data set that
+                // runs on through the following days until the first "-" or unparsable rate, so the
+                // line breaks at days without data. X is the 1-based position in completionRateList.
+                // For rates ["80", "-", "90", "95"] the sets start at x=1 ([1]) and x=3 ([3, 4]),
                 // and x=2 gets a placeholder.
                 for (i in 1..completionRateList!!.size) {
                     val rate: String? = completionRateList!!.get(i - 1).rate
                     val rateFloat: Float? = rate?.toFloatOrNull()
                     val xVals=i.toFloat()
+                    // A day already covered by the set started on an earlier day is skipped.
+                    if (rateFloat != null && completionRateList!!.getOrNull(i - 2)?.rate?.toFloatOrNull() != null) continue
 
                     if ("-" != rate && rateFloat != null) {
                         val yVals =ArrayList<Entry>()
@@ -319,7 +321,7 @@ class OrderCompletePercentActivity : BaseActivity<ActivityOrderCompletePercentBi
             // plotted y with no decimals, for example 87.6 shows as "88".
             if ("-" == rate || rate?.isEmpty() == true ||rate==null) {
                 visibility = VISIBLE
-                tvContent.text = completionRateList!![selectX.toInt()-1].rate!!
+                tvContent.text = completionRateList!![selectX.toInt()-1].rate.orEmpty()
                 tvSymbol.gone()
             } else {
                 tvContent.text = format.format(e.y.toDouble())
@@ -330,7 +332,7 @@ class OrderCompletePercentActivity : BaseActivity<ActivityOrderCompletePercentBi
         }
 
         override fun getOffset(): MPPointF {
-            return if (selectX == entries.size.toFloat()) {
+            return if (selectX == (completionRateList?.size ?: 0).toFloat()) {
                 MPPointF(
                     -(width.toFloat()) + mViewBinding!!.lineChart.extraLeftOffset,
                     -(mViewBinding!!.lineChart.height.toFloat())
