@@ -106,6 +106,7 @@ class OrderRecordActivity : BaseActivity<ActivityOrderRecordBinding>() {
                 if (mPageIndex == 1) {
                     mViewBinding.srlOrderRecord.setEnableLoadMore(true)
                     mOrderRecordAdapter?.data?.clear()
+                    mOrderRecordAdapter?.notifyDataSetChanged()
                 }
                 mOrderRecordAdapter?.addData(orderList)
                 // A short page is the last one. For example, 7 rows on page 2 means 17 in total
@@ -116,6 +117,8 @@ class OrderRecordActivity : BaseActivity<ActivityOrderRecordBinding>() {
             } else{
                 // An empty later page keeps the rows already shown and adds no tip.
                 if (mPageIndex == 1){
+                    mOrderRecordAdapter?.data?.clear()
+                    mOrderRecordAdapter?.notifyDataSetChanged()
                     mViewBinding.ndLayout.showTip_noRecord()
                 }
             }
