@@ -146,7 +146,12 @@ class PassWordSetting : BaseActivity<ActivityPasswordSetBinding>() {
             if (NoDoubleClickUtil.noDoubleClick()) {
                 return@setOnClickListener
             }
-            if (mViewBinding.tvCodeGet.text.contains(getString(R.string.password_forget_desc_2))) return@setOnClickListener
+            val countdownTemplate = getString(R.string.password_forget_desc_2)
+            val codeGetText = mViewBinding.tvCodeGet.text.toString()
+            if (codeGetText.length >= countdownTemplate.length &&
+                codeGetText.startsWith(countdownTemplate.substringBefore("$")) &&
+                codeGetText.endsWith(countdownTemplate.substringAfter("$"))
+            ) return@setOnClickListener
             // The "$" placeholder is replaced by the phone number, and the span below colours the
             // last phone.length characters, so the number must stay at the end of the template.
             // Example: a 30-character tip with an 11-digit number gives the span 19..30.
