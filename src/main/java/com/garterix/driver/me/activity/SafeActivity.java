@@ -130,9 +130,9 @@ public class SafeActivity extends BaseActivity<ActivitySafeBinding> {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        // A partial grant, such as coarse only, leaves isLocation and the badge
-                        // unchanged.
-                        if (!all) {
+                        // A partial grant counts only when it includes coarse or fine location.
+                        if (!all && !permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)
+                                && !permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             return;
                         }
                         isLocation = true;
@@ -149,9 +149,8 @@ public class SafeActivity extends BaseActivity<ActivitySafeBinding> {
                                     .setClickListener(new AuthDialog.OnClickListener() {
                                         @Override
                                         public void onOpen() {
-                                            // This re-enters requestPermission, so the same
-                                            // callbacks run again. Quitting does nothing.
-                                            requestPermission();
+                                            // AuthDialog has already opened the settings page; asking again
+                                            // would be refused at once. Quitting does nothing.
                                         }
 
                                         @Override
