@@ -39,8 +39,8 @@ public class SafeProtectionActivity extends BaseActivity<ActivitySafeProtectionB
 
         //设置支持javascript
         mWebView.getSettings().setJavaScriptEnabled(true);
-        //设置允许https访问http协议
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //设置不允许https访问http协议
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //WebView加载web资源
         mWebView.loadUrl("https://www.app-host.example/document/safe.html");
@@ -60,6 +60,8 @@ public class SafeProtectionActivity extends BaseActivity<ActivitySafeProtectionB
             if (parent != null) {
                 ((ViewGroup) parent).removeView(mWebView);
             }
+            mWebView.destroy();
+            mWebView = null;
         }
         super.onDestroy();
     }
