@@ -196,11 +196,12 @@ class WithDrawActivity : BaseActivity<ActivityWithdrawBinding>() {
         mViewBinding.toWith.setOnClickListener {
             if (mViewBinding.withDraw.text.length > 0) {
                 viewModel.drvWalletInfoLiveData.value?.withdrawnAmount ?: return@setOnClickListener
-                // Submits only when the entered amount is at most the available amount. compareTo
+                // Submits only when the entered amount is at least 0.1 and at most the available amount. compareTo
                 // ignores scale, so "1.20" equals "1.2". A larger amount does nothing here,
                 // because the text watcher already shows the over-limit tip. Type 2 is Alipay and
                 // 1 is bank card, chosen the same way as in the unbind dialog.
-                if (BigDecimal(mViewBinding.withDraw.text.toString()).compareTo(viewModel.drvWalletInfoLiveData.value?.withdrawnAmount!!) <= 0) {
+                if (BigDecimal(mViewBinding.withDraw.text.toString()).compareTo(viewModel.drvWalletInfoLiveData.value?.withdrawnAmount!!) <= 0 &&
+                    BigDecimal(mViewBinding.withDraw.text.toString()).compareTo(BigDecimal("0.1")) >= 0) {
                     showLoading()
                     viewModel.amountWithdrawal(
                         mViewBinding.withDraw.text.toString(),
