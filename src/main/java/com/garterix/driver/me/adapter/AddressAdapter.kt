@@ -10,8 +10,8 @@ class AddressAdapter : BaseQuickAdapter<AddressInfo, BaseViewHolder>(R.layout.ad
     var type: Int = AddressType.POINT_START.type
     @JvmName("updateType") fun setType(type: Int) { this.type = type }
     /**
-     * Only the first row sets the nearby/history header, and the other rows bind just the title
-     * and address.
+     * Only the first row shows the nearby/history header; the other rows hide it and bind the
+     * title and address.
      */
     override fun convert(helper: BaseViewHolder?, item: AddressInfo?) {
         helper?.run {
@@ -36,6 +36,9 @@ class AddressAdapter : BaseQuickAdapter<AddressInfo, BaseViewHolder>(R.layout.ad
                         setGone(R.id.nearby,false)
                     }
                 }
+            } else {
+                setGone(R.id.nearby,false)
+                setGone(R.id.history,false)
             }
             setText(R.id.name,item?.title)
             setText(R.id.desc,item?.address)
