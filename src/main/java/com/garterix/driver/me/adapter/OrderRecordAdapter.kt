@@ -212,6 +212,11 @@ class OrderRecordAdapter :
                     false
                 )
             }
+        } else {
+            helper?.setGone(
+                R.id.tv_order_highway_fee,
+                false
+            )
         }
     }
 
