@@ -26,17 +26,20 @@ class TransferOrderHallAdapter :
             if (!TextUtils.isEmpty(item.driverIncome)) {
                 var driverIncome = item.driverIncome!!.toDouble()
                 var thanksFee = item.thanksFee!!.toDouble()
-                var price = driverIncome + thanksFee
+                var price = driverIncome.toBigDecimal() + thanksFee.toBigDecimal()
 
                 helper?.setText(R.id.tv_order_price, assembleLittleUnit(price.toString()))
                 // The thanks-fee view is made visible in this branch and hidden in the else
                 // branch, so recycled rows never keep a stale fee.
                 helper?.setGone(R.id.tv_thanks_fee, true)
                 helper?.setText(R.id.tv_thanks_fee, assembleThanksFee(thanksFee.toString()))
+            } else {
+                helper?.setText(R.id.tv_order_price, "")
+                helper?.setGone(R.id.tv_thanks_fee, false)
             }
         } else {
             // Without a thanks fee, the price is the driver income as it stands.
-            helper?.setText(R.id.tv_order_price, assembleLittleUnit(item.driverIncome))
+            helper?.setText(R.id.tv_order_price, if (item.driverIncome == null) "" else assembleLittleUnit(item.driverIncome))
             helper?.setGone(R.id.tv_thanks_fee, false)
         }
 
@@ -75,8 +78,8 @@ class TransferOrderHallAdapter :
         if (!StringUtils.isEmpty(item.orderMark)) {
             // 1=共享过路费 2=意愿经过高速费
             when (OrderUtils.getTollFeeType(item.orderMark)) {
-                // Type 3 makes the view visible without setting its text here. Other values leave
-                // the view unchanged.
+                // Type 3 makes the view visible without setting its text here. Other values hide
+                // the view.
                 1 -> {
                     helper?.setGone(R.id.tv_order_highway_fee, true)
                     helper?.setText(
@@ -94,7 +97,10 @@ class TransferOrderHallAdapter :
                 3 -> {
                     helper?.setGone(R.id.tv_order_highway_fee, true)
                 }
+                else -> helper?.setGone(R.id.tv_order_highway_fee, false)
             }
+        } else {
+            helper?.setGone(R.id.tv_order_highway_fee, false)
         }
         helper?.setText(R.id.tv_driver_name, getSurname(item.drvUserName))
         helper?.setText(R.id.tv_driver_mobile, item.drvMobile)
