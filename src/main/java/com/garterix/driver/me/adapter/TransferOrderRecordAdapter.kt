@@ -54,6 +54,7 @@ class TransferOrderRecordAdapter: BaseQuickAdapter<TransferRecordBean, BaseViewH
         } else {
             helper?.setGone(R.id.tv_order_pay_state, false)
         }
+        helper?.setGone(R.id.tv_order_highway_fee, false)
         if (!StringUtils.isEmpty(item.orderMark)) {
             // 1=共享过路费 2=意愿经过高速费
             when (OrderUtils.getTollFeeType(item.orderMark )) {
