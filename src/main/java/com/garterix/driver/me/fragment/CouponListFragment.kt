@@ -217,12 +217,14 @@ class CouponListFragment : BaseFragment<FragCouponListBinding, CouponViewModel>(
     }
 
     private fun handleCouponGroupListSuccess(groups: List<CouponTypeGroup>) {
+        val knownKeys = currentCouponGroups.map { it.key }.toSet()
         currentCouponGroups = groups
-        // Keys are only added here, never removed, so groups the user expanded stay expanded when
-        // later pages arrive. Groups flagged collapsedByDefault start collapsed.
+        // Keys are only added here for groups not seen on earlier pages, so the user's expand or
+        // collapse choice stays when later pages arrive. Groups flagged collapsedByDefault start
+        // collapsed.
         expandedGroupKeys.addAll(
             groups
-                .filterNot { it.collapsedByDefault }
+                .filterNot { it.collapsedByDefault || it.key in knownKeys }
                 .map { it.key }
         )
         renderCouponGroups()
