@@ -30,6 +30,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -37,6 +38,13 @@ import org.greenrobot.eventbus.EventBus
 class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
 
     private var password = ""
+
+    private val uiScope = MainScope()
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.frag_me
@@ -158,8 +166,8 @@ class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
         val ldn = LoadDialogNew.newInstance()
         mViewBinding.tvAlipay.setOnClickListener {
             if (ldn.isAdded) return@setOnClickListener
-            MainScope().launch {
-                requestFlow(
+            uiScope.launch {
+                val result = requestFlow(
                     { _, msg ->
                         ToastUtils.show(msg)
                     },
@@ -169,8 +177,9 @@ class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
                     {
                         ldn.show(childFragmentManager)
                     }
-                )?.let {
-                    ldn.dismiss()
+                )
+                if (ldn.isAdded) ldn.dismiss()
+                result?.let {
                     val uri =
                         Uri.parse(
                             it.registerUrl + "&startMultApp=YES&appClearTop=false&outRegisterNo=" +
