@@ -82,6 +82,8 @@ class WalletListFragment : BaseFragment<FragWalletListBinding, MyViewModel>() {
     }
 
     override fun onFragmentResume() {
+        mViewModel.mPageIndex = 1
+        mViewBinding.refreshLayout.resetNoMoreData()
         mViewModel.getDrvWalletListInfo(type)
     }
 
