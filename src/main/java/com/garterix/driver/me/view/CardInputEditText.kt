@@ -17,10 +17,10 @@ class CardInputEditText @JvmOverloads constructor(
 
     init {
         inputType = InputType.TYPE_CLASS_NUMBER
-        filters = arrayOf(InputFilter.LengthFilter(19), InputFilter { source, start, end, _, _, _ ->
+        filters = arrayOf(InputFilter { source, start, end, _, _, _ ->
             // 粘贴进来的空格、横线等非数字字符被去掉
             val digits = source.subSequence(start, end).filter { it.isDigit() }
             if (digits.length == end - start) null else digits
-        })
+        }, InputFilter.LengthFilter(19))
     }
 }
