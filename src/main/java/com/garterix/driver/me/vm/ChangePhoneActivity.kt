@@ -19,6 +19,7 @@ import com.garterix.driver.login.RetrofitGet
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -50,12 +51,19 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
      */
     private var flag = ""
 
+    private var countdownDisposable: Disposable? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_change_phone
     }
 
     override fun isEventBus(): Boolean {
         return true
+    }
+
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun initData() {
@@ -159,7 +167,7 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
             mViewBinding.tvGet1.isEnabled = false
 
             // 60-second countdown before the code can be requested again
-            Flowable.interval(1000, TimeUnit.MILLISECONDS)
+            countdownDisposable = Flowable.interval(1000, TimeUnit.MILLISECONDS)
                 .take(60)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
