@@ -24,9 +24,16 @@ class AccountCancelActivity : BaseActivity<ActivityAccountCancelBinding>() {
     override fun initData() {
         mTitleBar.setTitle(getString(com.garterix.baselibrary.R.string.account_cancellation))
 
-        // Every check result opens a fresh dialog. When hideConfirm is set, only the "known"
+        // Each check result opens a dialog unless one is already shown. When hideConfirm is set, only the "known"
         // button label is used, so the user can just acknowledge.
         viewModel.cancelDialogConfig.observe(this, Observer { config ->
+            val shown = supportFragmentManager.fragments.filterIsInstance<AccountCancelDialog>().firstOrNull()
+            if (shown != null) {
+                shown.onConfirmClick = {
+                    viewModel.confirmAccountCancel()
+                }
+                return@Observer
+            }
             val dialog = AccountCancelDialog.newInstance(
                 getString(config.titleRes),
                 config.message,
@@ -51,6 +58,8 @@ class AccountCancelActivity : BaseActivity<ActivityAccountCancelBinding>() {
     }
 
     private fun showTipDialog(message: String) {
+        // After a recreation the restored tip is already shown.
+        if (supportFragmentManager.fragments.any { it is AccountCancelDialog }) return
         AccountCancelDialog.newInstance(
             getString(com.garterix.baselibrary.R.string.submit_tip),
             message,
