@@ -160,7 +160,7 @@ object RoutePlanUtils {
         // Null and a zero after rounding both show "0.1" as the minimum.
         if (distance == null) return "0.1"
         // 使用 BigDecimal 保留一位小数，四舍五入
-        val bd = BigDecimal(distance).setScale(1, RoundingMode.HALF_UP)
+        val bd = BigDecimal.valueOf(distance).setScale(1, RoundingMode.HALF_UP)
 
         // 如果为0，显示0.1
         if (bd.toDouble() == 0.0) {
