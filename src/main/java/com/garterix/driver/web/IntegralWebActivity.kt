@@ -73,7 +73,7 @@ class IntegralWebActivity : BaseActivity<ActivityIntegralWebBinding>()  {
                 useWideViewPort = true
                 domStorageEnabled = true
                 databaseEnabled = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // ensure https load http
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW // https pages do not load http content
                 allowFileAccess = true
                 allowContentAccess = true
                 cacheMode = WebSettings.LOAD_NO_CACHE
@@ -139,7 +139,9 @@ class IntegralWebActivity : BaseActivity<ActivityIntegralWebBinding>()  {
                         mViewBinding.webView.visibility = View.VISIBLE
                         mViewBinding.ndLayout.visibility = View.GONE
                     }
-                    injectAppParams(view)
+                    if (isStartOrigin(url)) {
+                        injectAppParams(view)
+                    }
                 }
 
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
@@ -156,9 +158,7 @@ class IntegralWebActivity : BaseActivity<ActivityIntegralWebBinding>()  {
                                 webView.clearCache(true) // clear cache
                                 webView.clearHistory()
                                 webView.clearFormData()
-                                view.url?.let {
-                                    webView.loadUrl(it)
-                                }
+                                loadingFailureView()
                             }
                         }
                        else -> { mViewBinding.webView.visibility = View.VISIBLE
@@ -245,6 +245,14 @@ class IntegralWebActivity : BaseActivity<ActivityIntegralWebBinding>()  {
                 mViewBinding.webView.reload()
             }
         }
+    }
+
+    private fun isStartOrigin(pageUrl: String?): Boolean {
+        val startUrl = if (htmlContent?.isNotEmpty() == true) "about:blank" else url
+        if (startUrl.isNullOrEmpty() || pageUrl.isNullOrEmpty()) return false
+        val start = Uri.parse(startUrl)
+        val page = Uri.parse(pageUrl)
+        return start.scheme == page.scheme && start.host == page.host && start.port == page.port
     }
 
     private fun injectAppParams(webView: WebView) {
