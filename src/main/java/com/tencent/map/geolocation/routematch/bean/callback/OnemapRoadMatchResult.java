@@ -22,10 +22,9 @@ public class OnemapRoadMatchResult
     private int mRoadMatchStatus;
 
     /**
-     * The point and the lane-group id compare by reference, so two results are equal only when
-     * they share the same instances. Build attaches new instances each time, so separate objects
-     * holding decoded data never compare equal. Floats compare with ==, so a NaN value is never
-     * equal to itself.
+     * The point and the lane-group id compare with their own equals, so separate instances
+     * holding the same decoded data can compare equal. Floats compare with ==, so a NaN value
+     * is never equal to itself.
      */
     @Override
     public boolean equals(Object o)
@@ -33,8 +32,8 @@ public class OnemapRoadMatchResult
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         OnemapRoadMatchResult that = (OnemapRoadMatchResult) o;
-        return mMatchPos == that.mMatchPos &&
-                mPosLaneGroupId == that.mPosLaneGroupId &&
+        return Objects.equals(mMatchPos, that.mMatchPos) &&
+                Objects.equals(mPosLaneGroupId, that.mPosLaneGroupId) &&
                 mRoadDir == that.mRoadDir &&
                 mRelativeZ == that.mRelativeZ &&
                 mRoadMatchStatus == that.mRoadMatchStatus;
