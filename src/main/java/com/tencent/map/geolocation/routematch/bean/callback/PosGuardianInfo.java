@@ -99,8 +99,8 @@ public class PosGuardianInfo {
     @Override
     public boolean equals(Object o) {
 
-        // Equality covers the scalar fields and locTtsId. posSceneStateList, idsList and
-        // bizHideState take no part.
+        // Equality covers the scalar fields, locTtsId, posSceneStateList and idsList.
+        // bizHideState takes no part.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         PosGuardianInfo that = (PosGuardianInfo) o;
@@ -113,7 +113,9 @@ public class PosGuardianInfo {
                 styleType == that.styleType &&
                 Objects.equals(locTtsId, that.locTtsId) &&
                 guidanceCardDisplayType == that.guidanceCardDisplayType &&
-                logoBreathStatus == that.logoBreathStatus;
+                logoBreathStatus == that.logoBreathStatus &&
+                Objects.equals(posSceneStateList, that.posSceneStateList) &&
+                Objects.equals(idsList, that.idsList);
     }
 
     @Override
