@@ -42,6 +42,7 @@ public class ResourceConfig {
         this.locConfigPath = locConfigPath;
         this.clientVersion = clientVersion;
         this.imei = imei;
+        this.vpsConfigPath = vpsConfigPath;
     }
 
     /**
@@ -56,6 +57,7 @@ public class ResourceConfig {
         this.locConfigPath = locConfigPath;
         this.clientVersion = clientVersion;
         this.imei = imei;
+        this.vpsConfigPath = vpsConfigPath;
         this.channel = channel;
     }
 
