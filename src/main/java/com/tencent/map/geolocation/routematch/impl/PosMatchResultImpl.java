@@ -241,11 +241,14 @@ public class PosMatchResultImpl extends DataListener {
                                 // consecutive missed 10 s windows.
                                 notCallBackCnt = 0;
                                 listener.onMatchResultUpdate(matchLocationInfo);
-                                TencentLocation lastLoc = matchLocationInfo.getLastTencentGeoLocation().getLocation();
+                                TencentGeoLocation lastGeoLoc = matchLocationInfo.getLastTencentGeoLocation();
+                                if (lastGeoLoc != null) {
+                                    TencentLocation lastLoc = lastGeoLoc.getLocation();
 
-                                // 用当前位置请求电离层强度
-                                TxRtkManager.getInstance().
-                                        requestIonosphericStrength(lastLoc.getLongitude(), lastLoc.getLatitude());
+                                    // 用当前位置请求电离层强度
+                                    TxRtkManager.getInstance().
+                                            requestIonosphericStrength(lastLoc.getLongitude(), lastLoc.getLatitude());
+                                }
 
                                 if (Logger.isDebugEnabled()) {
                                     Logger.debug(TAG, "handleMessage---return");
@@ -456,7 +459,11 @@ public class PosMatchResultImpl extends DataListener {
                             matchLocationInfo.getExtraInfo().setErrorCode(ErrorInfo.getInstance().getErrorCode());
                             matchLocationInfo.getExtraInfo().setErrorMessage(ErrorInfo.getInstance().getErrorMessage());
 
-                            listener_10hz.onMatchResultUpdate_10hz(matchLocationInfo);
+                            if (listener_10hz != null) {
+                                listener_10hz.onMatchResultUpdate_10hz(matchLocationInfo);
+                            } else if (Logger.isDebugEnabled()) {
+                                Logger.debug(TAG, "handleMessage -> WR has been recycled.");
+                            }
 
                             if (Logger.isDebugEnabled()) {
                                 Logger.debug(TAG, "handleMessage--- MSG_MATCH_INFO_10HZ return");
@@ -596,6 +603,9 @@ public class PosMatchResultImpl extends DataListener {
     public void addMatchResultListener(PosMatchResultListener listener, Looper looper) {
         Logger.debug(TAG, "addMatchResultListener()");
 
+        if (mInnerMatchResultHandler != null) {
+            mInnerMatchResultHandler.removeMessages(MSG_MATCH_MONITOR);
+        }
         WeakReference<PosMatchResultListener> wr = new WeakReference<>(listener);
         mInnerMatchResultHandler = new InnerMatchResultHandler(looper, wr);
 
@@ -626,8 +636,11 @@ public class PosMatchResultImpl extends DataListener {
     public void removeMatchResultListener(PosMatchResultListener listener) {
         Logger.debug(TAG, "removeMatchResultListener()");
 
-        // Only pending results are removed here.
+        // Pending results and the stall watchdog are removed here.
         releaseMatchResultMessage();
+        if (mInnerMatchResultHandler != null) {
+            mInnerMatchResultHandler.removeMessages(MSG_MATCH_MONITOR);
+        }
         // 释放掉这个flag前，mRmRouteMatchFlag要保持原值。
         RmJni.removeMatchResultListener();
         mRmRouteMatchFlag = true;
@@ -684,18 +697,17 @@ public class PosMatchResultImpl extends DataListener {
         // 释放掉这个flag前，mRmMMFFlag要保持原值。
         RmJni.removeMapMatchFeedbackObserver();
         mRmMMFFlag = true;
-        // The feedback flag plays no part in the unregister decision, so this call unregisters
-        // only when the other three streams are already stopped.
+        // This call unregisters only when the other three streams are already stopped.
         safeUnregisterDataListener();
     }
 
     /**
-     * Unregisters from the data bus only when the route-match, 10 Hz and high-frequency streams
-     * are all stopped (each flag true). Removing one stream while another is still running keeps
-     * this listener registered.
+     * Unregisters from the data bus only when the route-match, 10 Hz, high-frequency and
+     * map-match feedback streams are all stopped (each flag true). Removing one stream while
+     * another is still running keeps this listener registered.
      */
     private void safeUnregisterDataListener() {
-        if (mRmRouteMatchFlag && mRmRouteMatchFlag_10hz && mRmHighFreqLocFlag) {
+        if (mRmRouteMatchFlag && mRmRouteMatchFlag_10hz && mRmHighFreqLocFlag && mRmMMFFlag) {
             DataBus.getDataBus().unregisterDataListener(this);
             Logger.info("rmexp", "unRegiDataBus");
         }
