@@ -140,6 +140,7 @@ public class SeekZoomView extends NavBaseZoomLayout implements DayNightListener 
                 this.lastThumbY = y;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Each drag starts again from offset 0, so offsets never accumulate across
                 // gestures.
                 this.lastZoom = 0;
