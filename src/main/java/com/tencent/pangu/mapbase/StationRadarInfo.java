@@ -54,7 +54,7 @@ public class StationRadarInfo {
         str.append("StationRadarInfo{");
         str.append("stations = {");
         // Every station, including the last, is followed by ", ".
-        for (Station station : stations) {
+        for (Station station : stations != null ? stations : new ArrayList<Station>()) {
             str.append(station.toString()).append(", ");
         }
         str.append("}, errorCode = ").append(errorCode);
