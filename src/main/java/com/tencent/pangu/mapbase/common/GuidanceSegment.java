@@ -131,7 +131,7 @@ public class GuidanceSegment {
 
     @Override
     public String toString() {
-        // size() is called on laneSections and linkInfos, so both must be non-null here.
+        // size() is printed for laneSections and linkInfos, or "null" when they are unset.
         // Arrays.toString prints a null roadKind as "null".
         return "GuidanceSegment{" +
                 "intersection=" + intersection +
@@ -144,9 +144,9 @@ public class GuidanceSegment {
                 ", actionLength=" + actionLength +
                 ", mainRoadName='" + mainRoadName + '\'' +
                 ", text='" + text + '\'' +
-                ", laneSections.size=" + laneSections.size() +
+                ", laneSections.size=" + (laneSections != null ? laneSections.size() : "null") +
                 ", roundabout=" + roundabout +
-                ", linkInfos.size=" + linkInfos.size() +
+                ", linkInfos.size=" + (linkInfos != null ? linkInfos.size() : "null") +
                 ", accessorialInfoText='" + accessorialInfoText + '\'' +
                 '}';
     }
