@@ -60,7 +60,7 @@ public class MatchResult {
         if (busSubUid != null ? !busSubUid.equals(that.busSubUid) : that.busSubUid != null)
             return false;
         if (linkId != that.linkId) return false;
-        if (Math.abs(linkOffset-that.linkOffset) >= 1e-10) return false;
+        if (Double.compare(linkOffset, that.linkOffset) != 0) return false;
         return linkIndex == that.linkIndex;
     }
 
