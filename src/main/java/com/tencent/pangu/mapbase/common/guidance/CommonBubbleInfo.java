@@ -44,8 +44,8 @@ public class CommonBubbleInfo {
         if (!(o instanceof CommonBubbleInfo)) return false;
         CommonBubbleInfo info = (CommonBubbleInfo) o;
         return bubbleSubType == info.bubbleSubType &&
-                msg.equals(info.msg) &&
-                targetPos.equals(info.targetPos) &&
+                Objects.equals(msg, info.msg) &&
+                Objects.equals(targetPos, info.targetPos) &&
                 relativePos == info.relativePos;
     }
 
