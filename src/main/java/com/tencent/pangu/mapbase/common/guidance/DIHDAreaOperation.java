@@ -40,9 +40,9 @@ public class DIHDAreaOperation {
         DIHDAreaOperation type = (DIHDAreaOperation) o;
         // updateBatchId counts toward equality, so the same area sent in a new batch is a
         // different operation.
-        return guideAreaUpdateType == type.guideAreaUpdateType && routeId.equals(type.routeId)
+        return guideAreaUpdateType == type.guideAreaUpdateType && Objects.equals(routeId, type.routeId)
                 && updateBatchId == type.updateBatchId
-                && guideArea.equals(type.guideArea);
+                && Objects.equals(guideArea, type.guideArea);
     }
 
     @Override
