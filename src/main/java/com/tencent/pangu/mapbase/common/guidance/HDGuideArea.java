@@ -41,6 +41,8 @@ public class HDGuideArea {
             return false;
         if (groupSelects != null ? !groupSelects.equals(area.groupSelects) : area.groupSelects != null)
             return false;
+        if (recommendLaneSelects != null ? !recommendLaneSelects.equals(area.recommendLaneSelects) : area.recommendLaneSelects != null)
+            return false;
         return featureSelects != null ? featureSelects.equals(area.featureSelects) : area.featureSelects == null;
     }
 
