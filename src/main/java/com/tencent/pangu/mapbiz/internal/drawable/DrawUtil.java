@@ -38,7 +38,7 @@ public class DrawUtil {
         if (str == null) return null;
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
-            builder.append(("" + str.charAt(i)).toLowerCase());
+            builder.append(str.charAt(i));
             if ((i + 1) < str.length()) {
                 builder.append("\u00A0");
             }
