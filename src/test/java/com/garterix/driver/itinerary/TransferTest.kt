@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 import org.robolectric.annotation.ConscryptMode
 import stubserver.Orders
 
@@ -68,7 +69,8 @@ class TransferTest {
         val host = launch(AppCompatActivity::class.java)
         val sheet = TransferOrderBottomDialog(chosen.event!!.data, true, chosen.event!!.context, chosen.event!!.channel)
         sheet.show(host.supportFragmentManager)
-        waitFor { sheet.view?.findViewById<TextView>(R.id.tv_count)?.text?.toString() == "该司机今天有0个进行中的订单" }
+        val day = if (order.departure.toLocalDate() == LocalDate.now()) "今天" else "明天"
+        waitFor { sheet.view?.findViewById<TextView>(R.id.tv_count)?.text?.toString() == "该司机${day}有0个进行中的订单" }
         tap(sheet.requireView().findViewById(R.id.tv_conform))
         waitFor { order.drvUserInfoId == target.drvUserInfoId }
         assertEquals(Orders.RECEIVING, order.status)
