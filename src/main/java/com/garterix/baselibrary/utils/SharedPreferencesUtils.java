@@ -21,7 +21,7 @@ import java.util.Set;
 public class SharedPreferencesUtils {
 
     private final String tag = "SharedPreferencesUtils";
-    private static SharedPreferencesUtils instance;
+    private static volatile SharedPreferencesUtils instance;
     private static String shareName = "SHARE_DATA";
     private String DATA_URL = "/data/data/";
     private String SHARED_PREFS = "/shared_prefs";
