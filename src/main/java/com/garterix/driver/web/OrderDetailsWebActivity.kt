@@ -68,8 +68,8 @@ class OrderDetailsWebActivity : BaseActivity<ActivityOrderDetailsWebBinding>() {
         webSettings.domStorageEnabled = true
         // 启用数据库存储
         webSettings.databaseEnabled = true
-        // 启用混合内容模式 (允许 HTTPS 页面加载 HTTP 资源)
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // 不允许 HTTPS 页面加载 HTTP 资源
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // 允许文件访问
         webSettings.allowFileAccess = true
         // 允许 Content URL 访问 (可选)
@@ -142,7 +142,9 @@ class OrderDetailsWebActivity : BaseActivity<ActivityOrderDetailsWebBinding>() {
                     mViewBinding.webView.visibility = VISIBLE
                     mViewBinding.ndLayout.visibility = GONE
                 }
-                injectAppParams(view)
+                if (isStartOrigin(url)) {
+                    injectAppParams(view)
+                }
             }
 
             // 处理页面加载错误
@@ -164,13 +166,11 @@ class OrderDetailsWebActivity : BaseActivity<ActivityOrderDetailsWebBinding>() {
                     }
 
                     WebViewClient.ERROR_CONNECT -> {
-                        // 连接失败，清除缓存后重新加载
+                        // 连接失败，清除缓存后显示网络错误提示
                         mViewBinding.webView.clearCache(true)
                         mViewBinding.webView.clearHistory()
                         mViewBinding.webView.clearFormData()
-                        view.url?.apply {
-                            mViewBinding.webView.loadUrl(this)
-                        }
+                        loadingFailureView()
                     }
 
                     else -> {
@@ -263,6 +263,14 @@ class OrderDetailsWebActivity : BaseActivity<ActivityOrderDetailsWebBinding>() {
                 mViewBinding.webView.reload()
             }
         }
+    }
+
+    private fun isStartOrigin(pageUrl: String?): Boolean {
+        val startUrl = if (!htmlContent.isNullOrEmpty()) "about:blank" else url
+        if (startUrl.isNullOrEmpty() || pageUrl.isNullOrEmpty()) return false
+        val start = Uri.parse(startUrl)
+        val page = Uri.parse(pageUrl)
+        return start.scheme == page.scheme && start.host == page.host && start.port == page.port
     }
 
     // 将App参数注入到WebView中，供前端JS读取
