@@ -178,7 +178,7 @@ class TransferOrderBottomDialog(var searchDriverBean: SearchDriverBean,var notHa
                 // The distance is rounded half-up to one decimal. A result of 0.0 is shown as
                 // "0.1", and anything above 999.9 is capped at "999.9". For example, 0.04 km shows
                 // "0.1" and 3.46 km shows "3.5".
-                val calculateDistance = BigDecimal(rawDistance).setScale(1, BigDecimal.ROUND_HALF_UP)
+                val calculateDistance = BigDecimal.valueOf(rawDistance).setScale(1, BigDecimal.ROUND_HALF_UP)
                 val distance = if (calculateDistance.toDouble() == 0.0) {
                     "0.1"
                 } else {

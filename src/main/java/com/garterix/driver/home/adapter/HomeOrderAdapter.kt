@@ -122,7 +122,7 @@ class HomeOrderAdapter : BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layou
                 calculateDistance(it,
                         it1, item.startLocationX.toDouble(), item.startLocationY.toDouble())
             } }!!
-            val bg = BigDecimal(calculateDistance).setScale(1, BigDecimal.ROUND_HALF_UP)
+            val bg = BigDecimal.valueOf(calculateDistance).setScale(1, BigDecimal.ROUND_HALF_UP)
             // Rounded to one decimal and kept within 0.1–999.9, e.g. 0.04 rounds to 0.0 and shows
             // "0.1".
             val distance = if (bg.toDouble() == 0.0) "0.1" else if (bg.toDouble() > 999.9) "999.9" else bg.toDouble().toString()
