@@ -62,6 +62,7 @@ class MyViewModel : BaseViewModel<MyModel>(MyModel()) {
         }, {
             drvWalletListData.value = it
         }, { code, s ->
+            if (mPageIndex > 1) mPageIndex--
             listLiveDataError.postValue(code)
         })
     }

@@ -168,6 +168,7 @@ class WalletViewModel : BaseViewModel<MyModel>(MyModel()) {
         }, {
             drvWalletListData.value = it
         }, { code, msg ->
+            if (mPageIndex > 1) mPageIndex--
             listLiveDataError.postValue(code)
         })
     }
