@@ -61,6 +61,11 @@ class LoginActivity : BaseActivity<ViewDataBinding>() {
         return false
     }
 
+    override fun onDestroy() {
+        RetrofitGet.disposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun initData() {
         StatusBarCompat.setTransStatusBar(this, true)
         ivBack = findViewById(R.id.back)

@@ -63,6 +63,7 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
 
     override fun onDestroy() {
         countdownDisposable?.dispose()
+        RetrofitGet.disposable?.dispose()
         super.onDestroy()
     }
 
