@@ -75,6 +75,7 @@ class HomeViewModel(model: HomeModel) : BaseViewModel<HomeModel>(model) {
             mOrderListEvent.postValue(it)
             if (isToast) ToastUtils.show(R.string.list_refreshed)
         }, { code, msg ->
+            if (mHomePageIndex > 1) mHomePageIndex--
             mOrderListError.postValue(code)
         })
     }
