@@ -248,6 +248,8 @@ class CertifyDrivingActivity : BaseActivity<ViewDataBinding>() {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
+                hideLoading()
+                ToastUtils.show("提交失败，请重试")
             }
         }
     }
