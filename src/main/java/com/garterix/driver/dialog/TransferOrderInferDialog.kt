@@ -199,7 +199,7 @@ class TransferOrderInferDialog(
                     // The shown price includes the thanks fee. For example, drvRate "30" and
                     // thanksFee "5" show "35.0元". If drvRate is empty here, neither the price nor
                     // the thanks-fee view is updated.
-                    val rate = (drvRate + thanksFee).toString() + "元"
+                    val rate = (drvRate.toBigDecimal() + thanksFee.toBigDecimal()).toDouble().toString() + "元"
                     tv_order_price!!.text = rate
 
                     tv_thanks_fee!!.visibility = View.VISIBLE
