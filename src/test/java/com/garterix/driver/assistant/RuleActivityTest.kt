@@ -1,5 +1,6 @@
 package com.garterix.driver.assistant
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.garterix.baselibrary.assistant.model.RuleBean
@@ -90,5 +91,19 @@ class RuleActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         assertTrue(rules().isEmpty())
+    }
+
+    /** A rule opened for editing keeps its order total when it is saved untouched. */
+    @Test
+    fun editedRuleKeepsItsTotal() {
+        SignIn.driver()
+        val rule = createRule(total = 2)
+        val intent = Intent(RuntimeEnvironment.getApplication(), RuleActivity::class.java)
+            .putExtra("ItemId", rule.id).putExtra("dataBean", rule)
+        val activity = Robolectric.buildActivity(RuleActivity::class.java, intent).setup().get()
+        assertTrue(activity.mViewBinding.rbCount2.isChecked)
+        activity.mViewBinding.btRuleOver.performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(2, rules().single().total)
     }
 }

@@ -129,6 +129,16 @@ class PushMessageTest {
     }
 
     @Test
+    fun aNotificationWithoutCustomPartIsShownAndOpensTheMainScreen() {
+        foreground(false)
+        deliver(JSONObject().put("display_type", "notification")
+            .put("body", JSONObject().put("title", "系统通知").put("text", "今日接单提醒")))
+        val shown = notifications.single()
+        assertEquals("系统通知", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(MainActivity::class.java.name, clickOf(shown).component!!.className)
+    }
+
+    @Test
     fun aTapOnTheBannerOpensTheScreenOfTheMessageType() {
         val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
         foreground(true)

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.garterix.baselibrary.bean.AddressInfo
 import com.garterix.baselibrary.bean.ItineraryType
 import com.garterix.driver.R
 import com.garterix.driver.itinerary.OrderFlow.api
@@ -14,6 +17,7 @@ import com.garterix.driver.itinerary.OrderFlow.orders
 import com.garterix.driver.itinerary.OrderFlow.passengerOrder
 import com.garterix.driver.itinerary.OrderFlow.take
 import com.garterix.driver.itinerary.OrderFlow.tap
+import com.garterix.driver.itinerary.OrderFlow.tapInRow
 import com.garterix.driver.itinerary.OrderFlow.waitFor
 import com.garterix.driver.itinerary.activity.ItineraryPublishActivity
 import com.garterix.baselibrary.mvvm.fragment.BaseFragment
@@ -58,6 +62,9 @@ class ItineraryTabTest {
         tab.setPosition(1)
         waitFor { list(1)?.adapter?.itemCount == 1 }
         waitFor { list(1)!!.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tv_confirm_peer)?.visibility == View.VISIBLE }
+        // a waiting order opens on the map with its own end
+        tapInRow(list(1)!!, 0)
+        assertEquals("上海虹桥站", GsonUtils.fromJson(SPUtils.getInstance().getString("map_point_end"), AddressInfo::class.java).title)
         tab.setPosition(2)
         waitFor { list(2)?.adapter?.itemCount == 1 }
         assertEquals(Orders.RECEIVING, waiting.status)

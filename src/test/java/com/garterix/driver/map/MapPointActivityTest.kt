@@ -67,6 +67,16 @@ class MapPointActivityTest {
     }
 
     @Test
+    fun aPickupPointOpensOnThePointPassedIn() {
+        DeviceLocation.allow()
+        ARouterUtils.toMapPoint(AddressType.MAP_POINT_FROM_UP_CAR.type, 23.106574, 113.324587, "广州")
+        val screen = Ui.launch(MapPointActivity::class.java, Ui.nextStarted()).also { shadowOf(Looper.getMainLooper()).idle() }
+
+        assertEquals("广州塔", sheetText(screen, R.id.tvAddress))
+        assertEquals("广州市", screen.mViewBinding.cityTxt.text.toString())
+    }
+
+    @Test
     fun withLocationOffThePointIsNotGeocodedAndCannotBeConfirmed() {
         val screen = open(AddressType.POINT_END.type, "")
 

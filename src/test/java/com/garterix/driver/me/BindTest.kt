@@ -1,5 +1,6 @@
 package com.garterix.driver.me
 
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.garterix.driver.R
@@ -24,8 +25,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
 import stubserver.StubServer
+import java.time.Duration
 import java.util.Base64
 
 @RunWith(AppTestRunner::class)
@@ -63,6 +66,14 @@ class BindTest {
     }
 
     @Test
+    fun aPastedCardNumberKeepsAllItsDigits() {
+        signIn()
+        val b = launch(AddBankActivity::class.java).mViewBinding
+        type(b.bankNum, "6222 0212 3456 7890 128")
+        assertEquals(card, text(b.bankNum))
+    }
+
+    @Test
     fun bindAlipayWithAValidIdCardAfterItsSignIn() {
         val id = signIn()
         val add = launch(AddAliPayActivity::class.java)
@@ -84,6 +95,28 @@ class BindTest {
         val vm = ViewModelProvider(add)[WalletViewModel::class.java]
         assertTrue(vm.bindAliPay(MOBILE, "张三", idNumber, "auth-code").await())
         assertEquals(MOBILE, me().account(id).alipayLogonId)
+    }
+
+    @Test
+    fun alipayIsNotAskedWhileTheTwoAccountEntriesDiffer() {
+        val id = signIn()
+        val add = launch(AddAliPayActivity::class.java)
+        val b = add.mViewBinding
+        type(b.bankNum, MOBILE)
+        type(b.bankName, "13800000009")
+        type(b.idName, "张三")
+        type(b.idNumber, idNumber)
+        click(b.ivAgree)
+        click(b.toWith)
+        // the server would have checked it well within two seconds
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        // unchecked, the mistyped account cannot be bound
+        val vm = ViewModelProvider(add)[WalletViewModel::class.java]
+        assertFalse(vm.bindAliPay("13800000009", "张三", idNumber, "auth-code").await())
+        assertEquals("", me().account(id).alipayLogonId)
     }
 
     @Test

@@ -17,7 +17,9 @@ import com.garterix.driver.web.CommonWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class SettingActivityTest {
@@ -75,5 +77,16 @@ public class SettingActivityTest {
         assertEquals(AccountCancelActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         Ui.click(activity.mViewBinding.tvMessageSetting);
         assertEquals(MessageSettingActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+    }
+
+    /** The hotline dialog comes back with its number when the screen is recreated (dark mode, a restored process). */
+    @Test
+    public void theHotlineDialogSurvivesARecreate() {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup();
+        Ui.click(screen.get().mViewBinding.tvCustomerServiceHotline);
+        Ui.dialog(screen.get(), "SettingActivity");
+        screen.recreate();
+        assertEquals("拨打02155501234", text(Ui.dialog(screen.get(), "SettingActivity"), R.id.tv_service_hotline_call));
     }
 }
