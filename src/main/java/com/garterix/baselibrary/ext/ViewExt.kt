@@ -36,7 +36,7 @@ fun EditText.textChangeFlow(): Flow<Editable?> = callbackFlow {
 fun TextView.clickSpan(
     text: CharSequence? = null,
     indexRange: IntRange,
-    colorRes: Int,
+    color: Int,
     isUnderline: Boolean,
     onClick: () -> Unit
 ) {
@@ -47,7 +47,7 @@ fun TextView.clickSpan(
         override fun onClick(widget: View) = onClick()
 
         override fun updateDrawState(ds: TextPaint) {
-            ds.color = colorRes
+            ds.color = color
             ds.isUnderlineText = isUnderline
         }
     }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

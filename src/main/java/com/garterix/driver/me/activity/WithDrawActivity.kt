@@ -87,7 +87,7 @@ class WithDrawActivity : BaseActivity<ActivityWithdrawBinding>() {
                 mViewBinding.tvExplain1.length() - 10,
                 mViewBinding.tvExplain1.length() - 5
             ),
-            colorRes = getColor(com.garterix.baselibrary.R.color.color_00bfc3),
+            color = getColor(com.garterix.baselibrary.R.color.color_00bfc3),
             isUnderline = true
         ) {
             val dialog = CustomerServiceHotlineDialog("02100000000")
