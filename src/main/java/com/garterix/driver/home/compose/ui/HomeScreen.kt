@@ -347,8 +347,8 @@ fun HomeScreen(
                     val recommended = uiState.recommendedOrders
                     items(
                         count = recommended.size,
-                        key = OrderItemKey2({ index, order -> "recommend_${index}_${order.paxOrderId}" }, recommended),
-                        contentType = OrderItemContentType2(recommended)
+                        key = OrderItemKey({ index, order -> "recommend_${index}_${order.paxOrderId}" }, recommended),
+                        contentType = OrderItemContentType(recommended)
                     ) { index ->
                         OrderItemBoxContent(recommended, onOrderStatusClick, onConfirmPeerClick).invoke(this, index)
                     }
