@@ -78,8 +78,8 @@ class TransferOrderHallAdapter :
         if (!StringUtils.isEmpty(item.orderMark)) {
             // 1=共享过路费 2=意愿经过高速费
             when (OrderUtils.getTollFeeType(item.orderMark)) {
-                // Type 3 makes the view visible without setting its text here. Other values hide
-                // the view.
+                // Type 3 makes the view visible without setting its text here. Other values leave
+                // the view unchanged.
                 1 -> {
                     helper?.setGone(R.id.tv_order_highway_fee, true)
                     helper?.setText(
@@ -97,7 +97,6 @@ class TransferOrderHallAdapter :
                 3 -> {
                     helper?.setGone(R.id.tv_order_highway_fee, true)
                 }
-                else -> helper?.setGone(R.id.tv_order_highway_fee, false)
             }
         } else {
             helper?.setGone(R.id.tv_order_highway_fee, false)
