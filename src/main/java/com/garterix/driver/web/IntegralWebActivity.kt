@@ -247,13 +247,8 @@ class IntegralWebActivity : BaseActivity<ActivityIntegralWebBinding>()  {
         }
     }
 
-    private fun isStartOrigin(pageUrl: String?): Boolean {
-        val startUrl = if (htmlContent?.isNotEmpty() == true) "about:blank" else url
-        if (startUrl.isNullOrEmpty() || pageUrl.isNullOrEmpty()) return false
-        val start = Uri.parse(startUrl)
-        val page = Uri.parse(pageUrl)
-        return start.scheme == page.scheme && start.host == page.host && start.port == page.port
-    }
+    private fun isStartOrigin(pageUrl: String?) =
+        isSameOrigin(if (htmlContent?.isNotEmpty() == true) "about:blank" else url, pageUrl)
 
     private fun injectAppParams(webView: WebView) {
         val params = JSONObject().apply {
@@ -275,4 +270,12 @@ class IntegralWebActivity : BaseActivity<ActivityIntegralWebBinding>()  {
 
         webView.evaluateJavascript(jsIntent, null)
     }
+}
+
+/** Whether [pageUrl] has the scheme, host and port of [startUrl]; the app's token goes only to such pages. */
+internal fun isSameOrigin(startUrl: String?, pageUrl: String?): Boolean {
+    if (startUrl.isNullOrEmpty() || pageUrl.isNullOrEmpty()) return false
+    val start = Uri.parse(startUrl)
+    val page = Uri.parse(pageUrl)
+    return start.scheme == page.scheme && start.host == page.host && start.port == page.port
 }

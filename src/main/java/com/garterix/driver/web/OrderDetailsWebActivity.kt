@@ -265,13 +265,8 @@ class OrderDetailsWebActivity : BaseActivity<ActivityOrderDetailsWebBinding>() {
         }
     }
 
-    private fun isStartOrigin(pageUrl: String?): Boolean {
-        val startUrl = if (!htmlContent.isNullOrEmpty()) "about:blank" else url
-        if (startUrl.isNullOrEmpty() || pageUrl.isNullOrEmpty()) return false
-        val start = Uri.parse(startUrl)
-        val page = Uri.parse(pageUrl)
-        return start.scheme == page.scheme && start.host == page.host && start.port == page.port
-    }
+    private fun isStartOrigin(pageUrl: String?) =
+        isSameOrigin(if (!htmlContent.isNullOrEmpty()) "about:blank" else url, pageUrl)
 
     // 将App参数注入到WebView中，供前端JS读取
     private fun injectAppParams(wv: WebView) {
