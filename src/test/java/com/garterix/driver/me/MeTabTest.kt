@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.garterix.baselibrary.utils.SharedPreferencesUtils
 import com.garterix.driver.R
+import com.garterix.driver.dialog.LoadDialogNew
 import com.garterix.driver.me.MeTesting.MOBILE
 import com.garterix.driver.me.MeTesting.click
 import com.garterix.driver.me.MeTesting.finishedOrder
@@ -25,6 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
 import stubserver.StubServer
 
@@ -49,6 +52,29 @@ class MeTabTest {
         assertTrue(launchNext() is WalletActivity)
         click(b.userDesc)
         assertTrue(launchNext() is UserInfoActivity)
+    }
+
+    /** Without the Alipay app on the phone, the certification link opens nothing and the tab stays. */
+    @Test
+    fun alipayCertificationWithoutTheAlipayApp() {
+        signIn()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        // on a phone an exception that nothing catches closes the app
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val before = main.uncaughtExceptionHandler
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            click(fragment.mViewBinding.tvAlipay)
+            waitFor { fragment.childFragmentManager.fragments.any { it is LoadDialogNew } }
+            waitFor { fragment.childFragmentManager.fragments.none { it is LoadDialogNew } }
+        } finally {
+            main.uncaughtExceptionHandler = before
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

@@ -74,13 +74,13 @@ class PassWordSetting : BaseActivity<ActivityPasswordSetBinding>() {
 
     fun toWithPager() {
         // The success layer is shown only after passwordSet succeeds. The screen is then restarted
-        // with the wallet's withdrawPassword as the "password" extra, which opens it in withdraw
-        // mode. A null wallet value is skipped and the screen stays.
+        // with "******" as the "password" extra when the wallet has a withdrawPassword, which opens
+        // it in withdraw mode. A null wallet value is skipped and the screen stays.
         if (mViewBinding.lSuccess.visibility == View.VISIBLE) {
             viewModel.getUserWallet().observe(this) {
                 it?.let {
                     val intent = Intent()
-                    intent.putExtra("password", it.withdrawPassword)
+                    intent.putExtra("password", if (it.withdrawPassword.isNullOrEmpty()) "" else "******")
                     startPager(intent, PassWordSetting::class.java)
                     finish()
                 }

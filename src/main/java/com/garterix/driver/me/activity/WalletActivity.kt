@@ -49,7 +49,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>() {
         super.onResume()
         viewModel.getDrvWalletInfo()
         viewModel.getUserWallet().observe(this) {
-            SPUtils.getInstance().put("password", it.withdrawPassword)
+            SPUtils.getInstance().put("password", if (it.withdrawPassword.isNullOrEmpty()) "" else "******")
         }
     }
 

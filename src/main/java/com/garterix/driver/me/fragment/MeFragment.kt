@@ -178,7 +178,7 @@ class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
                         ldn.show(childFragmentManager)
                     }
                 )
-                if (ldn.isAdded) ldn.dismiss()
+                if (ldn.isAdded) ldn.dismissAllowingStateLoss()
                 result?.let {
                     val uri =
                         Uri.parse(
@@ -186,7 +186,11 @@ class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
                                     it.outRegisterNo + "&cityCode=" + it.cityCode +
                                     "&sceneCode=SCENE_WORK&thirdPartSchema=mzcx://"
                         )
-                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
 
 
@@ -204,9 +208,10 @@ class MeFragment : BaseFragment<FragMeBinding, MyViewModel>() {
                 mViewBinding.ivUserLevel.visibility = View.VISIBLE
                 Glide.with(this).load(it.drvLevelImg).into(mViewBinding.ivUserLevel)
             }
-            SPUtils.getInstance().put("user", GsonUtils.toJson(it))
+            // Only whether a withdrawal password is set is stored, never the password itself.
+            SPUtils.getInstance().put("user", GsonUtils.toJson(GsonUtils.getGson().toJsonTree(it).asJsonObject.apply { remove("withdrawPassword") }))
             password = it.withdrawPassword
-            SPUtils.getInstance().put("password", it.withdrawPassword)
+            SPUtils.getInstance().put("password", if (it.withdrawPassword.isNullOrEmpty()) "" else "******")
 
             mViewBinding.tvIntegral.text = "${it.integral}"
             mViewBinding.tvCoupon.text = "${it.validCoupons}"
