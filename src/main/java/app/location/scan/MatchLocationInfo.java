@@ -297,6 +297,7 @@ public class MatchLocationInfo extends BaseBusData implements MatchLocation {
                 int b = jsonPosSceneList.getInt(i);
                 pls.add(b);
             }
+            mGuardianInfo.setPosSceneStateList(pls);
 
             int guardian_mot = jsonLocGuardianInfo.getInt("mot");
             mGuardianInfo.setMotion(guardian_mot);

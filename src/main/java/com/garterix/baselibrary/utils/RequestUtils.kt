@@ -334,7 +334,7 @@ private fun showToast(error: Int): String {
  * 예외 처리
  */
 
-private fun handleError(e: Exception, failedBlock: ((Int, String) -> Unit)) {
+internal fun handleError(e: Exception, failedBlock: ((Int, String) -> Unit)) {
     e.printStackTrace()
     when (e) {
         is HttpException -> {

@@ -394,11 +394,12 @@ public class MatchLocationInfo extends BaseBusData implements MatchLocation
             mGuardianInfo.setPosSceneState(pss);
 
             JSONArray psLst = gInfoJsonObject.getJSONArray("psLst");
-            List<Integer> pslistRound = new ArrayList<>();
+            ArrayList<Integer> pslistRound = new ArrayList<>();
             for (int i = 0; i < psLst.length(); i++)
             {
                 pslistRound.add(psLst.getInt(i));
             }
+            mGuardianInfo.setPosSceneStateList(pslistRound);
 
             // Guardian motion is read from "gInfo", separately from the "mot" value in "extra".
             int guardianMotion = gInfoJsonObject.getInt("mot");
