@@ -1290,6 +1290,8 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
      * isRefresh, which sends getOrderDetail's response down the quiet polling path: HTTP errors
      * are not toasted, and the view is rebound only for the order whose id equals paxOrderId.
      */
+    /** Re-sends a finished trip's driver order after a failure; removed in onDestroy. */
+    private final Runnable drvFinishRetry = () -> getDrvOrderDetail(false, false, true);
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -1759,10 +1761,10 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                     public void onHttpError(ApiException e) {
                         isLoadingDrvOrderDetail = false;
                         ToastUtils.show(e.getMessage());
-                        // For a finished trip, any failure re-sends the same request at once. Only
-                        // a successful response ends the chain.
+                        // For a finished trip, any failure re-sends the same request 3 s later.
+                        // Only a successful response ends the chain.
                         if (isDrvFinish) {
-                            getDrvOrderDetail(false, false, true);
+                            handler.postDelayed(drvFinishRetry, 3000);
                         }
                         tryShowPendingCancelDialog();
                     }
@@ -1837,10 +1839,13 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                                             "尾号" + data.getPaxMobile(), isSelected);
 
                                     // The selected order is labelled with its start and end
-                                    // addresses and restarts the 3 s poll. The other orders are
-                                    // labelled by paxMobile.
+                                    // addresses and restarts the 3 s poll, as one chain and only
+                                    // while resumed. The other orders are labelled by paxMobile.
                                     if (isSelected) {
-                                        handler.post(runnable);
+                                        handler.removeCallbacks(runnable);
+                                        if (isResumed()) {
+                                            handler.post(runnable);
+                                        }
                                         multiInfo = new MultiInfo(
                                                 new LatLng(Double.parseDouble(data.getStartLocationX()), Double.parseDouble(data.getStartLocationY())),
                                                 new LatLng(Double.parseDouble(data.getEndLocationX()), Double.parseDouble(data.getEndLocationY())),
@@ -2009,7 +2014,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
                             ToastUtils.show(!TextUtils.isEmpty(msg) ? msg : code);
                         }
                         if (isDrvFinish) {
-                            getDrvOrderDetail(false, false, true);
+                            handler.postDelayed(drvFinishRetry, 3000);
                         }
                         tryShowPendingCancelDialog();
                     }
@@ -2495,6 +2500,7 @@ public class OrderDetailDialog extends BaseDialog implements  ViewTreeObserver.O
         super.onDestroy();
         LogUtil.d("OrderDetailDialog", "removeCallbacks #8 onDestroy");
         handler.removeCallbacks(runnable);
+        handler.removeCallbacks(drvFinishRetry);
         stopPollOrderResult(true);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
