@@ -253,7 +253,7 @@ public final class Accounts {
 
     private Reply locationUpload(Request request) {
         Driver driver = driver(request);
-        String lat = request.field("locationX");
+        String lat = request.field("latitude");
         String lng = request.field("longitude");
         if (lat == null || lng == null) {
             return Reply.apiFail("缺少位置");

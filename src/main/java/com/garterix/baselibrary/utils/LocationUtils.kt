@@ -88,7 +88,7 @@ class LocationUtils private constructor() {
                         LogUtil.e(TAG, "位置上传失败: $code, $msg")
                     }, {
                         val map = HashMap<String, Any>()
-                        map["locationX"] = tencentGeoLocation.location.latitude
+                        map["latitude"] = tencentGeoLocation.location.latitude
                         map["longitude"] = tencentGeoLocation.location.longitude
                         map["speed"] = tencentGeoLocation.location.speed
                         map["bearing"] = tencentGeoLocation.location.bearing
