@@ -63,6 +63,10 @@ class ScreenshotWatermarkTest {
         assertEquals(Color.WHITE, copy.getPixel(0, 0))
         assertEquals(Color.WHITE, copy.getPixel(0, copy.height - 1))
         assertEquals(SHOT_HEIGHT, (0 until copy.height).count { copy.getPixel(0, it) == Color.BLUE })
+        // below the shot, a row with its icon for the phone, the version, the device and the time
+        val below = (0 until copy.height).last { copy.getPixel(0, it) == Color.BLUE } + 1
+        val icons = (below until copy.height).map { copy.getPixel(ICON_COLUMN, it) != Color.WHITE }
+        assertEquals(4, icons.zipWithNext().count { (before, now) -> !before && now })
 
         screen.destroy()
         assertEquals(0, ReflectionHelpers.getField<Map<*, *>>(captureHandler(screen.get()), "mScreenCaptureRegistrations").size)
@@ -139,5 +143,6 @@ class ScreenshotWatermarkTest {
     private companion object {
         const val SHOT_WIDTH = 108
         const val SHOT_HEIGHT = 240
+        const val ICON_COLUMN = 27 // the middle of the 24 px icons, 15 px from the left edge
     }
 }

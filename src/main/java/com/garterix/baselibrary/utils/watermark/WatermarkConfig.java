@@ -13,8 +13,7 @@ public class WatermarkConfig {
     // 尺寸配置 (dp)
     public static final float PADDING_DP = 10f;
     /**
-     * Sizes are in dp. WatermarkDrawer multiplies them by the whole-number part of the screen
-     * density.
+     * Sizes are in dp. WatermarkDrawer multiplies them by the screen density.
      */
     public static final float LINE_PADDING_DP = 18f;
     public static final float TEXT_SIZE_TITLE_DP = 18f;

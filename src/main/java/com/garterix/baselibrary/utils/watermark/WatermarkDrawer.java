@@ -238,6 +238,7 @@ public class WatermarkDrawer {
         // "Appv1.2(12)".
         items.add(new InfoItem("screen_version", watermarkInfo.appName + "v" + watermarkInfo.version));
         items.add(new InfoItem("screen_phone", watermarkInfo.deviceInfo));
+        items.add(new InfoItem("iv_time", watermarkInfo.timestamp));
         
         // 订单信息
         if (isOrderPage()) {
