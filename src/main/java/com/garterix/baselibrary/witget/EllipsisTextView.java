@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
@@ -48,7 +49,11 @@ public class EllipsisTextView extends AppCompatTextView {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(0);
                 spannableString.setSpan(colorSpan, lineEnd, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // This replaces the text itself, so getText() no longer returns the cut-off tail.
-                this.setText(spannableString);
+                // Text that is already the replacement is left, since setting it again would lay
+                // out and draw the view again without end.
+                if (!TextUtils.equals(spannableString, getText())) {
+                    this.setText(spannableString);
+                }
             }
         }
     }
