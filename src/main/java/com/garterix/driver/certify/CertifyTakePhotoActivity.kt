@@ -230,11 +230,11 @@ open class CertifyTakePhotoActivity: BaseActivity<ViewDataBinding>(), SurfaceHol
             if (mCamera != null) {
                 if (!isSplash) {
                     isSplash = true
-                    turnOff()
+                    turnOn()
                     flash!!.setImageResource(R.mipmap.iv_flash)
                 } else {
                     isSplash = false
-                    turnOn()
+                    turnOff()
                     flash!!.setImageResource(R.mipmap.iv_flash_on)
                 }
             }
