@@ -225,7 +225,8 @@ class CustomMessageService : UmengMessageService() {
         }
 
         // The points are saved before the PendingIntent is returned, so they are already in
-        // preferences when the map screen is opened from the click.
+        // preferences when the map screen is opened from the click. The intent carries them too,
+        // so an earlier notification still opens its own order's points.
         val startPoint = AddressInfo("", messageBean.startDetailAddress, "", LatLng(messageBean.startLocationX, messageBean.startLocationY))
         val endPoint = AddressInfo("", messageBean.endDetailAddress, "", LatLng(messageBean.endLocationX, messageBean.endLocationY))
         SPUtils.getInstance().put("map_point_start", GsonUtils.toJson(startPoint))// 出发地
@@ -234,6 +235,8 @@ class CustomMessageService : UmengMessageService() {
         intent = Intent(context, MapDrawActivity::class.java)
         intent.putExtra("ARouter_type", ItineraryType.ITINERARY_DETAILS.type)
         intent.putExtra("pax_order_id", messageBean.paxOrderId)
+        intent.putExtra("map_point_start", GsonUtils.toJson(startPoint))
+        intent.putExtra("map_point_end", GsonUtils.toJson(endPoint))
         intent.setPackage(context.packageName)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         return PendingIntent.getActivity(context

@@ -147,9 +147,9 @@ class MapDrawActivity : BaseActivity<ActivityMapDrawBinding>(), LocationSource {
         mViewBinding.viewModel = viewModel
         StatusBarCompat.setTransStatusBar(this, true)
         // Detail and transfer types dereference both points with !!, so these stored entries must
-        // hold valid points for those types.
-        startPoint = GsonUtils.fromJson(SPUtils.getInstance().getString("map_point_start"), AddressInfo::class.java)
-        endPoint = GsonUtils.fromJson(SPUtils.getInstance().getString("map_point_end"), AddressInfo::class.java)
+        // hold valid points for those types. Points that the intent carries come first.
+        startPoint = GsonUtils.fromJson(intent.getStringExtra("map_point_start") ?: SPUtils.getInstance().getString("map_point_start"), AddressInfo::class.java)
+        endPoint = GsonUtils.fromJson(intent.getStringExtra("map_point_end") ?: SPUtils.getInstance().getString("map_point_end"), AddressInfo::class.java)
         // The map must be fetched first, because the info window, location style and drawing steps
         // all go through tencentMap.
         initCenter()

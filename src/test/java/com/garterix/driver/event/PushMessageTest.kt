@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import com.blankj.utilcode.util.SPUtils
 import com.garterix.baselibrary.base.BaseActivity
+import com.garterix.baselibrary.bean.AddressInfo
 import com.garterix.baselibrary.bean.IndexEvent
 import com.garterix.baselibrary.service.PopupService
 import com.garterix.baselibrary.utils.SharedPreferencesUtils
@@ -26,6 +27,7 @@ import com.garterix.driver.map.MapDrawActivity
 import com.garterix.driver.me.activity.OrderRecordActivity
 import com.garterix.driver.testing.AppTestRunner
 import com.garterix.driver.testing.SignIn
+import com.garterix.driver.testing.Ui
 import com.garterix.driver.testing.waitFor
 import com.garterix.driver.utils.LogoutUtils
 import com.umeng.message.PushAgent
@@ -47,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.util.ReflectionHelpers
 import stubserver.Accounts
 import stubserver.StubServer
 
@@ -126,6 +129,17 @@ class PushMessageTest {
         assertEquals(MainActivity::class.java.name, clicks["NEWS"]!!.component!!.className)
         // only a new order rings
         assertTrue(sounds.isEmpty())
+    }
+
+    @Test
+    fun theEarlierOfTwoOrdersOpensOnTheMapWithItsOwnPoints() {
+        foreground(false)
+        push(order("RECEIVED"))
+        push(order("RECEIVED").put("paxOrderId", "P1002").put("startDetailAddress", "外滩"))
+        val first = notifications.first { clickOf(it).getStringExtra("pax_order_id") == "P1001" }
+
+        val map = Ui.launch(MapDrawActivity::class.java, clickOf(first))
+        assertEquals("人民广场", ReflectionHelpers.getField<AddressInfo>(map, "startPoint").title)
     }
 
     @Test
