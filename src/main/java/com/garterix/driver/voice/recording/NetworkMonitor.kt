@@ -58,7 +58,9 @@ class NetworkMonitor private constructor(private val context: Context) {
     fun startMonitoring(owner: Any, onStateChanged: (Boolean) -> Unit) {
         listeners[owner] = onStateChanged
         ensureCallbackRegistered()
-        dispatch(isNetworkAvailable())
+        val connected = isNetworkAvailable()
+        // An unchanged state is not dispatched again, so only the new listener hears it.
+        if (lastState == connected) onStateChanged(connected) else dispatch(connected)
     }
 
     /**
@@ -126,8 +128,8 @@ class NetworkMonitor private constructor(private val context: Context) {
     }
 
     private fun dispatch(isConnected: Boolean) {
-        // Repeats of the current state are dropped, so a listener added while the state is
-        // unchanged gets no initial call.
+        // Repeats of the current state are dropped; startMonitoring tells a new listener the
+        // current state itself.
         if (lastState == isConnected) return
         lastState = isConnected
         LogUtil.d("网络状态变化: $isConnected, listeners=${listeners.size}")
