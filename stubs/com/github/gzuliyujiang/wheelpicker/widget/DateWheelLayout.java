@@ -107,6 +107,18 @@ public class DateWheelLayout extends LinearLayout {
         refreshDays();
     }
 
+    public int getSelectedYear() {
+        return selectedYear;
+    }
+
+    public int getSelectedMonth() {
+        return selectedMonth;
+    }
+
+    public int getSelectedDay() {
+        return selectedDay;
+    }
+
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {
         this.listener = listener;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDateSelectedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.garterix.baselibrary.R;
@@ -28,10 +29,17 @@ public class DateDialog extends BaseDialog {
     private boolean isSelect = false;
     private OnDialogListener onDialogListener;
     private String date;
-    private final int mFlag;
+    private int mFlag;
+
+    /** The system re-creates a shown dialog with this; the flag comes back from its arguments. */
+    public DateDialog() {
+    }
 
     public DateDialog(int flag) {
         mFlag = flag;
+        Bundle args = new Bundle();
+        args.putInt("flag", flag);
+        setArguments(args);
     }
 
 
@@ -59,6 +67,7 @@ public class DateDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mFlag = requireArguments().getInt("flag");
         TextView title = mRootView.findViewById(R.id.title);
         DateWheelLayout datePicker = mRootView.findViewById(R.id.date_picker);
         TextView endLong = mRootView.findViewById(R.id.endLong);
@@ -115,7 +124,7 @@ public class DateDialog extends BaseDialog {
                 DateEntity.target(DateEntity.today().getYear(), DateEntity.today().getMonth(), DateEntity.today().getDay()));
         // While the long-term toggle is on, any wheel change keeps date and tvDate at the
         // long-term text instead of the picked day.
-        datePicker.setOnDateSelectedListener((year, month1, day1) -> {
+        OnDateSelectedListener onDateSelected = (year, month1, day1) -> {
 
             if (!isSelect) {
                 String m1;
@@ -136,7 +145,8 @@ public class DateDialog extends BaseDialog {
                 date = "长期有效";
                 tvDate.setText("长期有效");
             }
-        });
+        };
+        datePicker.setOnDateSelectedListener(onDateSelected);
 
 
         // Bounds are set because setCompoundDrawables draws nothing for a drawable without bounds.
@@ -147,13 +157,14 @@ public class DateDialog extends BaseDialog {
         Drawable agreed = getResources().getDrawable(R.mipmap.agreed);
         agreed.setBounds(0, 0, agreed.getMinimumWidth(), agreed.getMinimumHeight());
 
-        // Switching the toggle off only swaps the icon and the flag. date and tvDate keep the
-        // long-term text until the wheel moves.
+        // Switching the toggle off swaps the icon and the flag, and date and tvDate go back to the
+        // day on the wheel.
         endLong.setOnClickListener(v -> {
             if (NoDoubleClickUtil.noDoubleClick()) return;
             if (isSelect) {
                 endLong.setCompoundDrawables(agreeNo, null, null, null);
                 isSelect = false;
+                onDateSelected.onDateSelected(datePicker.getSelectedYear(), datePicker.getSelectedMonth(), datePicker.getSelectedDay());
             } else {
                 endLong.setCompoundDrawables(agreed, null, null, null);
                 isSelect = true;

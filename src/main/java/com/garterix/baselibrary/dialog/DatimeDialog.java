@@ -57,8 +57,13 @@ public class DatimeDialog extends BaseDialog {
      * defaultTime is either "yyyy-MM-dd HH:mm:ss" or a string containing 今天/明天, which is read by
      * fixed positions. Null or empty preselects today at the current time.
      */
+    /** The system re-creates a shown dialog with this; its fields come back from the arguments. */
+    public DatimeDialog() {
+    }
+
     public DatimeDialog(String defaultTime) {
         mDateTime = defaultTime;
+        keepArguments();
     }
 
     /**
@@ -67,11 +72,21 @@ public class DatimeDialog extends BaseDialog {
     public DatimeDialog(int type, String defaultTime) {
         this.type = type;
         mDateTime = defaultTime;
+        keepArguments();
     }
 
     public DatimeDialog(String defaultTime, String title) {
         mDateTime = defaultTime;
         this.title = title;
+        keepArguments();
+    }
+
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("dateTime", mDateTime);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
@@ -102,6 +117,9 @@ public class DatimeDialog extends BaseDialog {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        type = requireArguments().getInt("type");
+        mDateTime = requireArguments().getString("dateTime");
+        title = requireArguments().getString("title");
         TextView goTime = mRootView.findViewById(R.id.goTime);
         TextView tvTitle = mRootView.findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {

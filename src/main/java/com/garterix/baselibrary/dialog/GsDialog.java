@@ -42,8 +42,15 @@ public class GsDialog extends BaseDialog implements ViewTreeObserver.OnGlobalLay
     /**
      * fee prefills the input when it is not empty.
      */
+    /** The system re-creates a shown dialog with this; its fields come back from the arguments. */
+    public GsDialog() {
+    }
+
     public GsDialog(String fee) {
         this.fee = fee;
+        Bundle args = new Bundle();
+        args.putString("fee", fee);
+        setArguments(args);
     }
 
     @Override
@@ -73,6 +80,7 @@ public class GsDialog extends BaseDialog implements ViewTreeObserver.OnGlobalLay
         // onGlobalLayout is registered on the activity's decor view, and onDestroyView removes it.
         // The two must stay paired, or the observer keeps this dialog alive after it closes.
         super.onActivityCreated(savedInstanceState);
+        fee = requireArguments().getString("fee");
         EditText repairPrice = mRootView.findViewById(R.id.etPrice);
         TextView cancel = mRootView.findViewById(R.id.cancel);
         TextView sure = mRootView.findViewById(R.id.sure);

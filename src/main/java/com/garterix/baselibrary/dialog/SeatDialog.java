@@ -22,8 +22,15 @@ public class SeatDialog extends BaseDialog {
 
     private int seatNum;
 
+    /** The system re-creates a shown dialog with this; its fields come back from the arguments. */
+    public SeatDialog() {
+    }
+
     public SeatDialog(int seatNum) {
         this.seatNum = seatNum;
+        Bundle args = new Bundle();
+        args.putInt("seatNum", seatNum);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +61,7 @@ public class SeatDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        seatNum = requireArguments().getInt("seatNum");
 
         TextView tvSeatNum = mRootView.findViewById(R.id.tvSeatNum);
         TextView tvEditNum = mRootView.findViewById(R.id.tvEditNum);

@@ -34,13 +34,20 @@ import io.reactivex.schedulers.Schedulers;
 public class ShareShowDialog extends BaseDialog {
 
 
-    private final String paxOrderId;
+    private String paxOrderId;
     private RelativeLayout layoutDialog;
     private RoundedImageView avatar;
     private TextView tvName, tv_order_exclusive, tv_order_pay_state, tv_order_highway_fee, tv_order_time, tvCityGo, tvAddressGo, tvCityTo, tvAddressTo, tv_order_type;
 
+    /** The system re-creates a shown dialog with this; its fields come back from the arguments. */
+    public ShareShowDialog() {
+    }
+
     public ShareShowDialog(String paxOrderId) {
         this.paxOrderId = paxOrderId;
+        Bundle args = new Bundle();
+        args.putString("paxOrderId", paxOrderId);
+        setArguments(args);
     }
 
     @Override
@@ -70,6 +77,7 @@ public class ShareShowDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        paxOrderId = requireArguments().getString("paxOrderId");
 
         // Views are kept in fields because bindData runs later, from the network callback.
         ImageView cancel = mRootView.findViewById(R.id.cancel);

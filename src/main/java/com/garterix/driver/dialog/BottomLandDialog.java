@@ -25,6 +25,10 @@ public class BottomLandDialog extends BaseDialog {
      */
     private Activity activity;
 
+    /** The system re-creates a shown dialog with this; the activity is then the one it shows in. */
+    public BottomLandDialog() {
+    }
+
     public BottomLandDialog(Activity activity) {
         this.activity = activity;
     }
@@ -57,6 +61,7 @@ public class BottomLandDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        activity = requireActivity();
         TextView tvTitle = mRootView.findViewById(R.id.dialogTitle);
         MySpannableTextView tvInfo = mRootView.findViewById(R.id.dialogInfo);
         LinearLayout layoutBtnTwo = mRootView.findViewById(R.id.btnTwoLayout);

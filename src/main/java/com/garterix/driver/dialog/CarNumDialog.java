@@ -28,8 +28,15 @@ public class CarNumDialog extends BaseDialog {
         void onSelect(String province);
     }
 
+    /** The system re-creates a shown dialog with this; its fields come back from the arguments. */
+    public CarNumDialog() {
+    }
+
     public CarNumDialog(String province) {
         this.province = province;
+        Bundle args = new Bundle();
+        args.putString("province", province);
+        setArguments(args);
     }
 
     @Override
@@ -60,6 +67,7 @@ public class CarNumDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        province = requireArguments().getString("province");
         RecyclerView recyclerView = mRootView.findViewById(R.id.recyclerView);
         // With 5 columns, the 31 entries below fill 6 full rows and a 7th row holding one.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));

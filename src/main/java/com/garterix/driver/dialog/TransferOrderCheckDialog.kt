@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.garterix.baselibrary.base.BaseDialogFragment
 import com.garterix.driver.R
 import com.garterix.driver.itinerary.bean.BusinessError
@@ -22,7 +23,12 @@ class TransferOrderCheckDialog(
     var notHall: Boolean
 ) : BaseDialogFragment() {
 
+    /** The system re-creates a shown dialog with this; its fields come back from the arguments. */
+    constructor() : this(0, null, false)
 
+    init {
+        arguments = bundleOf("type" to type, "msg" to msg, "notHall" to notHall)
+    }
 
     override fun getLayoutRes(): Int {
         dialog!!.setCancelable(false)
@@ -32,6 +38,7 @@ class TransferOrderCheckDialog(
     }
 
     override fun bindView(view: View?) {
+        arguments?.let { type = it.getInt("type"); msg = it.getString("msg"); notHall = it.getBoolean("notHall") }
 
         val content = view?.findViewById<TextView>(R.id.content)
         // The layout must contain these views, because each non-null assertion throws if one is

@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garterix.baselibrary.R
@@ -15,10 +16,14 @@ class TransferOrderResultBaseDialog : BaseDialogFragment {
     var msg: String? = null
     var notHall: Boolean = false
 
+    /** The system re-creates a shown dialog with this; its fields come back from the arguments. */
+    constructor()
+
     constructor(type: Int, msg: String?, notHall: Boolean) {
         this.type = type
         this.msg = msg
         this.notHall = notHall
+        arguments = bundleOf("type" to type, "msg" to msg, "notHall" to notHall)
     }
 
     override fun getLayoutRes(): Int {
@@ -31,6 +36,7 @@ class TransferOrderResultBaseDialog : BaseDialogFragment {
     }
 
     override fun bindView(view: View?) {
+        arguments?.let { type = it.getInt("type"); msg = it.getString("msg"); notHall = it.getBoolean("notHall") }
         val tv_content = view?.findViewById<TextView>(R.id.content)!!
         tv_content.text = msg
 

@@ -30,12 +30,14 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -114,6 +116,36 @@ public class CertifyPartsTest {
     }
 
     @Test
+    public void expiryDialog_longTermSwitchedOffAgain_givesTheDayOnTheWheel() {
+        CertifyDriverActivity screen = Ui.launch(CertifyDriverActivity.class, new Intent());
+        Ui.click(screen.findViewById(R.id.endDateLayout));
+        View dialog = Ui.dialog(screen, "DateDialog");
+        Ui.click(dialog.findViewById(com.garterix.baselibrary.R.id.endLong));
+        Ui.click(dialog.findViewById(com.garterix.baselibrary.R.id.endLong));
+        Ui.click(dialog.findViewById(com.garterix.baselibrary.R.id.tvDate));
+        assertEquals(today(0), ((TextView) screen.findViewById(R.id.endDate)).getText().toString());
+    }
+
+    @Test
+    public void expiryAndProvinceDialogs_surviveARecreate() {
+        ActivityController<CertifyDriverActivity> driver = Robolectric.buildActivity(CertifyDriverActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertifyDriverActivity.class)).setup();
+        Ui.click(driver.get().findViewById(R.id.endDateLayout));
+        Ui.dialog(driver.get(), "DateDialog");
+        driver.recreate();
+        TextView title = Ui.dialog(driver.get(), "DateDialog").findViewById(com.garterix.baselibrary.R.id.title);
+        assertEquals("有效期至", title.getText().toString());
+
+        ActivityController<CertifyDrivingActivity> vehicle = Robolectric.buildActivity(CertifyDrivingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertifyDrivingActivity.class)).setup();
+        Ui.click(vehicle.get().findViewById(R.id.tvProvince));
+        Ui.dialog(vehicle.get(), "CarNumDialog");
+        vehicle.recreate();
+        RecyclerView provinces = Ui.dialog(vehicle.get(), "CarNumDialog").findViewById(R.id.recyclerView);
+        assertEquals(31, provinces.getAdapter().getItemCount());
+    }
+
+    @Test
     public void vehicleLicence_plateFromProvincePickerAndCells_isSubmitted() {
         CertifyDrivingActivity screen = Ui.launch(CertifyDrivingActivity.class, new Intent());
         Ui.click(screen.findViewById(R.id.ivDriving));
@@ -166,6 +198,8 @@ public class CertifyPartsTest {
         CertifyBeginActivity begin = Ui.launch(CertifyBeginActivity.class, Ui.nextStarted());
         Ui.click(begin.findViewById(R.id.takePhoto));
         CertifyTakePhotoActivity camera = Ui.launch(CertifyTakePhotoActivity.class, Ui.nextStarted());
+        Ui.click(camera.findViewById(R.id.flash));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, ReflectionHelpers.<Camera>getField(camera, "mCamera").getParameters().getFlashMode());
         Ui.click(camera.findViewById(R.id.takePhoto));
         assertTrue(camera.isFinishing());
         assertEquals(View.VISIBLE, begin.findViewById(R.id.endLayout).getVisibility());

@@ -33,6 +33,8 @@ import com.garterix.driver.testing.Ui;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Clock;
@@ -114,7 +116,9 @@ public class CouponsTest {
     @Test
     public void aCardIsNotUsedWithoutABanAndTheReasonIsShown() {
         Accounts.Driver driver = SignIn.driver("13800000001");
-        FragmentActivity activity = open("/App/CouponsActivity", CouponsActivity.class);
+        ARouter.getInstance().build("/App/CouponsActivity").navigation();
+        ActivityController<CouponsActivity> screen = Robolectric.buildActivity(CouponsActivity.class, Ui.nextStarted()).setup();
+        FragmentActivity activity = screen.get();
         RecyclerView list = list(activity, 0);
         Ui.waitFor("the cards", () -> rows(list).size() == 2);
         Ui.click(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_action));
@@ -123,6 +127,10 @@ public class CouponsTest {
         TextView reason = Ui.dialog(activity, "TransferOrderResultDialog").findViewById(R.id.content);
         assertEquals("您当前没有接单限制，无需使用解封卡", reason.getText().toString());
         assertEquals(1, coupons.available(driver, "unblock_card"));
+
+        screen.recreate();
+        reason = Ui.dialog(screen.get(), "TransferOrderResultDialog").findViewById(R.id.content);
+        assertEquals("您当前没有接单限制，无需使用解封卡", reason.getText().toString());
     }
 
     @Test
